@@ -1,0 +1,9 @@
+package com.crashlytics.android.report;
+
+/**
+ * Single no-argument hook with no result, so failures surface only as unchecked exceptions.
+ */
+public abstract interface CleanupCallback
+{
+  public abstract void onCleanup();
+}

@@ -1,0 +1,198 @@
+package com.dorvetec.ohbike.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import bee.beeapp.android.R;
+
+import com.dorvetec.ohbike.config.ApiConfig;
+import com.dorvetec.ohbike.config.Globals;
+import com.dorvetec.ohbike.bike.BikeInfo;
+import com.dorvetec.ohbike.util.LogBuffer;
+import com.dorvetec.ohbike.util.PreferenceStore;
+import com.dorvetec.ohbike.util.AppUtils;
+import com.dorvetec.ohbike.util.ExecutorUtils;
+import com.dorvetec.ohbike.util.ToastUtils;
+import com.dorvetec.ohbike.wxapi.WXEntryActivity;
+
+import kit.core.c_2;
+
+public class SplashActivity extends Activity {
+
+    private RelativeLayout rootLayout;
+    private ImageView splashImage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // A window feature must be requested before any content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        c_2.do__2(getApplicationContext(), new com.crashlytics.android.a_2());
+
+        // 防止App重复开启
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            // When an existing task is only brought to the front, this instance ends immediately
+            // so no second splash flow runs.
+            finish();
+            return;
+        }
+
+        setContentView(R.layout.activity_splash_layout);
+        rootLayout = (RelativeLayout) findViewById(R.id.relative);
+        splashImage = (ImageView) findViewById(R.id.splashImg);
+
+
+        // An empty stored URL means no custom image, and the bundled drawable is shown.
+        String url = (String) PreferenceStore.get(this, "screen_picture_url", "");
+        LogBuffer.logDebug("dwefrgt3g3",url);
+
+        if ("".equals(url)) {
+            // 设置启动页图片
+            Drawable drawable = this.getResources().getDrawable(R.drawable.screen);
+            splashImage.setImageDrawable(drawable);
+        } else {
+            loadScreenPicture(url);
+        }
+
+        // initAll runs before InitDeviceData and InitCacheData, which write into Globals.appInfo
+        // and Globals.userInfo.
+        Globals.initAll();
+        InitDeviceData();
+        InitCacheData();
+        ToastUtils.showToast(getApplicationContext(), Globals.appInfo.imageUrl);
+        // Waits 2 s on a worker thread and then opens WXEntryActivity. An interrupt during the
+        // wait skips navigation and leaves the splash open.
+        ExecutorUtils.runOnCachedThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(2000);
+                    startWXEntry();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Restores login fields from the user-info preferences. Missing keys give empty strings or 0.
+     */
+    public void InitCacheData() {
+        SharedPreferences sp = getSharedPreferences(getString(R.string.key_ohbike_user_info), Context.MODE_PRIVATE);
+        Globals.userInfo.userToken = sp.getString("userToken", "");
+        Globals.userInfo.setNickName(sp.getString("nickName", ""));
+        Globals.userInfo.emailOrPhone = sp.getString("userEmailAddressOrPhoneNumber", "");
+        Globals.userInfo.userId = sp.getInt("userId", 0);
+        Globals.userInfo.chooseArea = sp.getString("userChooseArea", "");
+        ApiConfig.version = sp.getInt("loginType", 0);
+        // A stored email or phone overrides loginType: one containing "@" sets version 1, anything
+        // else sets 0.
+        if (!Globals.userInfo.emailOrPhone.isEmpty()){
+            if (Globals.userInfo.emailOrPhone.contains("@")) {
+                ApiConfig.version = 1 ;
+            }else {
+                ApiConfig.version = 0 ;
+            }
+        }
+        // Stored as a string and parsed to an int; an absent key means 1.
+        Globals.userInfo.isCheckBox = Integer.valueOf(sp.getString("isCheckBox", "1"));
+    }
+
+    /**
+     * If the package lookup fails, imageUrl and address keep their earlier values.
+     */
+    public void InitDeviceData() {
+        String packageName = getPackageName();
+        try {
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(
+                    packageName, 0);
+            Globals.appInfo.imageUrl = packageInfo.versionName;
+            Globals.appInfo.address = getResources().getString(com.zendesk.sdk.R.string.app_name);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        // Spaces in the model become hyphens, so "ABC 12 Pro" becomes "ABC-12-Pro".
+        Globals.appInfo.code = Build.MODEL.replace(" ", "-");
+        ApiConfig bike = new ApiConfig(getApplication());
+        BikeInfo.bike = bike;
+    }
+
+    private void startWXEntry() {
+        Intent intent = new Intent(SplashActivity.this, WXEntryActivity.class);
+        startActivity(intent);
+        finish();
+        // Called right after startActivity and finish so the fade applies to this transition.
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    /**
+     * 清理资源
+     */
+    @Override
+    protected void onStop() {
+        try {
+            if (splashImage != null) {
+                if (splashImage.getDrawable() != null) {
+                    // The cast assumes a BitmapDrawable; any other drawable throws
+                    // ClassCastException, which is caught below.
+                    Bitmap bitmap = ((BitmapDrawable) splashImage.getDrawable())
+                            .getBitmap();
+                    splashImage.setImageDrawable(null);
+                    if (bitmap != null && !bitmap.isRecycled()) {
+                        bitmap.recycle();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        System.gc();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ToastUtils.cancelToast();
+        super.onDestroy();
+    }
+
+    /**
+     * 加载启动页图片
+     */
+    private void loadScreenPicture(final String imagePath) {
+        // Decodes off the UI thread, scaled to 1080x1920, and then sets the image on the UI
+        // thread. A null result falls back to the bundled drawable.
+        ExecutorUtils.runOnCachedThread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = AppUtils.decodeFileScaled(imagePath, 1080, 1920);
+                SplashActivity.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        LogBuffer.logDebug("dwefrgt3g3==",bitmap+"");
+                        if (bitmap != null) {
+                            splashImage.setImageBitmap(bitmap);
+                        } else {
+                            // 设置启动页图片
+                            Drawable drawable = SplashActivity.this.getResources().getDrawable(R.drawable.screen);
+                            splashImage.setImageDrawable(drawable);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+}

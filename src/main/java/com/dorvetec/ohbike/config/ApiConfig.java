@@ -1,0 +1,62 @@
+package com.dorvetec.ohbike.config;
+
+import android.content.Context;
+
+public class ApiConfig {
+    public String baseUrl;
+    public String releaseBaseUrl;
+    public String clientUrl;
+    public String clientBaseUrl;
+    public String releaseClientUrl;
+    public String vehicleUrl;
+    public String regionUrl;
+    public String paymentUrl;
+    public String accountUrl;
+    public String loggerUrl;
+    public String scooterUrl;
+    public String openApiUrl;
+    public String orderUrl;
+    public static int version;
+    private Context mContext;
+    /**
+     * Starts with the primary hosts. Call useReleaseUrls afterwards to switch to the pre-release
+     * hosts.
+     */
+    public ApiConfig(Context context){
+        baseUrl="https://en-api.vehicle-service.example/v1/";
+        releaseBaseUrl ="https://pre-release.vehicle-service.example/v1/";
+        clientBaseUrl ="https://client.vehicle-service.example/";
+        releaseClientUrl ="http://pre-release.mobility-portal.example/";
+        mContext=context;
+        getBaseUrl();
+        initUrls();
+    }
+    /**
+     * Every service URL is derived from baseUrl, so this must run again whenever baseUrl changes,
+     * e.g. vehicleUrl = baseUrl + "vehicle/".
+     */
+    private void initUrls(){
+        vehicleUrl = baseUrl + "vehicle/";
+        regionUrl = baseUrl + "region/";
+        paymentUrl = baseUrl + "payment/";
+        accountUrl = baseUrl + "account/";
+        // The trailing "?" lets query parameters be appended directly.
+        loggerUrl = baseUrl + "logger/?";
+        scooterUrl = baseUrl + "scooter/";
+        clientUrl = baseUrl + "client/";
+        orderUrl = baseUrl + "order/";
+        openApiUrl =baseUrl+"open_api/";
+    }
+    public String getBaseUrl(){
+        return baseUrl;
+    }
+    /**
+     * Rebuilds the derived URLs after the swap. Without that they would still point at the old
+     * host.
+     */
+    public void useReleaseUrls(){
+        baseUrl=releaseBaseUrl;
+        clientBaseUrl=releaseClientUrl;
+        initUrls();
+    }
+}

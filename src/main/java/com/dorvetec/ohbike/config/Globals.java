@@ -1,0 +1,22 @@
+package com.dorvetec.ohbike.config;
+
+import com.dorvetec.ohbike.bike.BikeDetail;
+import com.dorvetec.ohbike.bike.BikeInfo;
+import com.dorvetec.ohbike.bike.BleConnectInfo;
+
+public class Globals {
+
+    public static BikeDetail userInfo;
+    public static BikeInfo appInfo;
+    public static BleConnectInfo settings;
+
+    /**
+     * Replaces all three shared objects. ZendeskHelper dereferences appInfo and userInfo
+     * unchecked, so this must run first.
+     */
+    public static void initAll() {
+        userInfo = new BikeDetail();
+        appInfo = new BikeInfo();
+        settings = new BleConnectInfo();
+    }
+}

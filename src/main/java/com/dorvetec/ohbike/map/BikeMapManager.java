@@ -1,0 +1,1842 @@
+package com.dorvetec.ohbike.map;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.util.ArrayMap;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import bee.beeapp.android.R;
+
+import com.flurry.android.FlurryAgent;
+import com.dorvetec.ohbike.wxapi.WXEntryActivity;
+import com.dorvetec.ohbike.config.AppState;
+import com.dorvetec.ohbike.config.GeoBounds;
+import com.dorvetec.ohbike.config.GeoPoint;
+import com.dorvetec.ohbike.config.Globals;
+import com.dorvetec.ohbike.map.callback.MapListenerHolder;
+import com.dorvetec.ohbike.map.callback.OnLocationsLoadedListener;
+import com.dorvetec.ohbike.ohbikewebview.bridge.WebBridge;
+import com.dorvetec.ohbike.task.DelayedNotifier;
+import com.dorvetec.ohbike.task.callback.Callback;
+import com.dorvetec.ohbike.util.AnalyticsReporter;
+import com.dorvetec.ohbike.util.AppUtils;
+import com.dorvetec.ohbike.util.ExecutorUtils;
+import com.dorvetec.ohbike.util.LogBuffer;
+import com.dorvetec.ohbike.util.MapShapeFactory;
+import com.dorvetec.ohbike.util.NotchUtil;
+import com.dorvetec.ohbike.util.PermissionHelper;
+import com.google.android.gms.common.api.f;
+import com.google.android.gms.f.g;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.j;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.a_2;
+import com.google.android.gms.maps.model.i;
+import com.google.android.gms.maps.model.n;
+import com.google.android.gms.maps.model.o;
+import com.google.android.gms.maps.model.s;
+import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.api.model.TypeFilter;
+import com.google.android.libraries.places.api.net.FetchPlaceRequest;
+import com.google.android.libraries.places.api.net.FetchPlaceResponse;
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
+import com.google.android.libraries.places.api.net.PlacesClient;
+import com.google.maps.android.PolyUtil;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Takes in map, location, Places and camera callbacks and forwards results to the web page. The
+ * context must be a WXEntryActivity holding R.id.map.
+ */
+public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, c_2.a_2, c_2.b_2, c_2.c_3, c_2.d_2, e_2 {
+    private SupportMapFragment mapFragment;
+    public c_2 googleMap;
+    public GeoPoint currentLocation;
+    private LatLng mapCenter;
+    public LatLng phoneLatLng;
+    private com.google.maps.android.a.e_2 parkingClusterManager, bikeClusterManager;
+    private LatLng lastCameraCenter;
+    public WebBridge webView;
+    private Context mContext;
+    private static BikeMapManager instance;
+    private LatLngBounds visibleBounds;
+    private boolean firstCamera = true;
+    public boolean permissionChecked = false;
+    private boolean cameraMoving = false;
+    private i selectedMarker;
+    private boolean parkingRoute = false;
+    //bike marker
+    private i selectedBikeMarker;
+    private boolean firstLocation = true, locationWaiting = false;
+    private LatLng targetLatLng;
+    public boolean locationUnavailable = true;
+    private ArrayMap<String, a_2> bitmapCache = new ArrayMap<>();
+    /**
+     * Filled by BikeParseTask on a background thread while addParkingCircles reads it on the UI
+     * thread. Copy-on-write iteration sees a stable snapshot.
+     */
+    private CopyOnWriteArrayList<LatLng> parkingLatLngs = new CopyOnWriteArrayList<>();
+    /**
+     * Starts at 15, and circles need more than 15. So no circles are drawn until the camera has
+     * been moved at least once.
+     */
+    private float currentZoom = 15;
+    public static float bikeIconScale;
+    ArrayList<com.google.android.gms.maps.model.e_2> parkingCircles;
+
+    private LatLngBounds routeBounds;
+    private o routePolyline;
+    private n startMarker;
+    private DelayedNotifier refreshTask;
+    private final PlacesClient placesClient;
+
+    public f googleApiClient;
+    public boolean apiConnected = false;
+    private boolean locationRequested = false;
+    private boolean defaultLocationShown = false;
+
+    public BikeMapManager(Context context) {
+        mContext = context;
+        googleApiClient = new f.a_2(mContext)
+                .for_(this)
+                .do__2(this)
+                .do__3((com.google.android.gms.common.api.a_2) com.google.android.gms.location.f.WH).rR();
+        // Initialize the SDK
+        Places.initialize(mContext, mContext.getString(R.string.google_directions_api_key));
+        // Create a new PlacesClient instance
+        placesClient = Places.createClient(mContext);
+        // Casts the context to WXEntryActivity, so any other context throws here.
+        mapFragment = ((SupportMapFragment) (((WXEntryActivity)mContext).getSupportFragmentManager().findFragmentById(R.id.map)));
+        mapFragment.do__2(this);
+        // The resource must parse as a float. It is the scale for every bike marker in
+        // BikeLoadTask.
+        bikeIconScale=Float.valueOf(mContext.getResources().getString(R.string.bike_icon_scale_level));
+    }
+
+    /**
+     * Creates the instance lazily and without locking. Later calls ignore their context and keep
+     * the first one.
+     */
+    public static BikeMapManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new BikeMapManager(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void do__6(@NonNull com.google.android.gms.common.a_2 connectionResult) {
+        Log.d("","");
+
+    }
+
+    public void connect(){
+        googleApiClient.connect();
+    }
+
+    public void disconnect(){
+        googleApiClient.disconnect();
+    }
+
+    @Override
+    public void short_(@Nullable Bundle bundle) {
+        apiConnected = true;
+    }
+
+    @Override
+    public void an(int i) {
+        Log.d("","");
+    }
+
+
+    /**
+     * Needs both coarse and fine permission. Without them nothing runs and permissionChecked stays
+     * false. With isDefaultLocation true, the camera is neither moved to the fix nor to the
+     * default location.
+     */
+    public void updateLocation(boolean isDefaultLocation) {
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+
+            if (locationManager == null) {
+                locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+            }
+            List<String> providers = locationManager.getProviders(true);
+            Location lastKnowGpsLocation = null;
+
+            if (providers.contains(LocationManager.GPS_PROVIDER) && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                // 获取GPS最后定位结果。
+                lastKnowGpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                // 注册要求GPS定位更新监听。
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 7000, 1, locationListener);
+                if (lastKnowGpsLocation != null) {
+                    // removeUpdates drops every registration of locationListener, so a mock
+                    // last-known fix also cancels any provider registered earlier in this call.
+                    if (lastKnowGpsLocation.isFromMockProvider()) {
+                        locationManager.removeUpdates(locationListener);
+                        lastKnowGpsLocation = null;
+                    }
+                }
+            }
+
+            Location lastKnowNetworkLocation = null;
+            if (providers.contains(LocationManager.NETWORK_PROVIDER) && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                lastKnowNetworkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                // 注册要求网络定位更新监听。
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 7000, 1, locationListener);
+
+                if (lastKnowNetworkLocation != null) {
+                    if (lastKnowNetworkLocation.isFromMockProvider()) {
+                        locationManager.removeUpdates(locationListener);
+                        lastKnowNetworkLocation = null;
+                    }
+                }
+            }
+
+            // Later sources overwrite earlier ones: GPS, then network, then the fused fix. So
+            // whichever of these is present last decides currentLocation.
+            if (lastKnowGpsLocation != null) {
+                currentLocation = new GeoPoint(lastKnowGpsLocation.getLatitude(), lastKnowGpsLocation.getLongitude());
+                locationUnavailable = false;
+                LogBuffer.logDebug("dwefewfegt", "lastKnowGpsLocation != null==" + currentLocation.latitude + "==" + currentLocation.longitude);
+            }
+
+            if (lastKnowNetworkLocation != null) {
+                currentLocation = new GeoPoint(lastKnowNetworkLocation.getLatitude(), lastKnowNetworkLocation.getLongitude());
+                locationUnavailable = false;
+                LogBuffer.logDebug("dwefewfegt", "lastKnowNetworkLocation != null==" + currentLocation.latitude + "==" + currentLocation.longitude);
+            }
+
+            //fused location
+            Location lastLocation = com.google.android.gms.location.f.aKv.for_(googleApiClient);
+            if (lastLocation != null) {
+                currentLocation = new GeoPoint(lastLocation.getLatitude(), lastLocation.getLongitude());
+                locationUnavailable = false;
+                LogBuffer.logDebug("dwefewfegt", "lastLocation != null==" + currentLocation.latitude + "==" + currentLocation.longitude);
+            }
+
+            if (currentLocation != null && !isDefaultLocation) {
+                moveToLocation(new GeoPoint(currentLocation.latitude, currentLocation.longitude));
+            }
+
+            // locationUnavailable looks only at the GPS and network last-known fixes. A fused fix
+            // alone still leaves it true.
+            if (lastKnowGpsLocation == null && lastKnowNetworkLocation == null) {
+                locationUnavailable = true;
+                // The fallback camera move happens at most once per instance, only once the map
+                // exists, and never for refresh-only calls.
+                if (!isDefaultLocation && !defaultLocationShown && googleMap != null) {
+                    defaultLocationShown = true;
+                    String defaultLocation = mContext.getResources().getString(R.string.default_location);
+                    // The resource must read "lat,lng", latitude first. Without a comma, arr[1]
+                    // throws.
+                    String[] arr = defaultLocation.split(",");
+                    GeoPoint location = new GeoPoint(Double.valueOf(arr[0]), Double.valueOf(arr[1]));
+                    moveToLocation(new GeoPoint(location.latitude, location.longitude));
+                }
+                LogBuffer.logDebug("dwefewfegt", "lastKnowGpsLocation==null&&lastKnowNetworkLocation==null");
+            }
+
+            ((WXEntryActivity) mContext).getMapmanager().currentLocation = currentLocation;
+            waitForLocationThenNotify();
+            if (currentLocation != null) {
+                LogBuffer.logDebug("dwefewfegt", currentLocation.latitude + "==" + currentLocation.longitude);
+            }
+
+            // Started once per instance. It polls every second until the web page is ready, then
+            // requests the geofence once. It never ends if the page never becomes ready.
+            if (!locationRequested) {
+                locationRequested = true;
+                ExecutorUtils.runOnCachedThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        while (true) {
+
+                            if (((WXEntryActivity) mContext).webPageReady) {
+                                LogBuffer.logDebug("dwfrwdwfrgr","getGeofenceSignature");
+                                updateRefreshState();
+                                break;
+                            } else {
+                                try {
+                                    Thread.sleep(1000);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    }
+                });
+            }
+
+            // The dialog can appear only on the first pass that reaches here, and only when no fix
+            // or an exact (0,0) fix was found. Every later pass skips it.
+            if (hasLocationPermission() && !permissionChecked &&
+                    ((currentLocation != null && currentLocation.latitude == 0 && currentLocation.longitude == 0) ||
+                            currentLocation == null))
+                ((WXEntryActivity) mContext).showPermissionDialog();
+
+            permissionChecked = true;
+        }
+    }
+
+    /**
+     * Starts at most once per instance because locationWaiting is never reset. After the page has
+     * been notified, later calls do nothing. Without webView nothing starts at all.
+     */
+    private void waitForLocationThenNotify() {
+        if (webView == null){
+            return;
+        }
+        if (!locationWaiting) {
+            locationWaiting = true;
+            ExecutorUtils.runOnCachedThread(new Runnable() {
+                @Override
+                public void run() {
+                    // (0,0) counts as no fix. Every 200 ms it re-runs updateLocation on the UI
+                    // thread until a non-zero fix exists and the page is ready.
+                    while (((WXEntryActivity) mContext).getMapmanager().currentLocation == null
+                            || !((WXEntryActivity) mContext).webPageReady
+                            ||(((WXEntryActivity) mContext).getMapmanager().currentLocation.latitude == 0 &&
+                            ((WXEntryActivity) mContext).getMapmanager().currentLocation.longitude == 0)
+                            ) {
+                        try {
+                            Thread.sleep(200);
+                            ((Activity) mContext).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    updateLocation(false);
+                                }
+                            });
+
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    webView.locationReadyComplete();
+                    LogBuffer.logDebug("dwfrefrgsdad","map isCallH5LocationComplete==" + ((WXEntryActivity) mContext).getMapmanager().currentLocation.latitude );
+                }
+            });
+        }
+    }
+
+    public void moveToLocation(final GeoPoint point) {
+        ((Activity) mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Only an exact (0,0) is rejected. A point with just one zero coordinate still
+                // moves the camera.
+                if (point != null && (point.latitude != 0 || point.longitude != 0)) {
+                    LatLng latlng = new LatLng(point.latitude, point.longitude);
+
+                    mapCenter = latlng;
+                    if (googleMap != null) {
+                        googleMap.do__2(com.google.android.gms.maps.b_2.if__2(latlng));
+                        googleMap.do__2(com.google.android.gms.maps.b_2.byte_(18));
+                        LogBuffer.logDebug("dwefewfegt", "mylocationHaveChanged==" + latlng.latitude + "==" + latlng.longitude );
+                    }
+
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Sends the predictions to the page as a JSON array. Its "location" field holds the place id,
+     * which fetchPlaceById then takes.
+     */
+    public void searchAddress(String constraint) {
+        // Use the builder to create a FindAutocompletePredictionsRequest.
+        FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
+                .setTypeFilter(TypeFilter.ADDRESS)
+                .setQuery(constraint)
+                .build();
+
+        placesClient.findAutocompletePredictions(request).do__3(new g() {
+            @Override
+            public void onSuccess(Object result) {
+                FindAutocompletePredictionsResponse response = (FindAutocompletePredictionsResponse) result;
+                handlePredictions(response);
+            }
+
+            public void handlePredictions(FindAutocompletePredictionsResponse response) {
+                JSONArray predictions = new JSONArray();
+                for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
+                    JSONObject object = new JSONObject();
+                    try {
+                        // A null style returns the text without spans.
+                        object.put("address", prediction.getSecondaryText(null));
+                        object.put("title", prediction.getPrimaryText(null));
+                        object.put("location", prediction.getPlaceId());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    // Added even when a put failed, so an entry can lack some keys.
+                    predictions.put(object);
+                }
+
+                webView.setLocationSearchResult(predictions.toString());
+            }
+        });
+    }
+
+    /**
+     * Only ID, NAME and LAT_LNG are requested, and moveToPlace uses LAT_LNG.
+     */
+    public void fetchPlaceById(String placeId){
+        // Specify the fields to return.
+        List<Place.Field> placeFields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG);
+
+    // Construct a request object, passing the place ID and fields array.
+        FetchPlaceRequest request = FetchPlaceRequest.builder(placeId, placeFields)
+        .build();
+
+    placesClient.fetchPlace(request).do__3(new g() {
+                @Override
+                public void onSuccess(Object result) {
+                    FetchPlaceResponse fetchPlaceResponse = (FetchPlaceResponse) result;
+                    handlePlace(fetchPlaceResponse);
+                }
+
+                public void handlePlace(FetchPlaceResponse response) {
+                    moveToPlace(response.getPlace());
+                }
+            });
+
+    }
+
+    /**
+     * Records the target only when the current location is known, since routes and route bounds
+     * need both ends.
+     */
+    public void moveToPlace(Place place){
+        googleMap.do__2(com.google.android.gms.maps.b_2.if__2(place.getLatLng()));
+        googleMap.do__2(com.google.android.gms.maps.b_2.byte_(18));
+        if (currentLocation != null){
+            targetLatLng = place.getLatLng();
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("latitude", String.valueOf(place.getLatLng().latitude));
+        params.put("longitude", String.valueOf(place.getLatLng().longitude));
+        AnalyticsReporter.reportEvent("flurrySearchLocation", params);
+    }
+
+    /**
+     * With either permission now missing, it returns without removing the listener.
+     */
+    public void stopLocationUpdates() {
+        if (locationManager != null) {
+            // 检查ACCESS_FINE_LOCATION和ACCESS_COARSE_LOCATION权限的代码
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    != PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION)
+                            != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+            locationManager.removeUpdates(locationListener);
+        }
+    }
+
+    /**
+     * Before Android M the runtime check passes by default. Either fine or coarse satisfies it,
+     * but the app-op check must also pass.
+     */
+    public boolean hasLocationPermission(){
+        boolean hasPermission = false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+
+            // app-op 2 is fine location
+            if (PermissionHelper.checkAppOp(mContext, 2, "android:fine_location")
+                    != PackageManager.PERMISSION_GRANTED)
+                hasPermission = false;
+            else
+                hasPermission = true;
+        }
+
+        return hasPermission ;
+    }
+
+    private LocationManager locationManager;
+
+    /**
+     * Stores and configures the map, registers this manager for its callbacks, then starts
+     * locating. If permission is missing, it asks for it instead.
+     */
+    @Override
+    public void do__4(c_2 map) {
+        googleMap = map;
+        googleMap.cd(1);
+        googleMap.synchronized_(false);
+        googleMap.char_(19);
+        // The resource must be an integer string, or parseInt throws.
+        int minZoomLevel = Integer.parseInt(mContext.getResources().getString(R.string.googlemap_min_zoom));
+        googleMap.case_(minZoomLevel);
+        googleMap.do__10(this);
+        googleMap.do__9(this);
+        googleMap.do__8(this);
+        googleMap.do__7(this);
+        googleMap.instanceof_(false);
+        j settings = map.yH();
+        settings.q(false);
+        settings.p(false);
+
+        // Both handlers run for each click. Each acts only when the marker belongs to its own
+        // cluster manager.
+        googleMap.do__12(new c_2.f() {
+            @Override
+            public boolean new_(i marker) {
+                selectedMarker = marker;
+                showParkingInfo(marker);
+                showBikeInfo(marker);
+                if (!AppState.isScooter) {
+                    selectedBikeMarker = null;
+                } else {
+                    selectedBikeMarker = marker;
+                    updateBikeMarkerIcons(marker);
+                }
+
+                return true;
+            }
+        });
+
+        // Clears selection and route and resets the panels with the same "-1" values that clearMap
+        // sends.
+        googleMap.do__11(new c_2.e_2() {
+            @Override
+            public void do__2(LatLng latLng) {
+                selectedBikeMarker = null;
+                clearRoute();
+                if (AppState.isScooter) {
+                    updateBikeMarkerIcons(null);
+                    if (Globals.appInfo.isReady()){
+                        onLocationReady();
+                    }
+                }
+                webView.hidePicker();
+                webView.hideTipsBikeInformation();
+                webView.getMotorInformation("-1");
+                webView.showIdPanel("-1");
+            }
+        });
+
+        if (!hasLocationPermission()) {
+            PermissionHelper.requestLocationPermission(mContext);
+        } else {
+            // hasLocationPermission passes on old platforms without a runtime grant. This stops
+            // locating unless fine or coarse is actually granted.
+            if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+            startLocating();
+        }
+
+
+    }
+
+    /**
+     * Dereferences googleMap, so it must not run before the map is ready.
+     */
+    public void startLocating() {
+        if (!hasLocationPermission()) {
+            PermissionHelper.requestLocationPermission(mContext);
+        } else {
+            int readPhoneStatePermissionCheck = ContextCompat
+                    .checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE);
+            updateLocation(false);
+            googleMap.c(true);
+        }
+    }
+
+    /**
+     * Resets every bike icon to 0.4, then enlarges the clicked one to 0.6. The cache key includes
+     * the ratio, so both sizes stay cached.
+     */
+    private void updateBikeMarkerIcons( i marker){
+        if(bikeClusterManager != null) {
+            for(com.google.maps.android.a.b_2 item : bikeClusterManager.Cb()) {
+                item.BV().if__2(getScaledBitmapDescriptor(R.drawable.motor_bike_icon,0.4f));
+            }
+            if(marker != null) {
+                com.google.maps.android.a.b_2 item = bikeClusterManager.try_(marker);
+                if (item != null) {
+                    webView.showMotorPanel();
+                    String bikeInfo = item.getProperty("bikeInfo");
+                    webView.getMotorInformation(bikeInfo);
+                    item.BV().if__2(getScaledBitmapDescriptor(R.drawable.motor_bike_icon,0.6f));
+                }
+            }
+        }
+    }
+
+
+    /**
+     * The route fields are cleared at once on the caller's thread. Only the marker removal waits
+     * for the UI thread.
+     */
+    public void clearRoute(){
+        ((Activity)mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (startMarker != null) {
+                    startMarker.remove();
+                    startMarker = null;
+                }
+            }
+        });
+        routeBounds = null;
+        routePolyline = null;
+    }
+
+    public boolean isMapReady(){
+        return googleMap != null;
+    }
+
+    /**
+     * Distance is measured in raw degrees, not metres. For example, moving 0.0008 in latitude and
+     * longitude gives sqrt(1.28e-6) ≈ 0.00113, which is above 0.001 and reloads. lastCameraCenter
+     * moves only when a delayed refresh actually runs, so several small pans add up.
+     */
+    private void loadBikesInView() {
+        if (googleMap == null) return;
+        CameraPosition cameraPosition = googleMap.yG();
+        if (lastCameraCenter == null) lastCameraCenter = cameraPosition.target;
+
+        double dist = Math.sqrt(
+                Math.pow(cameraPosition.target.latitude - lastCameraCenter.latitude, 2)
+                        + Math.pow(cameraPosition.target.longitude - lastCameraCenter.longitude, 2));
+        // firstCamera lets the very first idle load even though the distance is zero.
+        if (firstCamera || dist - 0.001f > 0) {
+            firstCamera = false;
+
+            //Cancel previous request
+            if (refreshTask != null) refreshTask.cancelled = true;
+            //Create new  request. This will be cancelled if the camera changes again.
+            refreshTask = new DelayedNotifier(new Callback() {
+                @Override
+                public void onDelayFinished() {
+                    ((Activity)mContext).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            // Uses the camera position captured when this refresh was scheduled,
+                            // not the one at the end of the delay.
+                            mapCenter = cameraPosition.target;
+                            lastCameraCenter = cameraPosition.target;
+                            refreshbikelist();
+                        }
+                    });
+                }
+            });
+            ExecutorUtils.runOnCachedThread(refreshTask);
+        }
+
+    }
+
+    /**
+     * Does nothing until app info is ready and the map exists. Requests go out only after
+     * mapCenter has been set by a camera move or refresh.
+     */
+    public void refreshbikelist(){
+        if (Globals.appInfo.isReady() && googleMap != null) {
+            selectedBikeMarker = null;
+            onLocationReady();
+            if (mapCenter != null) {
+                showRefreshButtonAnimation();
+                ((Activity)mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        com.google.android.gms.maps.g projection = googleMap.yI();
+                        if (projection != null) {
+                            s visibleRegion = projection.yP();
+                            if (visibleRegion != null) {
+                                visibleBounds = visibleRegion.aME;
+                                GeoBounds location = new GeoBounds(visibleBounds.aMa.longitude,
+                                        visibleBounds.aLZ.longitude,
+                                        visibleBounds.aLZ.latitude,
+                                        visibleBounds.aMa.latitude);
+                                if (!AppState.isScooter) {
+                                    // Bike mode sends the centre with 700 and 1 plus the bounds
+                                    // and zoom. Scooter mode sends only the visible bounds.
+                                    webView.requestBikeList(mapCenter.latitude, mapCenter.longitude, 700, 1, location, googleMap.yG().zoom);
+                                } else {
+                                    webView.requestBikeListByBounds(location);
+                                }
+                            }
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Every fix overwrites currentLocation here and in the activity's manager. phoneLatLng is set
+     * only here, so the route polyline in onLocationsLoaded needs at least one listener fix.
+     */
+    private android.location.LocationListener locationListener = new android.location.LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            currentLocation = null;
+            currentLocation = new GeoPoint(location.getLatitude(),
+                    location.getLongitude());
+            ((WXEntryActivity) mContext).getMapmanager().currentLocation = currentLocation;
+            phoneLatLng = null;
+            phoneLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+            FlurryAgent.setLocation((float) currentLocation.latitude, (float) currentLocation.longitude);
+            // Only the first fix reports the analytics event and moves the camera.
+            if (firstLocation) {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("latitude", String.valueOf(currentLocation.latitude));
+                params.put("longitude", String.valueOf(currentLocation.longitude));
+                AnalyticsReporter.reportEvent("flurryUserFirstLocation", params);
+                firstLocation = false;
+                moveToLocation(currentLocation);
+            }
+            // In scooter mode, fixes that arrive before app info is ready are not passed on.
+            if (AppState.isScooter && !Globals.appInfo.isReady()){
+                return;
+            }else{
+                onLocationReady();
+            }
+
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+            LogBuffer.logDebug("dwefewfegt", "onStatusChanged==" + provider + "==" + status);
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+            updateLocation(false);
+            // Runs after updateLocation, which may have set the flag to true, so an enabled
+            // provider always ends with false.
+            locationUnavailable = false;
+            LogBuffer.logDebug("dwefewfegt", "onProviderEnabled==" + provider);
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+            locationUnavailable = true;
+            LogBuffer.logDebug("dwefewfegt", "onProviderDisabled==" + provider);
+        }
+    };
+
+    private void onLocationReady() {
+    }
+
+    /**
+     * Runs at once when called on the UI thread, because Activity.runOnUiThread does not post in
+     * that case. onBikeClusterReady relies on this: its clear must finish before the new manager
+     * is assigned. Calling it from a background thread would let the posted clear null out the
+     * manager assigned just after.
+     */
+    public void clearSelectedMarkers() {
+
+        ((Activity)mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                selectedBikeMarker = null;
+                if (startMarker != null) {
+                    startMarker.remove();
+                    startMarker = null;
+                }
+                if (bikeClusterManager != null) {
+                    bikeClusterManager.Cd();
+                    bikeClusterManager = null;
+                }
+            }
+        });
+    }
+
+    public void clearParkingMarkers(){
+        ((Activity)mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+
+                if (parkingClusterManager != null) {
+                    removeParkingCircles();
+                    parkingClusterManager.Cd();
+                    parkingClusterManager = null;
+                }
+            }
+        });
+
+    }
+
+    private void removeParkingCircles(){
+        if (parkingCircles != null){
+            for (com.google.android.gms.maps.model.e_2 circle:parkingCircles){
+                circle.remove();
+            }
+            parkingCircles.clear();
+        }
+
+    }
+
+    /**
+     * Shows and spins the button, stops and hides it after 3 s, and shows it again 3 s later.
+     */
+    public void showRefreshButtonAnimation(){
+        webView.showRefreshButton();
+        webView.beginRefreshButton();
+        ExecutorUtils.runOnCachedThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(3000);
+                    stopRefreshAnimation();
+                } catch (final InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void stopRefreshAnimation(){
+        webView.stopRefreshButton();
+        webView.hideRefreshButton();
+        ExecutorUtils.runOnCachedThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(3000);
+                    webView.showRefreshButton();
+                } catch (final InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Sets parkingRoute so a later route result updates the parking picker. flagD chooses between
+     * the picker and the booking page.
+     */
+    private void showParkingInfo(i marker) {
+        if (parkingClusterManager != null) {
+            com.google.maps.android.a.b_2 item = parkingClusterManager.try_(marker);
+            if (item != null) {
+
+                parkingRoute = true;
+                webView.getMotorInformation("-1");
+                webView.showIdPanel("-1");
+
+                String bikeInfo = item.getProperty("bikeInfo");
+                try {
+                    JSONObject parkingInfo = new JSONObject(bikeInfo);
+                    if(parkingInfo.has("isNoParking")){
+                        return;
+                    }
+                    LogBuffer.logDebug("frgtgyhyhy", bikeInfo);
+                    if(AppState.flagD == false){
+                        webView.showPicker(bikeInfo);
+                    }else {
+                        webView.bookFauteuilPage(bikeInfo);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Clears parkingRoute and always requests a route to the clicked bike. The permission dialog
+     * is offered for one app name only.
+     */
+    private void showBikeInfo(i marker) {
+        if (bikeClusterManager != null) {
+            com.google.maps.android.a.b_2 item = bikeClusterManager.try_(marker);
+            if (item != null) {
+                if (Globals.appInfo.appName.contains("Indigo")) {
+                    if (!hasLocationPermission()) {
+                        AppUtils.showPermissionDialog(mContext);
+                    }
+                }
+                parkingRoute = false;
+                if(!AppState.isScooter){
+                    String bikeInfo = item.getProperty("bikeInfo");
+                    webView.bikeInfoFadeIn();
+                    webView.showIdPanel(bikeInfo);
+                }
+
+                if (!Globals.appInfo.appName.contains("Indigo") && !Globals.appInfo.appName.contains("Xcoot")) {
+                    String bikeInfo = item.getProperty("bikeInfo");
+                    LogBuffer.logDebug("frgtgyhyhy", bikeInfo);
+                    webView.showIdPanel(bikeInfo);
+                }
+
+                notifyMarkerSelected(marker);
+            }
+        }
+    }
+
+    /**
+     * Runs against the last clicked marker. Each cluster manager updates its own panel only if the
+     * marker belongs to it.
+     */
+    private void updateRouteInfo(JSONArray routes) throws JSONException{
+        //复用之前的信息。
+        //region bikeInfo
+        if (selectedMarker == null) {
+            return;
+        }
+        if (bikeClusterManager != null) {
+            com.google.maps.android.a.b_2 item = bikeClusterManager.try_(selectedMarker);
+
+            if (item != null) {
+                String bikeInfo = mergeRouteInfo(routes, item);
+                webView.showIdPanel(bikeInfo);
+            }
+        }
+        //endregion
+        //region parkingInfo
+
+        if (parkingClusterManager != null) {
+            com.google.maps.android.a.b_2 item = parkingClusterManager.try_(selectedMarker);
+            if (item != null) {
+                String bikeInfo = mergeRouteInfo(routes, item);
+                webView.showPicker(bikeInfo);
+            }
+        }
+
+        //endregion
+    }
+
+    /**
+     * Uses only route 0, leg 0, and throws if either is missing. It adds "distance", "duration"
+     * and "end_address" text into the marker's stored bikeInfo JSON and returns the enlarged
+     * string.
+     */
+    private String mergeRouteInfo(JSONArray routes, com.google.maps.android.a.b_2 item) throws JSONException {
+
+        JSONArray legs = routes.getJSONObject(0).getJSONArray("legs");
+        JSONObject leg = legs.getJSONObject(0);
+        String distanceStr = leg.getJSONObject("distance").getString("text");
+        String time = leg.getJSONObject("duration").getString("text");
+        String address = leg.getString("end_address");
+
+        String bikeInfo = item.getProperty("bikeInfo");
+        JSONObject bikeInfoObj = new JSONObject(bikeInfo);
+        bikeInfoObj.put("distance", distanceStr);
+        bikeInfoObj.put("duration", time);
+        bikeInfoObj.put("end_address", address);
+        String infoStr = bikeInfoObj.toString();
+        LogBuffer.logDebug("frgtgyhyhy", bikeInfoObj.toString());
+        return infoStr;
+    }
+
+
+    @Override
+    public void do__5(CameraPosition cameraPosition) {
+        cameraMoving = true;
+    }
+
+    /**
+     * Logged as camera idle. Parking spots reload only while flagA is false, and bikes reload only
+     * when no bike is selected and flagB and flagD are both false.
+     */
+    @Override
+    public void nW() {
+        cameraMoving = false;
+        LogBuffer.logDebug("wrg535", "onCameraIdle");
+
+        if(!AppState.flagA){
+            if(!Globals.appInfo.appName.contains("Indigo")){
+                refreshVisibleList();
+                LogBuffer.logDebug("wrg535", "showBackList");
+            }else if(AppState.enabled == false){
+                refreshVisibleList();
+                LogBuffer.logDebug("wrg535", "showBackList");
+            }
+        }
+
+        if( selectedBikeMarker == null  && AppState.flagB == false && AppState.flagD == false){
+            if (Globals.appInfo.appName.contains("Indigo")){
+                if(AppState.enabled == true){
+                    loadBikesInView();
+                    LogBuffer.logDebug("wrg535", "showBikeList");
+                }
+            }else {
+                loadBikesInView();
+                LogBuffer.logDebug("wrg535", "showBikeList");
+            }
+        }
+    }
+
+    @Override
+    public void ao(int i) {
+        cameraMoving = true;
+        LogBuffer.logDebug("wrg535", "move");
+    }
+
+    @Override
+    public void nX() {
+        // currentZoom is refreshed only here. addParkingCircles reads this value, not the live
+        // camera.
+        currentZoom = googleMap.yG().zoom;
+        cameraMoving = true;
+        LogBuffer.logDebug("wrg535", "move");
+    }
+
+
+    /**
+     * Requires both the map and a known location, though the location is not used inside. Above
+     * zoom 15, or in flagD mode, it requests the parking list. At 15 or below it clears parking
+     * markers and resets flagA.
+     */
+    public void refreshVisibleList(){
+        try {
+            if (googleMap == null || currentLocation == null) {
+                return;
+            }
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (AppState.flagD){
+                        webView.setPanelFadeIn(false);
+                        fitBoundsToView();
+                    } else if (googleMap.yG().zoom > 15){
+                        webView.setPanelFadeIn(false);
+                        fitBoundsToView();
+                    } else {
+                        AppState.flagA = false;
+                        webView.setPanelFadeIn(true);
+                        clearParkingMarkers();
+                    }
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Must run on the UI thread, since it reads the map projection. The request is chosen by flagD
+     * first, then scooter mode, then the app name.
+     */
+    private void fitBoundsToView() {
+        //Requests the list of parking spots that are visible
+        final LatLngBounds bounds = googleMap.yI().yP().aME;
+        GeoBounds location = new GeoBounds(bounds.aMa.longitude, bounds.aLZ.longitude,
+                bounds.aLZ.latitude, bounds.aMa.latitude);
+        if (AppState.flagD == true) {
+            webView.requestWheelchairList(location, googleMap.yG().zoom);
+        }else{
+            if (AppState.isScooter) {
+                webView.requestMotorBikeBackRackList(location, googleMap.yG().zoom);
+            }else if(Globals.appInfo.appName.contains("Vantaa")){
+                webView.requestVptStationList();
+            }else {
+                webView.requestBikeBackRackList(location, googleMap.yG().zoom);
+            }
+        }
+    }
+
+    /**
+     * searchId is a whole JSON payload with "isMotorData" and "data", parsed in BikeLoadTask.
+     * While the camera moves, nothing loads and flagB is reset.
+     */
+    public void searchLocation(String searchId){
+        if (Globals.appInfo.isReady() && !cameraMoving) {
+            BikeLoadTask bikeLoadTask = new BikeLoadTask();
+            bikeLoadTask.execute(new String[]{searchId});
+
+        }else {
+            AppState.flagB = false;
+        }
+    }
+
+    private void notifyMarkerSelected(i marker) {
+        targetLatLng = marker.yz();
+        LatLng position = marker.yz();
+        webView.requestRoute(0, currentLocation, new GeoPoint(position.latitude, position.longitude));
+    }
+
+    /**
+     * Needs both currentLocation and targetLatLng to be non-null. The southwest and northeast
+     * corners come from separate min/max per axis. For example, (22.30, 114.20) and (22.28,
+     * 114.17) give SW (22.28, 114.17) and NE (22.30, 114.20).
+     */
+    public LatLngBounds computeRouteBounds() {
+        double minLat, maxLat,minLng,maxLng;
+        if (currentLocation.latitude > targetLatLng.latitude){
+            minLat = targetLatLng.latitude;
+            maxLat = currentLocation.latitude;
+        }else{
+            minLat = currentLocation.latitude;
+            maxLat = targetLatLng.latitude;
+        }
+        if (currentLocation.longitude > targetLatLng.longitude){
+            minLng = targetLatLng.longitude;
+            maxLng = currentLocation.longitude;
+        }else{
+            minLng = currentLocation.longitude;
+            maxLng = targetLatLng.longitude;
+        }
+        LatLng southwest = new LatLng(minLat, minLng);
+        LatLng northeast = new LatLng(maxLat, maxLng);
+        LatLngBounds bounds = new LatLngBounds(southwest, northeast);
+
+        return bounds;
+    }
+
+    /**
+     * Returns without change when the map is missing, a start marker exists, or an empty polyline
+     * arrives. A polyline that is already built with bounds is kept.
+     */
+    @Override
+    public void onLocationsLoaded(int zoomLevel, float tabBarHeight, List<GeoPoint> polyline) {
+        if (googleMap == null) return;
+        if(startMarker != null) return;
+        AppUtils.getScreenWidth(mContext);
+        NotchUtil.getScreenHeight(mContext);
+        float startMarkerH = Globals.appInfo.startMarkerHeight;
+        float endMarkerH = Globals.appInfo.endMarkerHeight;
+        if (routePolyline == null || routeBounds == null) {
+           if (polyline.size() <= 0) return;
+           else {
+               routePolyline = new o().short_(18f)
+                       .cj(mContext.getResources().getColor(R.color.polyline_color));
+               for (int i=0; i < polyline.size(); i++){
+                   LatLng latLng = new LatLng(polyline.get(i).latitude,polyline.get(i).longitude);
+                   routePolyline.byte_(latLng);
+               }
+               // Appends the latest listener fix after the received points.
+               routePolyline.byte_(phoneLatLng);
+               routeBounds = computeRouteBounds();
+           }
+        }
+    }
+
+    /**
+     * Only a still camera replaces the bike cluster. flagB is reset even when the result is
+     * discarded.
+     */
+    private void onBikeClusterReady(com.google.maps.android.a.e_2 manager) {
+        if (Globals.appInfo.isReady() && !cameraMoving) {
+            clearSelectedMarkers();
+            bikeClusterManager = manager;
+            bikeClusterManager.Cc();
+        }
+        AppState.flagB = false;
+    }
+
+    /**
+     * Parking spots always have active false, so they carry "discount" and "parkingType". Active
+     * spots carry "outside" and "discount" instead. The parse tasks read these keys back from
+     * every item.
+     */
+    private JSONObject buildGeoJson(List<AppState> bikeSpots) {
+        JSONObject geoJson = new JSONObject();
+        try {
+            geoJson.put("type", "FeatureCollection");
+            // org.json removes a key when null is put, so "metadata" ends up absent.
+            geoJson.put("metadata", null);
+            JSONArray features = new JSONArray();
+            int bikeSpotCount = bikeSpots.size();
+            for (int i = 0; i < bikeSpotCount; i++) {
+                JSONObject feature = new JSONObject();
+                feature.put("type", "Feature");
+                JSONObject properties = new JSONObject();
+                if(bikeSpots.get(i).active){
+                    properties.put("outside", bikeSpots.get(i).count);
+                    properties.put("discount", bikeSpots.get(i).distance);
+                }else{
+                    properties.put("discount", bikeSpots.get(i).distance);
+                    properties.put("parkingType", bikeSpots.get(i).status);
+
+                }
+                properties.put("bikeInfo", bikeSpots.get(i).text);
+                feature.put("properties", properties);
+                JSONObject geometry = new JSONObject();
+                geometry.put("type", "Point");
+                // GeoJSON order is longitude, latitude, then altitude 0.0.
+                geometry.put("coordinates", new JSONArray().put(bikeSpots.get(i).location.longitude)
+                        .put(bikeSpots.get(i).location.latitude).put(0.0));
+                feature.put("geometry", geometry);
+                // Ids are index based, unique only within one collection.
+                feature.put("id", "YoBike" + String.valueOf(i));
+                features.put(feature);
+            }
+            geoJson.put("features", features);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return geoJson;
+    }
+
+    @NonNull
+    private com.google.maps.android.a.m createMarkerOptions(com.google.maps.android.a.b_2 item, int iconId, float ratio) {
+        a_2 icon = getScaledBitmapDescriptor(iconId, ratio);
+        com.google.maps.android.a.m markerOptions = new com.google.maps.android.a.m();
+        markerOptions.if__2(icon);
+        markerOptions.setTitle("Magnitude of ");
+        markerOptions.cO("Earthquake occured " + item.getProperty("place"));
+        return markerOptions;
+    }
+
+    /**
+     * Descriptors are cached for the life of the instance under "iconId-ratio". For example, an
+     * icon with ratio 0.6 is stored under "<id>-0.6", and a 100x120 bitmap becomes 60x72.
+     */
+    private a_2 getScaledBitmapDescriptor(int iconId, float ratio) {
+        a_2 icon;
+        String key = String.valueOf(iconId + "-" + ratio);
+        if (bitmapCache.containsKey(key)) {
+            icon = bitmapCache.get(key);
+        } else {
+            Bitmap bit = BitmapFactory.decodeResource(mContext.getResources(), iconId);
+            float newWidth = bit.getWidth();
+            float newHeight = bit.getHeight();
+            Matrix matrix = new Matrix();
+            matrix.postScale(ratio, ratio);
+            Bitmap scaled = Bitmap.createBitmap(bit,
+                    0,
+                    0,
+                    Float.valueOf(newWidth).intValue(),
+                    Float.valueOf(newHeight).intValue(),
+                    matrix,
+                    true);
+            icon = com.google.android.gms.maps.model.b_2.break_(scaled);
+            bitmapCache.put(key, icon);
+            // Both bitmaps are recycled right after the descriptor is made. Only the descriptor is
+            // kept in the cache.
+            scaled.recycle();
+            bit.recycle();
+        }
+        return icon;
+    }
+
+    /**
+     * Wheelchair data is accepted only in flagD mode. Other data must match the scooter mode while
+     * flagD and enabled are off. Every rejection, including a missing "isMotorData", resets flagA.
+     */
+    public void onBikeDataReceived(String data) {
+        try {
+            JSONObject json = new JSONObject(data);
+            if (json.has("isWheelchairData")&& AppState.flagD){
+                parseBikeData( json);
+            }else {
+                boolean isMotorData =json.getBoolean("isMotorData");
+                LogBuffer.logDebug("dwfregt",""+isMotorData);
+                if ( AppState.isScooter != isMotorData || AppState.flagD){
+                    AppState.flagA = false;
+                    return;
+                }else {
+                    if (AppState.enabled == true){
+                        AppState.flagA = false;
+                        return;
+                    }else {
+
+                        parseBikeData( json);
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            AppState.flagA = false;
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A moving camera drops the data and resets flagA, so the next idle requests it again.
+     */
+    private void parseBikeData(final JSONObject json) throws JSONException{
+        JSONArray bikeSpotArray = json.getJSONArray("data");
+        if (!cameraMoving) {
+            startBikeParse(bikeSpotArray);
+        }else {
+            AppState.flagA = false;
+        }
+    }
+
+    /**
+     * parseBikeSpots reads "key" from the first object of the second array. Without it the whole
+     * parse loop is skipped.
+     */
+    private void startBikeParse(JSONArray bikeSpotArray) {
+        try {
+            JSONObject keyObj = new JSONObject();
+            keyObj.put("key", "");
+            JSONArray keyArray = new JSONArray();
+            keyArray.put(keyObj);
+            BikeParseTask parseTask = new BikeParseTask();
+            parseTask.execute(new JSONArray[]{bikeSpotArray, keyArray});
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Parses on a background thread and applies the result in onPostExecute on the UI thread.
+     */
+    public class BikeParseTask extends AsyncTask {
+        private String key;
+        ArrayList<AppState> bikeSpots = new ArrayList<>();
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return parseBikeSpots((JSONArray[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            onParkingLoaded((com.google.maps.android.a.e_2) result);
+        }
+
+        protected com.google.maps.android.a.e_2 parseBikeSpots(JSONArray... params) {
+            try{
+                key = params[1].getJSONObject(0).getString("key");
+                int bikeSpotCount = params[0].length();
+
+                // flagA stays true from a non-empty parse until onParkingParsed or a rejection
+                // resets it.
+                if (bikeSpotCount > 0){
+                    AppState.flagA =true;
+                }else {
+                    AppState.flagA =false;
+                }
+                bikeSpots.clear();
+                parkingLatLngs.clear();
+                for (int i = 0; i < bikeSpotCount; i++){
+                    AppState spot = new AppState();
+                    JSONObject object = (JSONObject) params[0].getJSONObject(i);
+                    double lat = object.getDouble("latitude");
+                    double lng = object.getDouble("longitude");
+                    spot.location = new GeoPoint(lat, lng);
+                    if (object.has("discount")){
+                        spot.distance = object.getDouble("discount");
+                    }
+                    spot.active = false;
+                    if (object.has("type")){
+                        spot.status = object.getInt("type");
+                        // A type equal to stateOn marks the spot no-parking, and showParkingInfo
+                        // then opens nothing for it. Other types with a non-default icon_type are
+                        // shown with the stateOff icon.
+                        if (spot.status == AppState.stateOn){
+                            object.put("isNoParking", true);
+                        }else if (object.has("icon_type")){
+                            if(object.getInt("icon_type") != AppState.defaultState){
+                                spot.status = AppState.stateOff;
+                            }
+                        }
+
+                    }
+                    // isBackRack tells the page parking spots (true) apart from bikes (false).
+                    object.put("isBackRack", true);
+                    spot.text = object.toString();
+                    bikeSpots.add(spot);
+                    parkingLatLngs.add(new LatLng(lat, lng));
+                }
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+
+            JSONObject geoJsonData = buildGeoJson(bikeSpots);
+            com.google.maps.android.a.e_2 clusterManager = new com.google.maps.android.a.e_2(googleMap, geoJsonData);
+            for(com.google.maps.android.a.b_2 item : clusterManager.Cb()) {
+                double distance = Double.valueOf((String)item.getProperty("discount"));
+                int parkingType = Integer.valueOf((String)item.getProperty("parkingType"));
+                com.google.maps.android.a.m options = null;
+                if (parkingType == AppState.defaultState){
+                    // A discount within 1e-6 of zero counts as none. For example, 0.0000005 gets
+                    // the plain icon, while 0.5 gets the reward icon at 0.6.
+                    if (distance > -0.000001f && distance < 0.000001f){
+                        options = AppState.flagD? createMarkerOptions(item,R.drawable.wheelchair,0.4f): createParkingMarker(item);
+                        options.for_(0.5f, 0.5f);
+                    }else {
+                        options = createMarkerOptions(item,R.drawable.cycleparking_reward,0.6f);
+                    }
+
+                }else if(parkingType == AppState.stateOn){
+                    options = createMarkerOptions(item,R.drawable.img_no_parking,0.4f);
+                }else if(parkingType == AppState.stateOff){
+                    options = createMarkerOptions(item,R.drawable.img_chain_parking,0.4f);
+                }
+                item.do__2(options);
+            }
+
+            return clusterManager;
+        }
+
+        protected void onParkingLoaded(com.google.maps.android.a.e_2 manager) {
+            onParkingParsed(manager, key, R.drawable.cycleparking_good);
+        }
+    }
+
+    /**
+     * Scale is 0.4 for one app name and 0.6 otherwise. Scooter mode picks the motor parking icon.
+     */
+    @NonNull
+    private com.google.maps.android.a.m createParkingMarker(com.google.maps.android.a.b_2 item) {
+        com.google.maps.android.a.m options;
+        if (!AppState.isScooter){
+            if (Globals.appInfo.appName.contains("Indigo")){
+                options = createMarkerOptions(item,R.drawable.cycleparking_good,0.4f);
+            }else {
+                options = createMarkerOptions(item,R.drawable.cycleparking_good,0.6f);
+            }
+            options.setTitle("I don't have reward");
+        }else {
+            if(Globals.appInfo.appName.contains("Indigo")){
+                options = createMarkerOptions(item,R.drawable.motor_parking_good,0.4f);
+            }else {
+                options = createMarkerOptions(item,R.drawable.motor_parking_good,0.6f);
+            }
+        }
+        return options;
+    }
+
+    /**
+     * Called from onPostExecute on the UI thread, so clearParkingMarkers finishes before the new
+     * manager is assigned. A camera still moving discards the parsed result, and flagA is reset
+     * either way.
+     */
+    private void onParkingParsed(final com.google.maps.android.a.e_2 clusterManager, String key, int resultCount) {
+        if (!cameraMoving) {
+            clearParkingMarkers();
+            parkingClusterManager = clusterManager;
+            parkingClusterManager.Cc();
+            if (Globals.appInfo.appName.contains("Indigo") && !AppState.flagD){
+                addParkingCircles();
+            }
+        }
+        AppState.flagA = false;
+
+    }
+
+    /**
+     * Uses the same above-15 zoom threshold as refreshVisibleList. New circles are appended, and
+     * old ones go only through removeParkingCircles.
+     */
+    private void addParkingCircles(){
+       if (parkingCircles == null) parkingCircles = new ArrayList<>();
+       if (currentZoom > 15){
+           int parking_color = mContext.getResources().getColor(R.color.parking_color);
+           for(LatLng latLng:parkingLatLngs){
+               com.google.android.gms.maps.model.f circleOptions = new com.google.android.gms.maps.model.f()
+                       .new_(latLng)
+                       .case_(40)
+                       .cf(parking_color)
+                       .cg(parking_color)
+                       .catch_(0.0f);
+               com.google.android.gms.maps.model.e_2 circle = googleMap.do__5(circleOptions);
+               parkingCircles.add(circle);
+
+           }
+       }
+    }
+
+
+    /**
+     * The response must carry errcode 0. "data" is itself a JSON string holding "routes", and only
+     * the first route is used. Any missing field, or a null currentLocation, ends in the catch
+     * with the old route already untouched.
+     */
+    public void onRouteResult(String json){
+        try {
+            JSONObject object = new JSONObject(json);
+            int errorCode = object.getInt("errcode");
+            if (errorCode != 0) return;
+            String data = object.getString("data");
+            JSONObject overviewPolyline = new JSONObject(data);
+            JSONArray routes = overviewPolyline.getJSONArray("routes");
+            JSONObject routeObj = routes.getJSONObject(0);
+            JSONObject polyline = routeObj.getJSONObject("overview_polyline");
+            String points = polyline.getString("points");
+            JSONObject bounds = routeObj.getJSONObject("bounds");
+            JSONObject ne = bounds.getJSONObject("northeast");
+            JSONObject sw = bounds.getJSONObject("southwest");
+
+            // The old route is cleared only after all required fields parsed.
+            clearRoute();
+            List<LatLng> polyLine = PolyUtil.decode(points);
+            routePolyline = new o().short_(18f)
+                    .cj(mContext.getResources().getColor(R.color.polyline_color));
+            routePolyline.byte_(new LatLng(currentLocation.latitude, currentLocation.longitude));
+            for (int i=0; i < polyLine.size(); i++){
+                LatLng latLng = polyLine.get(i);
+                routePolyline.byte_(latLng);
+            }
+            // The line runs from the current location through the decoded points to the selected
+            // marker's position.
+            routePolyline.byte_(targetLatLng);
+
+            LatLng southwest = new LatLng(sw.getDouble("lat"),sw.getDouble("lng"));
+            LatLng northeast = new LatLng(ne.getDouble("lat"),ne.getDouble("lng"));
+            // The server's bounds replace any bounds computed locally.
+            routeBounds= new LatLngBounds(southwest, northeast);
+
+            // parkingRoute, set by the last marker click, decides whether scooter mode merges the
+            // route into parking info or into the selected bike.
+            if(!AppState.isScooter || parkingRoute){
+                updateRouteInfo(routes);
+            }else {
+                updateRouteBikeInfo(routes);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Only acts in scooter mode with a selected bike, taking the same first-leg fields as
+     * mergeRouteInfo.
+     */
+    private void updateRouteBikeInfo(JSONArray routes)throws JSONException {
+        if (AppState.isScooter && selectedBikeMarker != null){
+            if(bikeClusterManager != null){
+                JSONArray legs = routes.getJSONObject(0).getJSONArray("legs");
+                JSONObject leg = legs.getJSONObject(0);
+                String distanceStr = leg.getJSONObject("distance").getString("text");
+                String time = leg.getJSONObject("duration").getString("text");
+                String address = leg.getString("end_address");
+
+                com.google.maps.android.a.b_2 item = bikeClusterManager.try_(selectedBikeMarker);
+                if (item != null){
+                    String bikeInfo = item.getProperty("bikeInfo");
+                    JSONObject bikeInfoObj =  new JSONObject(bikeInfo);
+                    bikeInfoObj.put("distance", distanceStr);
+                    bikeInfoObj.put("duration", time);
+                    bikeInfoObj.put("end_address", address);
+                    webView.getMotorInformation(bikeInfoObj.toString());
+                    // Registers this manager, not an inner object, as the shared listener.
+                    MapListenerHolder.listener = this;
+                    LogBuffer.logDebug("dewfrgtht", bikeInfoObj.toString());
+                }
+            }
+        }
+    }
+
+    /**
+     * Recentres only below zoom 15 and leaves closer views as they are.
+     */
+    public void moveCameraToMyLocation(){
+        if (googleMap == null || currentLocation == null) {
+            return;
+        }
+        ((Activity) mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (googleMap.yG().zoom < 15.0f){
+                    googleMap.do__2(com.google.android.gms.maps.b_2.if__2(new LatLng(currentLocation.latitude, currentLocation.longitude)));
+                    googleMap.do__2(com.google.android.gms.maps.b_2.byte_(18));
+                }
+            }
+        });
+
+    }
+
+
+    /**
+     * flagC is true while drawing and false after an early exit or completion. The mode is
+     * re-checked per item so a switch mid-draw stops it.
+     */
+    public void drawDistrictPolygons(final JSONArray array, final int count, final boolean isScooter){
+        if (googleMap == null || AppState.flagD || AppState.isScooter != isScooter){
+            AppState.flagC = false;
+            return;
+        }
+
+        ((Activity) mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        AppState.flagC = true;
+        LogBuffer.logDebug("dwfrwdwfrgr", AppState.isScooter+"==draw");
+        MapShapeFactory.drawnShapes.clear();
+        for (int i = 0; i < count; i++) {
+        try {
+        if (!AppState.flagC){
+            AppState.flagC = true;
+        }
+        JSONObject object = array.getJSONObject(i);
+        JSONArray coordinates = object.getJSONArray("bounds");
+        JSONArray districtList = null;
+        String fillColor = "0,0,0,0";
+        String borderColor = "0,0,0,0";
+        // Fill colour is read only for districts. Otherwise both colours stay "0,0,0,0" and no
+        // border line is drawn.
+        if (object.has("districtList")
+        ) {
+        districtList = object.getJSONArray("districtList");
+        fillColor = object.getString("color");
+
+        }
+        if (object.has("border_color")){
+        borderColor = object.getString("border_color");
+        }
+
+        if(AppState.isScooter != isScooter){
+            AppState.flagC = false;
+            return;
+        }
+        googleMap.do__4(MapShapeFactory.createFencePolygon(mContext, coordinates,
+        districtList, fillColor, googleMap));
+            if (!fillColor.equals(borderColor)){
+                googleMap.do__3(MapShapeFactory.createPolyline(mContext, coordinates, borderColor));
+            }
+        }catch (Exception e){
+        e.printStackTrace();
+        }
+
+        }
+        AppState.flagC = false;
+        LogBuffer.logDebug("dedweefwf", "完成=="+AppState.flagC);
+            }
+        });
+    }
+
+    /**
+     * isMotorData is captured while parsing, so onBikeLoaded can drop data that no longer matches
+     * the mode.
+     */
+    public class BikeLoadTask extends AsyncTask {
+        private boolean isMotorData;
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return parseBikeDataInBackground((String[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            onBikeLoaded((com.google.maps.android.a.e_2) result);
+        }
+
+        protected com.google.maps.android.a.e_2 parseBikeDataInBackground(String... params) {
+            ArrayList<AppState> bikeSpots = new ArrayList<>();
+            try{
+                JSONObject json = new JSONObject(params[0]);
+                isMotorData =json.getBoolean("isMotorData");
+                JSONArray bikeSpotArray = json.getJSONArray("data");
+                int bikeSpotCount = bikeSpotArray.length();
+                if (bikeSpotCount > 0){
+                    AppState.flagB =true;
+                }else {
+                    AppState.flagB =false;
+                }
+                for (int i = 0; i < bikeSpotCount; i++){
+                    AppState spot = new AppState();
+                    JSONObject object = (JSONObject) bikeSpotArray.getJSONObject(i);
+                    double lat = object.getDouble("latitude");
+                    double lng = object.getDouble("longitude");
+                    spot.location = new GeoPoint(lat, lng);
+                    spot.count = object.getInt("outside");
+                    spot.distance = object.getDouble("discount");
+                    object.put("isBackRack", false);
+                    spot.text = object.toString();
+                    bikeSpots.add(spot);
+                }
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+            JSONObject geoJsonData = buildGeoJson(bikeSpots);
+            com.google.maps.android.a.e_2 clusterManager = new com.google.maps.android.a.e_2(googleMap, geoJsonData);
+            for(com.google.maps.android.a.b_2 item : clusterManager.Cb()) {
+                // Scooters always use the motor icon. Bikes with a negative discount use the
+                // geofence-out icon, and all others use the normal one.
+                com.google.maps.android.a.m options = AppState.isScooter? createMarkerOptions(
+                        item, R.drawable.motor_bike_icon, bikeIconScale):(Double.parseDouble((String) item.getProperty("discount"))<0? createMarkerOptions(
+                        item, R.drawable.bike_marker_geofence_out, bikeIconScale): createMarkerOptions(
+                        item, R.drawable.icon_marka, bikeIconScale));
+                item.do__2(options);
+            }
+            return clusterManager;
+        }
+
+        /**
+         * Data is dropped in flagD mode, on a mode mismatch, or when enabled is false, and flagB
+         * is reset each time.
+         */
+        protected void onBikeLoaded(com.google.maps.android.a.e_2 manager) {
+            if (AppState.flagD){
+                AppState.flagB = false;
+                return;
+            }
+            if(AppState.isScooter !=isMotorData){
+                AppState.flagB = false;
+                return;
+            }
+            if(AppState.enabled == false){
+                AppState.flagB = false;
+                return;
+            }
+            onBikeClusterReady(manager);
+        }
+    }
+
+    /**
+     * A latitude within 1e-6 of zero counts as no fix, and longitude is not checked.
+     */
+    public void getNowPhoneLocation(){
+        if (currentLocation== null || (
+                currentLocation.latitude >-0.000001f && currentLocation.latitude<0.000001f)
+                ){
+            return;
+        }
+        webView.setNowPhoneLocation(currentLocation,1);
+    }
+
+
+    /**
+     * Geocoding blocks, so it runs off the UI thread. Only the first address line of one result is
+     * sent.
+     */
+    public void updateStartAddress(){
+        ExecutorUtils.runOnCachedThread(new Runnable() {
+            @Override
+            public void run() {
+                Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
+                try {
+                    if (currentLocation != null) {
+                        List<Address> list = geocoder.getFromLocation(
+                                currentLocation.latitude, currentLocation.longitude, 1);
+                        if (list.size() > 0) {
+                            String address1 = list.get(0).getAddressLine(0);
+                            webView.setReportLocation(address1);
+                        }
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Geocodes the current location, the same point as updateStartAddress.
+     */
+    public void updateEndAddress(){
+        ExecutorUtils.runOnCachedThread(new Runnable() {
+            @Override
+            public void run() {
+                Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
+                try {
+                    if (currentLocation !=null) {
+                        List<Address> list = geocoder.getFromLocation(
+                                currentLocation.latitude, currentLocation.longitude, 1);
+                        if (list.size() > 0) {
+                            String address1 = list.get(0).getAddressLine(0);
+                            webView.setSearchLocation(address1);
+                        }
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Passes true so the fix refreshes without moving the camera or showing the default location.
+     */
+    public void refreshLocation() {
+        if (currentLocation == null || webView == null) {
+            return;
+        }
+        updateLocation(true);
+        if (currentLocation.latitude > -0.000001f && currentLocation.latitude < 0.000001f) {
+            return;
+        }
+        webView.setNowPhoneLocation(currentLocation, 1);
+    }
+
+    public void setMapVisibility(final FrameLayout mapTouch, final int visibility) {
+        if (mContext == null || mapFragment == null) {
+            return;
+        }
+        View view = mapFragment.getView();
+        if (view == null) {
+            return;
+        }
+        ((WXEntryActivity)mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Any value other than VISIBLE hides the map but keeps its layout space.
+                if (visibility == View.VISIBLE) {
+                    view.setVisibility(View.VISIBLE);
+                } else {
+                    view.setVisibility(View.INVISIBLE);
+                }
+
+            }
+        });
+
+    }
+
+    /**
+     * Does nothing before a fix exists. It removes every map overlay but keeps the cluster manager
+     * fields.
+     */
+    public void clearMap(){
+        if (currentLocation == null) {
+            return;
+        }
+        try {
+            ((Activity)mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (googleMap != null) {
+                        selectedBikeMarker = null;
+                        googleMap.clear();
+                        webView.getMotorInformation("-1");
+                        webView.showIdPanel("-1");
+                        MapShapeFactory.drawnShapes.clear();
+                    }
+
+                }
+            });
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void updateRefreshState(){
+        if (AppState.isScooter) {
+            webView.requestMotorGeofence();
+        }else {
+            webView.requestGeofence();
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package com.dorvetec.ohbike.map;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.widget.FrameLayout;
+
+import com.dorvetec.ohbike.config.GeoPoint;
+import com.dorvetec.ohbike.ohbikewebview.bridge.WebBridge;
+import com.dorvetec.ohbike.util.LogBuffer;
+
+import org.json.JSONArray;
+
+public class MapManager {
+    private BikeMapManager mapCore;
+    private static MapManager instance;
+    public GeoPoint location;
+    private Context mContext;
+
+    private MapManager(Context context, Bundle savedInstanceState) {
+        this.mContext = context;
+        mapCore = BikeMapManager.getInstance(context);
+    }
+
+    public static MapManager getInstance(Context context, Bundle savedInstanceState) {
+        if (instance == null) {
+            instance = new MapManager(context, savedInstanceState);
+        }
+        return instance;
+    }
+
+    public static MapManager peekInstance() {
+        return instance;
+    }
+
+    public static void prepare(Context context) {
+
+    }
+
+    public void setWebViewListener(WebBridge webBridge) {
+        mapCore.webView = webBridge;
+    }
+
+    public void refreshLocation() {
+        mapCore.startLocating();
+        location = mapCore.currentLocation;
+    }
+
+    public void searchLocation(String address) {
+        if (address.equals("")) {
+            return;
+        }
+        mapCore.searchAddress(address);
+    }
+
+    public void onStart() {
+        LogBuffer.logDebug("dwfrefrg", "map onStart");
+        if (mapCore != null) {
+            mapCore.connect();
+        }
+    }
+
+    public void onStop() {
+        LogBuffer.logDebug("dwfrefrg", "map onStop");
+        if (mapCore != null) {
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+            mapCore.stopLocationUpdates();
+            mapCore.disconnect();
+        }
+    }
+
+    public void onSaveInstanceState(Bundle bundle) {
+
+    }
+
+    public void onDestroy() {
+
+    }
+
+    public void onMapReady() {
+
+    }
+
+    public void onMapClosed() {
+
+    }
+
+    public void startTracking() {
+        mapCore.clearSelectedMarkers();
+    }
+
+    public void stopTracking() {
+        mapCore.moveCameraToMyLocation();
+    }
+
+    public void clearMarkers() {
+        mapCore.updateStartAddress();
+    }
+
+    public boolean isLocating() {
+        return mapCore.hasLocationPermission();
+    }
+
+    public void setsearchlocationfinaldata(String placeId) {
+        mapCore.fetchPlaceById(placeId);
+    }
+
+    public void refreshMap() {
+        mapCore.updateEndAddress();
+    }
+
+    public void refreshbikelist() {
+        mapCore.refreshbikelist();
+    }
+
+    public void relocmyposition() {
+        if (mapCore == null || !mapCore.permissionChecked) {
+            return;
+        }
+        mapCore.moveToLocation(mapCore.currentLocation);
+        location = mapCore.currentLocation;
+    }
+
+    public void onPause() {
+
+    }
+
+    public void onResume() {
+        LogBuffer.logDebug("dwfrefrg", "map onResume");
+        if (mapCore != null) {
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+            if (!isLocating() || isLocationFixed()) {
+                return;
+            }
+            mapCore.updateLocation(false);
+            location = mapCore.currentLocation;
+        }
+    }
+
+    public void showBikeMarker(String result) {
+        mapCore.loadBikeData(result);
+    }
+
+    public void showDestination(String result) {
+        mapCore.onBikeDataReceived(result);
+    }
+
+    public void showRoute(String result) {
+        mapCore.onRouteResult(result);
+    }
+
+    public void showBikeList(JSONArray bikeArray, int minutes, boolean isTooFar) {
+        mapCore.drawDistrictPolygons(bikeArray, minutes, isTooFar);
+    }
+
+    public void getNowPhoneLocation() {
+        mapCore.getNowPhoneLocation();
+    }
+
+    public void hideInfo() {
+        if (mapCore != null) {
+            mapCore.refreshLocation();
+        }
+    }
+
+    public void setOverlayLayout(FrameLayout frameLayout, int visibility) {
+        mapCore.setMapVisibility(frameLayout, visibility);
+    }
+
+    public void resetMap() {
+        mapCore.clearMap();
+    }
+
+    public void updateMarkers() {
+        mapCore.refreshVisibleList();
+    }
+
+    public void pauseLocation() {
+        mapCore.clearRoute();
+    }
+
+    public boolean isRouteShown() {
+        return mapCore.isMapReady();
+    }
+
+    public void setLocation(GeoPoint position) {
+        mapCore.moveToLocation(position);
+    }
+
+    public boolean isLocationFixed() {
+        return mapCore.locationUnavailable;
+    }
+
+    public void clearRoute() {
+        if (mapCore != null) {
+            mapCore.updateRefreshState();
+        }
+    }
+
+    public void stopMapUpdates() {
+        if (mapCore != null) {
+            mapCore.clearRoute();
+            mapCore.clearParkingMarkers();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorvetec.ohbike.map.callback;
+
+public class MapListenerHolder {
+
+    public static OnLocationsLoadedListener listener;
+}

@@ -1,0 +1,9 @@
+package com.dorvetec.ohbike.map.callback;
+
+import com.dorvetec.ohbike.config.GeoPoint;
+
+import java.util.List;
+
+public interface OnLocationsLoadedListener {
+    void onLocationsLoaded(int dist, float avspeed, List<GeoPoint> points);
+}

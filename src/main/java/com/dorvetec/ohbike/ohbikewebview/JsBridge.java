@@ -1,0 +1,576 @@
+package com.dorvetec.ohbike.ohbikewebview;
+
+import android.content.DialogInterface;
+import android.support.v4.util.ArrayMap;
+import android.util.Base64;
+
+import bee.beeapp.android.R;
+
+import com.dorvetec.ohbike.activity.GuideDialog;
+import com.dorvetec.ohbike.config.AppState;
+import com.dorvetec.ohbike.config.GeoPoint;
+import com.dorvetec.ohbike.config.Globals;
+import com.dorvetec.ohbike.config.Report;
+import com.dorvetec.ohbike.dialog.ApiRequester;
+import com.dorvetec.ohbike.dialog.DialogUtils;
+import com.dorvetec.ohbike.map.callback.MapListenerHolder;
+import com.dorvetec.ohbike.permission.StatusCodes;
+import com.dorvetec.ohbike.task.WaitTask;
+import com.dorvetec.ohbike.util.AnalyticsReporter;
+import com.dorvetec.ohbike.util.AppUtils;
+import com.dorvetec.ohbike.util.ExecutorUtils;
+import com.dorvetec.ohbike.util.LogBuffer;
+import com.dorvetec.ohbike.util.PermissionHelper;
+import com.dorvetec.ohbike.util.PhotoHelper;
+import com.dorvetec.ohbike.util.SensorFocusController;
+import com.dorvetec.ohbike.wxapi.AppContext;
+import com.zbar.lib.camera.CameraCallback;
+import com.zbar.lib.camera.PictureCapture;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsBridge {
+    private AppContext bridgeHost;
+    private WaitTask cyclingSwitchTask;
+
+    private JsBridge(AppContext webBridge){
+
+        bridgeHost =webBridge;
+
+    }
+
+    private static JsBridge instance;
+
+    public static JsBridge getInstance(AppContext webBridge){
+        if(instance==null){
+            instance=new JsBridge(webBridge);
+        }
+        return instance;
+    }
+
+    public void dispatchCommand(String command,String jsonData) throws JSONException{
+        //处理签名
+        switch (command){
+
+            case "createGoogleRouteSigntrue":{
+                bridgeHost.getHttpManager().fetchConfig(new JSONObject(jsonData));
+            }
+            break;
+            case "createMapquestRouteSigntrue":{
+                bridgeHost.getHttpManager().fetchConfig(new JSONObject(jsonData));
+            }
+            break;
+            case "createMapquestPoiSigntrue":{
+                bridgeHost.getHttpManager().postConfig(new JSONObject(jsonData));
+            }
+            break;
+            case "recharge":{
+                bridgeHost.getHttpManager().postStatusReport(new JSONObject(jsonData));
+            }
+            break;
+            case "uploadNormalImage": {
+                if (!PhotoHelper.photoPath.isEmpty()){
+                    bridgeHost.getWebDelegate().sendStatusToWeb("1");
+                    bridgeHost.getHttpManager().uploadZendeskAttachment(bridgeHost.getMainActivity(),PhotoHelper.photoPath);
+                }
+            }
+            break;
+            case "uploadCertificationNormalImage":{
+                bridgeHost.getWebDelegate().sendStatusToWeb("1");
+                bridgeHost.getHttpManager().uploadPicture(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().avatarPath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
+            }
+            break;
+            case "uploadAvatarImage":{
+                bridgeHost.getHttpManager().uploadFile(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().avatarPath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
+            }
+            break;
+            case "uploadDrivingAvatarImage":{
+                bridgeHost.getHttpManager().uploadFile(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().avatarPath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
+            }
+            break;
+            case "getScreenImgUrl": {
+                bridgeHost.getHttpManager().postPictureRequest(true, new JSONObject(jsonData));
+            }
+            break;
+            case "getAdpageImgUrl": {
+                bridgeHost.getHttpManager().postPictureRequest(false, new JSONObject(jsonData));
+            }
+            break;
+            case "uploadLogSignature": {
+                bridgeHost.getHttpManager().postLog(new JSONObject(jsonData));
+            }
+            break;
+            case "getGeofenceSignature": {
+                if(ApiRequester.motorDataSent)return;
+                AppState.flagC=true;
+                LogBuffer.logDebug("dwfrwdwfrgr",AppState.isScooter+"==http");
+                bridgeHost.getHttpManager().postTripRecord(new JSONObject(jsonData),false);
+            }
+            break;
+            case "getMotorGeofenceSignature": {
+                if(ApiRequester.motorDataSent)return;
+                AppState.flagC=true;
+                LogBuffer.logDebug("dwfrwdwfrgr",AppState.isScooter+"==http");
+                bridgeHost.getHttpManager().postTripRecord(new JSONObject(jsonData),true);
+            }
+            break;
+            case "getBikeListSignature": {
+                AppState.flagB=true;
+                if(AppState.isScooter){
+                    bridgeHost.getHttpManager().postMotorTripData(new JSONObject(jsonData));
+                }else {
+                    bridgeHost.getHttpManager().postTripData(new JSONObject(jsonData));
+                }
+            }
+            break;
+            case "getBikeBackRackList": {
+                AppState.flagA=true;
+                bridgeHost.getHttpManager().postRegionalTripData(new JSONObject(jsonData),false);
+            }break;
+            case "getMotorBikeBackRackList": {
+                AppState.flagA=true;
+                bridgeHost.getHttpManager().postRegionalTripData(new JSONObject(jsonData),true);
+            }break;
+            case "getVptBikeBackRackList": {
+                AppState.flagA=true;
+                bridgeHost.getHttpManager().postRegionalTripData(new JSONObject(jsonData),false);
+            }break;
+            case "getWheelchairList": {
+                bridgeHost.getHttpManager().postWheelchairData(new JSONObject(jsonData));
+            }break;
+
+            case "uploadMotorEndOrderImage": {
+                try {
+                    File endOrderJpegCallback = null;
+                    PictureCapture pictureCallback = null;
+                    if (bridgeHost.getMainActivity().cameraView != null) {
+                        CameraCallback callback = bridgeHost.getMainActivity().cameraView.getCameraCallback(0);
+                        if(callback!=null&&callback instanceof PictureCapture){
+                            LogBuffer.logDebug("dwfregtet","pictureCallback!=null");
+                            pictureCallback= (PictureCapture) callback;
+                        }
+
+                    }
+                    if(pictureCallback!=null){
+                        LogBuffer.logDebug("dwfregtet","endOrderJpegCallback!=null");
+                        endOrderJpegCallback=pictureCallback.mFile;
+                    }
+                    bridgeHost.getHttpManager().uploadMotorEndPicture(new JSONObject(jsonData),endOrderJpegCallback);
+                } catch (Exception e) {
+                    //发生异常
+                    bridgeHost.getWebDelegate().resetMotorEndState();
+                    String msg = "{\"des\":\"websignature uploadMotorEndOrderImage exception\",\"exception\":\"" + e.toString() + "\"}";
+                    LogBuffer.uploadRecord(bridgeHost, "NativeBLE.uploadMotorEndTripPicture", msg);
+                }
+
+            }break;
+            case "uploadEndOrderImage": {
+                try {
+                    File endOrderJpegCallback = null;
+                    PictureCapture pictureCallback = null;
+                    if (bridgeHost.getMainActivity().cameraView != null) {
+                        CameraCallback callback = bridgeHost.getMainActivity().cameraView.getCameraCallback(0);
+                        if(callback!=null&&callback instanceof PictureCapture){
+                            LogBuffer.logDebug("dwfregtet","pictureCallback!=null");
+                            pictureCallback= (PictureCapture) callback;
+                        }
+                    }
+                    if(pictureCallback!=null){
+                        LogBuffer.logDebug("dwfregtet","endOrderJpegCallback!=null");
+                        endOrderJpegCallback=pictureCallback.mFile;
+                    }
+                    bridgeHost.getHttpManager().uploadEndPicture(new JSONObject(jsonData),endOrderJpegCallback);
+                } catch (Exception e) {
+                    //发生异常
+                    bridgeHost.getWebDelegate().resetEndOrderState();
+                    String msg = "{\"des\":\"websignature uploadEndOrderImage exception\",\"exception\":\"" + e.toString() + "\"}";
+                    LogBuffer.uploadRecord(bridgeHost, "NativeBLE.uploadEndTripPicture", msg);
+                }
+
+            }break;
+            case "getAppUpdateInfo": {
+                bridgeHost.getHttpManager().postSettingsData(new JSONObject(jsonData));
+            }break;
+            case "getUserRegion": {
+                bridgeHost.getHttpManager().postDeviceInfo(new JSONObject(jsonData));
+            }break;
+
+            case "uploadDrivingImage": {
+                LogBuffer.uploadRecord(bridgeHost, "NativeUploadDriving.uploadDrivingPicture", "{\"des\":\"webuploadDrivingImageSingnature\"}");
+                LogBuffer.logDebug("dwdewfrffgr","webuploadDrivingImageSingnature=="+jsonData);
+                bridgeHost.getHttpManager().uploadDrivingLicense(new JSONObject(jsonData));
+            }break;
+
+        }
+
+    }
+
+    public void handleNativeCall(String method,final  JSONArray args){
+        try {
+            switch (method) {
+                //默认认参数必须在0位上
+
+                case "sendAppKey": {
+
+                    LogBuffer.logDebug("fregtgtrhy",args.getString(0));
+                    Globals.appInfo.bikeName=args.getString(0);
+
+                }break;
+                case "logToSystem": {
+
+                    sendOrderRequest(args);
+
+                }break;
+                case "pushPageNameDetail": {
+                    String eventTypeName = args.getString(0);
+                    String eventJson  = args.getString(1);
+
+                    byte[] data = Base64.decode(eventJson, Base64.DEFAULT);
+                    eventJson = new String(data);
+                    JSONObject json = new JSONObject(eventJson);
+
+                    Iterator<String> it = json.keys();
+                    while(it.hasNext()){
+                        String key = it.next();
+                        String value =json.getString(key);
+                        handleJoinPageRoute(eventTypeName, value);
+                    }
+
+                }break;
+                case "pushFlurryPoint": {
+                    String eventName = args.getString(0);
+                    String eventJson  = args.getString(1);
+
+                    byte[] data = Base64.decode(eventJson, Base64.DEFAULT);
+                    eventJson = new String(data);
+                    JSONObject json = new JSONObject(eventJson);
+
+                    ArrayMap<String,String>paramsMap = new ArrayMap<>();
+                    Iterator<String> it = json.keys();
+                    while(it.hasNext()) {
+                        String key = it.next();
+                        String value = json.getString(key);
+                        paramsMap.put(key,value);
+                    }
+                    AnalyticsReporter.reportEvent(eventName,paramsMap);
+                }break;
+                case "setNativeLanguage": {
+
+                    String eventJson  =  args.toString();
+                    byte[] data = Base64.decode(eventJson, Base64.DEFAULT);
+                    eventJson = new String(data);
+                    JSONObject json = new JSONObject(eventJson);
+
+                    Iterator<String> it = json.keys();
+                    while(it.hasNext()) {
+                        String key = it.next();
+                        String value = json.getString(key);
+                        Globals.appInfo.extras.put(key, value);
+                    }
+                }break;
+                case "joinRegionListPage": {
+                    StatusCodes.okCode=8;
+                }break;
+                case "leaveRegionListPage": {
+                    StatusCodes.okCode=3;
+                }break;
+
+                case "openTutorial": {
+                    GuideDialog guideDialog = new GuideDialog(bridgeHost.getContext(), false);
+                    guideDialog.show();
+                }break;
+                case "clickPhoneButton": {
+                    AppUtils.dialPhone(bridgeHost.getContext(),args.getString(0));
+                }break;
+                case "showGiveMarksBox": {
+                    AppUtils.showScoreDialog(bridgeHost.getContext(),bridgeHost.getWebDelegate());
+                }break;
+
+                case "clickManualButton": {
+                    AppUtils.openBrowser(bridgeHost.getContext(),args.getString(0));
+                }break;
+                case "advertisingJump": {
+                    AppUtils.openBrowser(bridgeHost.getContext(),args.getString(0));
+                }break;
+                case "joinPayapalPage": {
+                    AppUtils.openBrowser(bridgeHost.getContext(),args.getString(0));
+                }break;
+                case "changeToTestServer": {
+                    Globals.appInfo.serverConfig.switchToTestServer();
+                }break;
+                case "setNotification": {
+                    String title = args.getString(0);
+                    String message = args.getString(1);
+                    if (title==null){
+                        title="";
+                    }
+                    if (message==null){
+                        message="";
+                    }
+                    String mess=title+"\n"+message;
+                    DialogUtils.showAlertDialog(bridgeHost.getContext(), mess,bridgeHost.getContext().getResources() .getString(R.string.ok) ,new  DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+
+                        }
+                    }, "", null);
+                }break;
+                case "scanQrCodeReady": {
+                    bridgeHost.getMapmanager() .setMapMode(bridgeHost.getMainActivity().mapView,8);
+                    PermissionHelper.requestCameraPermissions(bridgeHost.getContext(),true);
+                }break;
+                case "videoAdClicked": {
+
+                }break;
+                case "setPanelHeight": {
+                    if (MapListenerHolder.listener!=null){
+                        LogBuffer.logDebug("dwfrr",args.getString(0)+"=="+args.getString(1));
+                        JSONArray jsonArray = new JSONArray(args.getString(1));
+                        ArrayList<GeoPoint>geoList = new ArrayList<>();
+                        int size = jsonArray.length();
+                        for (int i=0;i<size;i++){
+                            JSONObject jo = jsonArray.getJSONObject(i);
+                            GeoPoint geoPoint = new GeoPoint(jo.getDouble("latitude"),jo.getDouble("longitude"));
+                            geoList.add(geoPoint);
+                        }
+                        MapListenerHolder.listener.onSpotsReceived(args.getInt(2),Float.parseFloat(args.getString(0)),geoList);
+                    }
+
+                }break;
+                case "cyclingSwitch": {
+
+                    if (!bridgeHost.getMainActivity().scanState.ready){
+                        return;
+                    }
+                    String type=args.getString(0);
+                    LogBuffer.logDebug("dedweefwf",type);
+                    if ("bikeCycle".equals(type)){
+                        if (!AppState.isScooter && !AppState.flagD) return;
+                        AppState.flagD=false;
+                        AppState.isScooter=false;
+                    }else if ("wheelchair".equals(type)){
+                        AppState.isScooter=false;
+                        if (AppState.flagD) return;
+                        AppState.flagD=true;
+                    }else {
+                        AppState.flagD=false;
+                        if (AppState.isScooter) return;
+                        AppState.isScooter=true;
+                    }
+                    LogBuffer.logDebug("dedweefwf",AppState.isScooter+"=="+type);
+                    if (!AppUtils.allowClick(300L))return;
+                    LogBuffer.logDebug("dedweefwf","300");
+                    bridgeHost.getWebDelegate().sendStatusToWeb("1");
+                    if (cyclingSwitchTask == null) {
+                        LogBuffer.logDebug("dedweefwf","mSwitchCyclingRunnable");
+                        cyclingSwitchTask = new WaitTask(bridgeHost);
+                    }
+                    if (!cyclingSwitchTask.running) {
+                        LogBuffer.logDebug("dedweefwf","isRunning");
+                        ExecutorUtils.runOnCachedThread(cyclingSwitchTask);
+                    }
+                }break;
+                case "scanMotorReady": {
+                    PictureCapture.isMotorTrip=true;
+                    bridgeHost.getMapmanager() .setMapMode(bridgeHost.getMainActivity().mapView, 4);
+                    PermissionHelper.requestCameraOnly(bridgeHost.getContext());
+                }break;
+
+                case "scanCloseMotor": {
+                    bridgeHost.getMainActivity().removeCameraPreview();
+                    bridgeHost.getWebDelegate().onCameraClosed();
+                }break;
+
+                case "scanPhotoMotor": {
+                    if (bridgeHost.getMainActivity().cameraView != null) {
+                        bridgeHost.getMainActivity().cameraView.enablePhotoCapture();
+                    }
+                }break;
+                case "scanSuccessMotor": {
+                    bridgeHost.getMainActivity().takePictureSuccessful();
+                }break;
+                case "closeFlashLightMotor": {
+                    if (bridgeHost.getMainActivity().cameraView != null) {
+                        bridgeHost.getMainActivity().cameraView.setFlashMode("off");
+                        bridgeHost.getWebDelegate().setFlashState(0);
+                        SensorFocusController.sLightSuppressed = true;
+                    }
+                }break;
+                case "recallPreviewMotor": {
+
+
+                    bridgeHost.getMainActivity().cancelPicture();
+
+
+                }break;
+                case "openFlashLightMotor": {
+                    if (bridgeHost.getMainActivity().cameraView != null) {
+                        bridgeHost.getMainActivity().cameraView.setFlashMode("torch");
+                        bridgeHost.getWebDelegate().setFlashState(1);
+                    }
+                }break;
+                case "showParkSpot":{
+                    AppState.enabled=false;
+                    bridgeHost.getMapmanager().hideBikeSpots();
+                    bridgeHost.getMapmanager().showParkSpots();
+                }break;
+
+                case "showBikeSpot":{
+                    AppState.enabled=true;
+                    bridgeHost.getMapmanager().showBikeSpots();
+                    bridgeHost.getMapmanager().refreshbikelist();
+
+                }break;
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void uploadMotorEndPicture(){
+        if (bridgeHost.getMainActivity().cameraView != null) {
+            CameraCallback callback = bridgeHost.getMainActivity().cameraView.getCameraCallback(0);
+            if (callback != null) {
+                callback.recycleBitmap();
+            }
+        }
+        LogBuffer.uploadRecord(bridgeHost, "NativeBLE.uploadMotorEndTripPicture", "{\"des\":\"uploadPictureWithMotorEndOrder\"}");
+
+        bridgeHost.getWebDelegate().finishMotorEndUpload();
+    }
+
+    private void sendOrderRequest(JSONArray args) throws JSONException {
+        Report log = new Report();
+
+        log.currentTimestamp = AppUtils.currentTimestamp();
+        String Description = args.getString(0);
+        String eventJson  = args.getString(1);
+        byte[] data = Base64.decode(eventJson, Base64.DEFAULT);
+        eventJson = new String(data);
+        JSONObject json = new JSONObject(eventJson);
+        Iterator<String> it = json.keys();
+        JSONObject  outputJSON = new  JSONObject();
+        while(it.hasNext()){
+            String key = it.next();
+            String value =json.getString(key);
+            outputJSON.put(key,value);
+        }
+        log.type = outputJSON.toString();
+        log.description = Description;
+
+        log.location = bridgeHost .getMapmanager()==null?new GeoPoint(0,0) :bridgeHost.getMapmanager().currentPoint==null?new GeoPoint(0,0) :bridgeHost.getMapmanager().currentPoint;
+
+        bridgeHost.getHttpManager().sendLogEntry(log);
+        LogBuffer.logDebug("fregtgtrhy",log.type);
+    }
+
+    private void handleJoinPageRoute(String tag,final String routePage)  {
+        LogBuffer.logDebug("order111",tag+"=="+routePage);
+        switch (routePage){
+
+            case "index":
+                if (tag.equals("joinPage")){
+                    StatusCodes.okCode=1;
+                }
+                break;
+            case "loginFromMailOrPhoneEx":
+                if (tag.equals("joinPage")){
+                    StatusCodes.okCode=3;
+                }
+                break;
+            case "registerFromMailOrPhoneEx1":
+                if (tag.equals("joinPage")){
+                    StatusCodes.okCode=9;
+                }
+                break;
+            case "userInfo":
+            case "profile":
+                if (tag.equals("joinPage")){
+                    StatusCodes.okCode=2;
+                }
+                break;
+            case "scanQrCode":
+                if (tag.equals("joinPage")){
+                    SensorFocusController.sLightSuppressed=false;
+                }
+
+                break;
+            case "inputBikeCode":
+                if (tag.equals("joinPage")){
+                    SensorFocusController.sLightSuppressed=false;
+                }
+                break;
+            case "reportBikePoint":
+                if (tag.equals("joinPage")){
+                    StatusCodes.okCode=12;
+                }
+                break;
+            case "reportBikeViolation":
+                if (tag.equals("joinPage")){
+                    StatusCodes.okCode=13;
+                }
+                break;
+            case "reportBikeLock":
+                if (tag.equals("joinPage")){
+                    StatusCodes.okCode=14;
+                }
+                break;
+            case "payPageV2":
+                if (tag.equals("joinPage")){
+                    StatusCodes.okCode=15;
+                }
+                break;
+            case "memberShipV2":
+                if (tag.equals("joinPage")){
+                    StatusCodes.okCode=16;
+                }
+                break;
+            case "unfoundBike":
+                if (tag.equals("joinPage")){
+                    StatusCodes.okCode=17;
+                }
+                break;
+            case "replaceOldEmail":
+                if (tag.equals("joinPage")){
+                    StatusCodes.okCode=18;
+                }
+                break;
+            case "replaceOldPhoneNumber":
+                if (tag.equals("joinPage")){
+                    StatusCodes.okCode=19;
+                }
+                break;
+            case "addCreditCard":
+                if (tag.equals("joinPage")){
+                    StatusCodes.okCode=20;
+                }
+                break;
+            case "userLicenseInfoV2":
+                if (tag.equals("joinPage")){
+                    StatusCodes.okCode=21;
+                }
+                break;
+            //V2
+            case "loginFromMailOrPhoneExV2":
+                if (tag.equals("joinPage")){
+                    StatusCodes.okCode=3;
+                }
+                break;
+            case "registerFromMailOrPhoneEx1V2":
+                if (tag.equals("joinPage")){
+                    StatusCodes.okCode=9;
+                }
+                break;
+
+        }
+    }
+
+}

@@ -1,0 +1,1027 @@
+package com.dorvetec.ohbike.ohbikewebview.bridge;
+
+import android.content.Context;
+import android.util.Base64;
+
+import com.dorvetec.ohbike.config.AppState;
+import com.dorvetec.ohbike.config.GeoBounds;
+import com.dorvetec.ohbike.config.GeoPoint;
+import com.dorvetec.ohbike.config.Globals;
+import com.dorvetec.ohbike.config.Session;
+import com.dorvetec.ohbike.ohbikewebview.JsInvoker;
+import com.dorvetec.ohbike.util.LogBuffer;
+import com.dorvetec.ohbike.wxapi.AppContext;
+
+import java.util.TimeZone;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xwalk.core.XWalkView;
+
+/**
+ * Native-to-page calls. Each method runs a global function in webView's page through JsInvoker, so
+ * its UI-thread hop, Activity cast and quoting apply here too. Most methods go through the page
+ * function callH5Function, passing every value as a string.
+ */
+public class WebBridge {
+
+    private Context context;
+    private org.xwalk.core.XWalkView webView;
+
+    public WebBridge(Context cx, XWalkView webView) {
+        this.context = cx;
+        this.webView = webView;
+    }
+
+    public void initUserInfo(String receiveSms, String activeEmail,
+                             String allowRemindEmail, String acceptNoticeEmail,
+                             String termsAccepted, int zeroSpeedNotify,
+                             String myHealthConnectKey,
+                             String myHealthConnectStatus, String payType,
+                             String stripePk, String isBindFb,
+                             String isBindGooge, String verifyStatus) {
+        TimeZone timeZone = TimeZone.getDefault();
+        // Short name of the default zone cut at its first colon, e.g. "GMT+08:00" becomes
+        // "GMT+08". A name with no colon stays whole.
+        String zone1 = timeZone.getDisplayName(false, TimeZone.SHORT).split(":")[0];
+        // Element order is the argument order the page's initUserInfo reads. The zone sits tenth,
+        // between payType and stripePk, not in the order of this method's parameters.
+        String[] params = new String[]{receiveSms, activeEmail,
+                allowRemindEmail, acceptNoticeEmail, termsAccepted,
+                String.valueOf(zeroSpeedNotify), myHealthConnectKey,
+                myHealthConnectStatus, payType,
+                zone1, stripePk, isBindFb, isBindGooge, verifyStatus};
+        JsInvoker.callJavascript(context, webView, "initUserInfo", params);
+    }
+
+    /**
+     * update webview Location Search Result
+     */
+    public void setLocationSearchResult(String result) {
+        String[] params = new String[]{result};
+        // This page function name is all lower case, unlike setSearchLocation below; it must match
+        // the page exactly.
+        JsInvoker.callJavascript(context, webView, "setlocationsearchresult", params);
+    }
+
+    /**
+     * update webview search location
+     */
+    public void setSearchLocation(String locationName) {
+        String[] params = new String[]{locationName};
+        JsInvoker.callJavascript(context, webView, "setSearchLocation", params);
+    }
+
+    /**
+     * show Notice
+     */
+    public void showOpenAction(String notice) {
+        String[] params = new String[]{notice};
+        JsInvoker.callJavascript(context, webView, "showOpenAction", params);
+    }
+
+    /**
+     * show Refresh Button
+     */
+    public void showRefreshButton() {
+        // An empty array loads a call with no arguments, e.g. showRefreshButton().
+        String[] params = new String[]{};
+        JsInvoker.callJavascript(context, webView, "showRefreshButton", params);
+
+    }
+
+    /**
+     * hide Refresh Button
+     */
+    public void hideRefreshButton() {
+        String[] params = new String[]{};
+        JsInvoker.callJavascript(context, webView, "hideRefreshButton", params);
+    }
+
+    /**
+     * begin Refresh Button
+     */
+    public void beginRefreshButton() {
+        String[] params = new String[]{};
+        JsInvoker.callJavascript(context, webView, "beginRefreshButton", params);
+    }
+
+    /**
+     * stop Refresh Button
+     */
+    public void stopRefreshButton() {
+        String[] params = new String[]{};
+        JsInvoker.callJavascript(context, webView, "stopRefreshButton", params);
+
+    }
+
+    /**
+     * user Change Avatar Completed
+     */
+    public void userChangeAvatarCompleted() {
+        String[] params = new String[]{};
+        JsInvoker.callJavascript(context, webView, "userChangeAvatarCompleted", params);
+    }
+
+    /**
+     * The first element names the page-side action and the rest are its arguments, all as strings.
+     */
+    public void callH5Function(String[] params) {
+        JsInvoker.callJavascript(context, webView, "callH5Function", params);
+    }
+
+    /**
+     * Search For bicycle geosearch
+     */
+    public void requestBikeList(double lat, double lng, int distance,
+                                int coordType, GeoBounds bounds, float zoom) {
+        // Signed requests: the page action createSignature gets the request JSON as a string and,
+        // third, a page function name.
+        JSONObject params = new JSONObject();
+        try {
+            params.put("lat", lat);
+            params.put("lng", lng);
+            // lat, lng, distance and coordType go as JSON numbers, while zoom below goes as a
+            // string.
+            params.put("distance", distance);
+            params.put("coordType", coordType);
+            params.put("t", "geonear");
+            // Bounds text is "lat1,lng1;lat2,lng2", e.g. "1.5,2.5;3.5,4.5". bounds and both
+            // corners must be non-null or this throws before anything is sent.
+            String boundsStr = String.valueOf(bounds.corner1.latitude) + "," +
+                    String.valueOf(bounds.corner1.longitude) + ";" +
+                    String.valueOf(bounds.corner2.latitude) + "," +
+                    String.valueOf(bounds.corner2.longitude);
+            params.put("bounds", boundsStr);
+            params.put("zoom", String.valueOf(zoom));
+            String[] jsParams = new String[]{"createSignature", params.toString(),
+                    "getBikeListSignature"};
+            callH5Function(jsParams);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Get User Region
+     */
+    public void requestUserRegion() {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("t", "get_account_client_and_region");
+            String[] jsParams = new String[]{"createSignature",
+                    params.toString(), "getUserRegion"};
+            callH5Function(jsParams);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Get bike list
+     */
+    public void requestBikeListByBounds(GeoBounds geoBounds) {
+        // Same bounds format as requestBikeList, with coord_type fixed to the string "1" and no
+        // point or zoom.
+        JSONObject params = new JSONObject();
+        try {
+            params.put("t", "geonear");
+            params.put("coord_type", "1");
+            String boundsStr = String.valueOf(geoBounds.corner1.latitude) + "," +
+                    String.valueOf(geoBounds.corner1.longitude) + ";" +
+                    String.valueOf(geoBounds.corner2.latitude) + "," +
+                    String.valueOf(geoBounds.corner2.longitude);
+            params.put("bounds", boundsStr);
+            String[] jsParams = new String[]{"createSignature", params.toString(),
+                    "getBikeListSignature"};
+            callH5Function(jsParams);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Get Geo Boundary
+     */
+    public void requestGeofence() {
+        // Fences for vehicle_type "0". requestMotorGeofence sends "1" and a different follow-up
+        // name.
+        JSONObject params = new JSONObject();
+        try {
+            params.put("vehicle_type", "0");
+            // Only logs. The request does not depend on isScooter.
+            LogBuffer.logDebug("frwggtgrthy", AppState.isScooter+"");
+            params.put("t", "fences");
+            String[] jsParams = new String[]{"createSignature", params.toString(),
+                    "getGeofenceSignature"};
+            callH5Function(jsParams);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Get Geo Boundary
+     */
+    public void requestMotorGeofence() {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("vehicle_type", "1");
+            LogBuffer.logDebug("frwggtgrthy", AppState.isScooter+"");
+            params.put("t", "fences");
+            String[] jsParams = new String[]{"createSignature", params.toString(),
+                    "getMotorGeofenceSignature"};
+            callH5Function(jsParams);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * map routing
+     *
+     * @param map  1: mapquest, otherwise googlemaps
+     * @param from start point
+     * @param to   end point
+     */
+    public void requestRoute(int map, GeoPoint from, GeoPoint to) {
+        JSONObject params = new JSONObject();
+        // Either point null returns quietly with nothing sent to the page.
+        if (from == null || to == null) {
+            return;
+        }
+        // Points are sent as "lat,lng" text, e.g. "1.5,2.5".
+        String from1 = from.latitude + "," + from.longitude;
+        String to1 = to.latitude + "," + to.longitude;
+        String mapStr = "googlemaps";
+        String funcName = "createGoogleRouteSigntrue";
+        // Only 1 selects mapquest. Every other value, including 0, falls back to googlemaps.
+        if (map == 1) {
+            mapStr = "mapquest";
+            funcName = "createMapquestRouteSigntrue";
+        }
+        try {
+            params.put("t", "map.route");
+            params.put("map", mapStr);
+            params.put("from", from1);
+            params.put("to", to1);
+            String[] jsParams = new String[]{"createSignature", params.toString(),
+                    funcName};
+            callH5Function(jsParams);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void unlockRope() {
+        String[] jsParams = new String[]{"unlockRope"};
+        callH5Function(jsParams);
+    }
+
+    public void uploadLog() {
+        // The buffer is detached and the header flag reset before any check. Each log is taken
+        // exactly once, and one dropped by the checks below is gone too.
+        StringBuffer log = LogBuffer.logBuffer;
+        LogBuffer.headerWritten = false;
+        LogBuffer.logBuffer = null;
+        if (log == null) {
+            return;
+        }
+        String logStr = log.toString();
+        // Only logs containing ",100" are uploaded.
+        if (!logStr.contains(",100")) {
+            return;
+        }
+        JSONObject params = new JSONObject();
+        try {
+            params.put("t", "admin_oplog_needlogin");
+            String label = "BlueTooth";
+            params.put("label", label);
+            // Globals.userInfo must be set, or this throws outside the JSONException handler.
+            params.put("account", Globals.userInfo.account);
+            String remarkValue = log.toString();
+            params.put("remark", remarkValue);
+            LogBuffer.logDebug("dwefregtg4tt",remarkValue);
+            String[] jsParams = new String[]{"createSignature", params.toString(),
+                    "uploadLogSignature"};
+            callH5Function(jsParams);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @param amount  Recharge amount
+     */
+    public void recharge(String channel, int amount, String token) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("channel", channel);
+            params.put("amount", amount);
+            // The token is sent under the key "type"; amount goes as a JSON number.
+            params.put("type", token);
+            params.put("t", "charge");
+            String[] jsParams = new String[]{"createSignature", params.toString(),
+                    "recharge"};
+            callH5Function(jsParams);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * update user avatar
+     */
+    public void updateAvatar(String funcName) {
+        // funcName is passed on as the page function that follows createSignature.
+        JSONObject params = new JSONObject();
+        try {
+            params.put("act", "avatar");
+            params.put("t", "update");
+            String[] jsParams = new String[]{"createSignature", params.toString(),
+                    funcName};
+            callH5Function(jsParams);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Upload Driving License Image
+     */
+    public void uploadDrivingPicture() {
+
+        // With no current session, the failure is recorded, the page is told through
+        // upLoadFilesFailed, and nothing is signed.
+        if (Session.getCurrent() == null) {
+            LogBuffer.uploadRecord((AppContext) context,"NativeUploadDriving.uploadDrivingPictureFailed",
+                    "{\"des\":\"Singnature DrivingLicenseModel is null\"}");
+            notifyUploadFilesFailed();
+            return;
+        } else {
+            LogBuffer.uploadRecord((AppContext) context,"NativeUploadDriving.uploadDrivingPicture",
+                    "{\"des\":\"getUploadDrivingImageSingnature\"}");
+            LogBuffer.logDebug("dwdewfrffgr", "getUploadDrivingImageSingnature");
+        }
+        JSONObject params = new JSONObject();
+        try {
+            params.put("t", "driver_verify");
+            // Session.getCurrent() is read again for each field; every value comes from whatever
+            // session is current at that moment.
+            params.put("identity_type", Session.getCurrent().identityType);
+            params.put("address", Session.getCurrent().userId);
+            params.put("address2", Session.getCurrent().email);
+            params.put("city", Session.getCurrent().nickName);
+            params.put("phone_number", Session.getCurrent().token);
+            params.put("zip_code", Session.getCurrent().phone);
+            String dataMsg = "{\"des\":\"getUploadDrivingImageSingnature data\",\"data\":\"" + params.toString() + "\"}";
+            LogBuffer.uploadRecord((AppContext) context,"NativeUploadDriving.uploadDrivingPicture", dataMsg);
+            // Unlike the other requests, this JSON goes Base64-encoded through
+            // createSignatureBase64. Base64.DEFAULT inserts line breaks, which JsInvoker escapes
+            // as \n inside the quoted argument.
+            String[] jsParams = new String[]{"createSignatureBase64",
+                    Base64.encodeToString(params.toString().getBytes(), Base64.DEFAULT),
+                    "uploadDrivingImage"};
+            callH5Function(jsParams);
+        } catch (Exception e) {
+            LogBuffer.logDebug("dwdewfrffgr", "getUploadDrivingImageSingnature exception="+e.getMessage());
+            String textMsg = "{\"des\":\"getUploadDrivingImageSingnatureException\",\"errorInfo\":\"" + e.getMessage() + "\"}";
+            LogBuffer.uploadRecord((AppContext) context,"NativeUploadDriving.uploadDrivingPictureFailed", textMsg);
+            notifyUploadFilesFailed();
+        }
+
+    }
+
+    public void uploadEndTripPicture() {
+        JSONObject params = new JSONObject();
+        LogBuffer.uploadRecord((AppContext) context,"NativeBLE.uploadEndTripPicture",
+                "{\"des\":\"getUploadImgWithEndOrderSingnature\"}");
+        try {
+            params.put("t", "order_picture_upload");
+            // Globals.userInfo must be set. An exception here is caught below, reported to the
+            // page through uploadFailJourneyNativeError, and then recorded.
+            params.put("serial_no", Globals.userInfo.orderSerialNo);
+            String[] jsParams = new String[]{"createSignature", params.toString(),
+                    "uploadEndOrderImage"};
+            callH5Function(jsParams);
+
+        } catch (Exception e) {
+            uploadFailJourneyNativeError();
+            String errorText = "{\"des\":\"getUploadImgWithEndOrderSingnature exception\",\"exception\":\"" + e.toString() + "\"}";
+            LogBuffer.uploadRecord((AppContext) context,"NativeBLE.uploadEndTripPicture", errorText);
+            e.printStackTrace();
+        }
+    }
+
+    public void uploadMotorEndTripPicture() {
+        JSONObject params = new JSONObject();
+        LogBuffer.uploadRecord((AppContext) context,"NativeBLE.uploadMotorEndTripPicture",
+                "{\"des\":\"getUploadImgWithMotorEndOrderSingnature\"}");
+        try {
+            params.put("t", "order_picture_upload");
+            params.put("serial_no", Globals.userInfo.orderSerialNo);
+            // Motor variant: adds vehicle_type "1" and names uploadMotorEndOrderImage as the
+            // follow-up.
+            params.put("vehicle_type", "1");
+            String[] jsParams = new String[]{"createSignature", params.toString(),
+                    "uploadMotorEndOrderImage"};
+            callH5Function(jsParams);
+
+        } catch (JSONException e) {
+            uploadFailMotorNativeError();
+            String errorText = "{\"des\":\"getUploadImgWithMotorEndOrderSingnature exception\",\"exception\":\"" + e.toString() + "\"}";
+            LogBuffer.uploadRecord((AppContext) context,"NativeBLE.uploadMotorEndTripPicture", errorText);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * upload file sign
+     */
+    public void requestUploadSignature(String funcName) {
+        // funcName is the page function given to createSignature after the request.
+        JSONObject params = new JSONObject();
+        try {
+            params.put("t", "upload");
+            String[] jsParams = new String[]{"createSignature", params.toString(),
+                    funcName};
+            callH5Function(jsParams);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * upload Certification Image Signature
+     */
+    public void requestAuthenticationImageSignature(String funcName) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("t", "uploadauthenticationimage");
+            String[] jsParams = new String[]{"createSignature", params.toString(),
+                    funcName};
+            callH5Function(jsParams);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * set the FlashLight Button type
+     */
+    public void setFlashLightButtonType(int type) {
+        String[] params = new String[]{"setFlashLightButtonType", String.valueOf(type)};
+        callH5Function(params);
+    }
+
+    /**
+     * set the FlashLight ButtonV2 type
+     */
+    public void setFlashLightButtonTypeV2(int type) {
+        String[] params = new String[]{"setFlashLightButtonTypeV2", String.valueOf(type)};
+        callH5Function(params);
+    }
+
+    /**
+     * locationReadyComplete
+     */
+    public void locationReadyComplete() {
+        String[] args = {"locationReadyComplete"};
+        callH5Function(args);
+    }
+
+    /**
+     * setUserAvatarV3
+     */
+    public void setUserAvatarV3() {
+        String[] args = {"setUserAvatarV3"};
+        callH5Function(args);
+    }
+
+
+    /**
+     * set the FlashLight ButtonV3 type
+     */
+    public void setFlashLightButtonTypeV3(int type) {
+        String[] params = new String[]{"setFlashLightButtonTypeV3", String.valueOf(type)};
+        callH5Function(params);
+    }
+
+    /**
+     * set the FlashLight Journey type
+     */
+    public void setFlashLightButtonTypeJourney(int type) {
+        String[] params = new String[]{"setFlashLightButtonTypeJourney", String.valueOf(type)};
+        callH5Function(params);
+    }
+
+    /**
+     * set the FlashLight Motor type
+     */
+    public void setFlashLightButtonTypeMotor(int type) {
+        String[] params = new String[]{"setFlashLightButtonTypeMotor", String.valueOf(type)};
+        callH5Function(params);
+    }
+
+    /**
+     * BikeStuck
+     */
+    public void unlockStuck(int type) {
+        String[] params = new String[]{"unlockStuck", String.valueOf(type)};
+        callH5Function(params);
+    }
+
+    /**
+     * upload journey success
+     */
+    public void uploadSuccessJourney() {
+        String[] params = new String[]{"uploadSuccessJourney"};
+        callH5Function(params);
+    }
+
+
+    /**
+     * upload journey failed
+     */
+    public void uploadFailJourney() {
+        String[] params = new String[]{"uploadFailJourney"};
+        callH5Function(params);
+    }
+
+    public void uploadFailJourneyNativeError() {
+        String[] params = new String[]{"uploadFailJourneyNativeError"};
+        callH5Function(params);
+    }
+
+    /**
+     * upload motor failed
+     */
+    public void uploadFailMotor() {
+        String[] params = new String[]{"uploadFailMotor"};
+        callH5Function(params);
+    }
+
+    public void uploadFailMotorNativeError() {
+        String[] params = new String[]{"uploadFailMotorNativeError"};
+        callH5Function(params);
+    }
+    public void bookFauteuilPage(String phoneNumber){
+        String[] params = new String[]{"bookFauteuilPage",phoneNumber};
+        callH5Function(params);
+    }
+
+    /**
+     * upload motor success
+     */
+    public void uploadSuccessMotor() {
+        String[] params = new String[]{"uploadSuccessMotor"};
+        callH5Function(params);
+    }
+
+    /**
+     * beamId does not exist when ending the journey
+     */
+    public void endJourneyBeamIdNotExist() {
+        String[] params = new String[]{"endJourneyBeamIdNotExist"};
+        callH5Function(params);
+    }
+
+    public void setUploadImageUrl(String base64, String signatureResponseData) {
+        // The base64 text is passed as a quoted string argument; only backslashes, single quotes
+        // and line breaks are escaped.
+        String[] params = new String[]{"setUploadImageUrl", base64, signatureResponseData};
+        callH5Function(params);
+    }
+
+    public void setUploadCertificationImageUrl(String base64, String signatureResponseData) {
+        String[] params = new String[]{"setUploadCertificationImageUrl", base64, signatureResponseData};
+        callH5Function(params);
+    }
+
+    /**
+     * set bikeId
+     *
+     * @param uid       user id
+     * @param bikeIdStr bike id
+     */
+    public void setBikeId(String uid, String bikeIdStr) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("act", "avatar");
+            params.put("t", "update");
+            // The page's setBikeId receives uid first, then bikeIdStr.
+            String[] jsParams = new String[]{"setBikeId", uid, bikeIdStr};
+            callH5Function(jsParams);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void hideLoginLoadingBar() {
+        String[] jsParams = new String[]{"hideLoginLoadingBar"};
+        callH5Function(jsParams);
+    }
+
+    /**
+     * Calls the page function directly rather than through callH5Function. location must be
+     * non-null; the arguments are lat, lng, then locationType as text.
+     */
+    public void setNowPhoneLocation(GeoPoint location, int locationType) {
+        double lat = location.latitude;
+        double lng = location.longitude;
+        String wgsAcc = String.valueOf(locationType);
+        String[] params = new String[]{String.valueOf(lat), String.valueOf(lng), wgsAcc};
+        JsInvoker.callJavascript(context, webView, "setNowPhoneLocation", params);
+
+    }
+
+    public void setFacebookToken(String token) {
+        String[] jsParams = new String[]{"setFacebookToken", token};
+        callH5Function(jsParams);
+
+    }
+
+    public void setGoogleToken(String token) {
+
+        String[] jsParams = new String[]{"setGoogleToken", token};
+        callH5Function(jsParams);
+
+    }
+
+    public void setResourceCallback(String code, String setResult, String imageUrl) {
+        String[] strings = new String[]{"setResourceCallback", code, setResult, imageUrl};
+        callH5Function(strings);
+    }
+
+    public void getResourceCallback(String code, String imageUrl, String isOpen) {
+        String[] strings = new String[]{"getResourceCallback", code, imageUrl, isOpen};
+        callH5Function(strings);
+    }
+
+    public void deleteResourceCallback(String code, String deleteResult, String imageUrl) {
+        String[] strings = new String[]{"deleteResourceCallback", code, deleteResult, imageUrl};
+        callH5Function(strings);
+    }
+
+    public void clickBackButton() {
+        String[] strings = new String[]{"clickBackButton"};
+        callH5Function(strings);
+    }
+
+    public void showReportTips() {
+        String[] strings = new String[]{"showReportTips"};
+        callH5Function(strings);
+    }
+
+    public void enableApp(String enable) {
+        String[] strings = new String[]{"enableApp", enable};
+        callH5Function(strings);
+    }
+
+    public void showTipsBike(Boolean isShow) {
+        String[] strings;
+        // Unboxing a null isShow throws. true shows the bike tips, false hides them.
+        if (isShow) {
+            strings = new String[]{"showTipsBike"};
+        } else {
+            strings = new String[]{"hideTipsBike"};
+        }
+        callH5Function(strings);
+    }
+
+    public void requestBikeBackRackList(GeoBounds bounds, float zoom) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("vehicle_type", "0");
+            // minz goes as the number 15 here and in the motor list, but as the string "5" in
+            // requestWheelchairRackList.
+            jsonObject.put("minz", 15);
+            jsonObject.put("t", "racklist");
+            // Same "lat1,lng1;lat2,lng2" bounds text as requestBikeList, so bounds and its corners
+            // must be non-null.
+            String bds = bounds.corner1.latitude + ","
+                    + bounds.corner1.longitude + ";" +
+                    bounds.corner2.latitude + ","
+                    + bounds.corner2.longitude;
+            jsonObject.put("bounds", bds);
+            jsonObject.put("zoom", String.valueOf(zoom));
+            String[] strings = new String[]{"createSignature", jsonObject.toString(), "getBikeBackRackList"};
+            callH5Function(strings);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void requestWheelchairRackList(GeoBounds bounds, float zoom) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("vehicle_type", "0");
+            // Wheelchair racks use their own request type and follow-up name, with vehicle_type
+            // "0".
+            jsonObject.put("minz", "5");
+            jsonObject.put("t", "wheelchair_racklist");
+            String bds = bounds.corner1.latitude + ","
+                    + bounds.corner1.longitude + ";" +
+                    bounds.corner2.latitude + ","
+                    + bounds.corner2.longitude;
+            jsonObject.put("bounds", bds);
+            jsonObject.put("zoom", String.valueOf(zoom));
+            String[] strings = new String[]{"createSignature", jsonObject.toString(), "getWheelchairList"};
+            callH5Function(strings);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void requestMotorBikeBackRackList(GeoBounds bounds, float zoom) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            // Motor racks share the request type racklist and differ only by vehicle_type "1" and
+            // the follow-up name.
+            jsonObject.put("vehicle_type", "1");
+            jsonObject.put("minz", 15);
+            jsonObject.put("t", "racklist");
+            String bds = bounds.corner1.latitude + ","
+                    + bounds.corner1.longitude + ";" +
+                    bounds.corner2.latitude + ","
+                    + bounds.corner2.longitude;
+            jsonObject.put("bounds", bds);
+            jsonObject.put("zoom", String.valueOf(zoom));
+            String[] strings = new String[]{"createSignature", jsonObject.toString(), "getMotorBikeBackRackList"};
+            callH5Function(strings);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void requestVptStationList() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("t", "station_list");
+            String[] strings = new String[]{"createSignature", jsonObject.toString(), "getVptBikeBackRackList"};
+            callH5Function(strings);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void requestAppUpdateInfo() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("t", "version_check");
+            jsonObject.put("platform", "Android");
+            // Globals.appInfo must be set, or this throws outside the JSONException handler.
+            jsonObject.put("app_version", Globals.appInfo.appVersion);
+            String[] strings = new String[]{"createSignature", jsonObject.toString(), "getAppUpdateInfo"};
+            callH5Function(strings);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * The camera actions have separate V2, V3, Journey and Motor names; each must exist in the
+     * page under exactly that name.
+     */
+    public void cameraAdded() {
+        String[] strings = new String[]{"cameraAdded"};
+        callH5Function(strings);
+    }
+
+    public void cameraAddedV2() {
+        String[] strings = new String[]{"cameraAddedV2"};
+        callH5Function(strings);
+    }
+
+    public void cameraAddedV3() {
+        String[] strings = new String[]{"cameraAddedV3"};
+        callH5Function(strings);
+    }
+
+    public void cameraAddedJourney() {
+        String[] strings = new String[]{"cameraAddedJourney"};
+        callH5Function(strings);
+    }
+
+    public void cameraAddedMotor() {
+        String[] strings = new String[]{"cameraAddedMotor"};
+        callH5Function(strings);
+    }
+
+    public void replaceButtons() {
+        // The page action names in this family are spelled "repalce..." and must match the page as
+        // written, not the method name.
+        String[] strings = new String[]{"repalceButtons"};
+        callH5Function(strings);
+    }
+
+    public void replaceButtonsV3() {
+        String[] strings = new String[]{"repalceButtonsV3"};
+        callH5Function(strings);
+    }
+
+    public void replaceButtonsJourney() {
+        String[] strings = new String[]{"repalceButtonsJourney"};
+        callH5Function(strings);
+    }
+
+    public void replaceButtonsMotor() {
+        String[] strings = new String[]{"repalceButtonsMotor"};
+        callH5Function(strings);
+    }
+
+    public void getLicenseInfo() {
+        String[] strings = new String[]{"getLicenseInfo"};
+        callH5Function(strings);
+    }
+
+    public void getLicenseInfoV3() {
+        String[] strings = new String[]{"getLicenseInfoV3"};
+        callH5Function(strings);
+    }
+
+    public void getNativeLanguage () {
+        String[] strings = new String[]{"getNativeLanguage"};
+        callH5Function(strings);
+    }
+
+    public void cameraRemoved() {
+        String[] strings = new String[]{"cameraRemoved"};
+        callH5Function(strings);
+    }
+
+    public void cameraRemovedV2() {
+        String[] strings = new String[]{"cameraRemovedV2"};
+        callH5Function(strings);
+    }
+
+    public void cameraRemovedV3() {
+        String[] strings = new String[]{"cameraRemovedV3"};
+        callH5Function(strings);
+    }
+
+    public void cameraRemovedMotor() {
+        String[] strings = new String[]{"cameraRemovedMotor"};
+        callH5Function(strings);
+    }
+
+    public void cameraRemovedJourney() {
+        String[] strings = new String[]{"cameraRemovedJourney"};
+        callH5Function(strings);
+    }
+
+    public void replaceTakeButtons() {
+        // The page action names in this family are spelled "repalce..." and must match the page as
+        // written, not the method name.
+        String[] strings = new String[]{"repalceTakeButtons"};
+        callH5Function(strings);
+    }
+
+    public void replaceTakeButtonsV3() {
+        String[] strings = new String[]{"repalceTakeButtonsV3"};
+        callH5Function(strings);
+    }
+
+    public void replaceTakeButtonsJourney() {
+        String[] strings = new String[]{"repalceTakeButtonsJourney"};
+        callH5Function(strings);
+    }
+
+    public void replaceTakeButtonsMotor() {
+        String[] strings = new String[]{"repalceTakeButtonsMotor"};
+        callH5Function(strings);
+    }
+
+    public void setDialogWithLabel(String labelText) {
+        String[] strings = new String[]{"setDialogWithLabel", labelText};
+        callH5Function(strings);
+    }
+
+    public void setLoadingBarType(String laodingBarText) {
+        String[] strings = new String[]{"setLoadingBarType", laodingBarText};
+        callH5Function(strings);
+    }
+
+    public void showTipsBeacon(String bleNumber) {
+        String[] strings = new String[]{"showTipsBeacon", bleNumber};
+        callH5Function(strings);
+    }
+
+    public void hideTipsBeacon() {
+        String[] strings = new String[]{"hideTipsBeacon"};
+        callH5Function(strings);
+    }
+
+    public void setReportLocation(String locationText) {
+        String[] strings = new String[]{"setReportLocation", locationText};
+        callH5Function(strings);
+    }
+
+    public void payPalPageBack() {
+        String[] strings = new String[]{"payPalPageBack"};
+        callH5Function(strings);
+    }
+
+    public void hideTipsBikeInformation() {
+        String[] strings = new String[]{"hideTipsBikeInformation"};
+        callH5Function(strings);
+    }
+
+    public void hideDialogWithLabel() {
+        String[] strings = new String[]{"hideDialogWithLabel"};
+        callH5Function(strings);
+    }
+
+    public void showPicker(String parama) {
+        String[] strings = new String[]{"showPicker", parama};
+        callH5Function(strings);
+    }
+
+    public void showIdPanel(String parama) {
+        String[] strings = new String[]{"showIdPanel", parama};
+        callH5Function(strings);
+
+    }
+
+    public void bikeInfoFadeIn() {
+        String[] strings = new String[]{"bikeInfoFadeIn"};
+        callH5Function(strings);
+    }
+
+    public void hidePicker() {
+        String[] strings = new String[]{"hidePicker"};
+        callH5Function(strings);
+    }
+    public void notifyUploadFilesFailed(){
+        // The page action is upLoadFilesFailed, named differently from this method.
+        String[] strings = new String[]{"upLoadFilesFailed"};
+        callH5Function(strings);
+    }
+    public void beginToScan(){
+        String[] strings = new String[]{"beginToScan"};
+        callH5Function(strings);
+    }
+    public void getAkAndUkFromH5(){
+        String[] strings = new String[]{"getAkAndUkFromH5"};
+        callH5Function(strings);
+    }
+    public void showAlertByBlueTooth(String orderId){
+        String[] strings = new String[]{"showAlertByBlueTooth",orderId};
+        callH5Function(strings);
+    }
+    public void showExchangePanel(String coupone){
+        String[] strings = new String[]{"showExchangePanel",coupone};
+        callH5Function(strings);
+    }
+
+    public void updateTokenKeyToServer(String FcmToken,String registerTime,String locale) {
+        String[] strings = new String[]{"updateTokenKeyToServer",FcmToken,registerTime,locale};
+        callH5Function(strings);
+
+    }
+
+    public void setSearchHistory(String params) {
+        String[] strings = new String[]{"setSearchHistory",params};
+        callH5Function(strings);
+    }
+
+    public void getMotorInformation(String beamId) {
+        String[] strings = new String[]{"getMotorInformation",beamId};
+        callH5Function(strings);
+    }
+
+    public void setPanelFadeIn() {
+        String[] strings = new String[]{"setPanelFadeIn"};
+        callH5Function(strings);
+    }
+
+    public void userGiveMarksCompleted() {
+        String[] strings = new String[]{"userGiveMarksCompleted"};
+        callH5Function(strings);
+    }
+
+    public void showRideOptBtn() {
+        String[] strings = new String[]{"showRideOptBtn"};
+        callH5Function(strings);
+    }
+
+    public void beginShowScanPage() {
+        String[] strings = new String[]{"beginShowScanPage"};
+        callH5Function(strings);
+    }
+
+    public void pageToBack() {
+        String[] strings = new String[]{"pageToBack"};
+        callH5Function(strings);
+    }
+
+    public void getGpsLocationCallback(String code, String result, String imageUrl){
+        String[] strings = new String[]{"getGpsLocationCallback",code,result,imageUrl};
+        callH5Function(strings);
+    }
+
+}

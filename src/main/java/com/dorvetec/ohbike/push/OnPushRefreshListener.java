@@ -1,0 +1,5 @@
+package com.dorvetec.ohbike.push;
+
+public interface OnPushRefreshListener {
+    void onPushRefresh();
+}

@@ -1,0 +1,72 @@
+package com.dorvetec.ohbike.util;
+
+import android.os.Build;
+import android.util.ArrayMap;
+import android.util.Log;
+
+import com.dorvetec.ohbike.config.GeoPoint;
+import com.dorvetec.ohbike.config.Globals;
+import com.dorvetec.ohbike.config.Report;
+import com.dorvetec.ohbike.wxapi.AppContext;
+
+public class LogBuffer {
+    public static boolean debugEnabled;
+    public static volatile StringBuffer logBuffer;
+    public static boolean headerWritten = false;
+    public static ArrayMap<String,String> extraParams;
+
+    public static void e(String tag,String message){
+        if (debugEnabled)
+            Log.e(tag, message);
+    }
+
+
+    public static void appendLog(int time) {
+        if (logBuffer == null) {
+            logBuffer = new StringBuffer();
+            String deviceName = Build.MODEL.replace(" ", "-");
+
+            logBuffer.append("-1,").append(Globals.userInfo.userId).append("," + Globals.userInfo.userName).append(",Android:" + Build.VERSION.RELEASE)
+                    .append("," + Globals.appInfo.appVersion).append("," + Build.BRAND)
+                    .append("," + deviceName).append("," + Globals.userInfo.headerExtra).append("," + Globals.userInfo.headerSuffix);
+
+        }
+
+        // the "-1" placeholder at the start of the header is replaced once the log id is known
+        if (!Globals.userInfo.logId.equals("") && !headerWritten) {
+            headerWritten = true;
+            logBuffer.replace(0, 2, Globals.userInfo.logId);
+            e("frgrger",Globals.userInfo.logId);
+        }
+
+        String timeStr = "," + time;
+        logBuffer.append(timeStr);
+
+    }
+    public static void putExtra(String key,String extra){
+        if (extraParams==null){
+            extraParams = new ArrayMap<>();
+        }
+        extraParams.put(key,extra);
+    }
+
+    public static void uploadRecord(AppContext appContext,String desc,String type){
+        Report record = new Report();
+        record.region = AppUtils.currentTimestamp();
+        record.type = type;
+        record.description = desc;
+        if (appContext.getMapmanager() != null && appContext.getMapmanager().currentLocation!=null) {
+            record.location = appContext.getMapmanager().currentLocation;
+        } else {
+            record.location = new GeoPoint(0, 0);
+        }
+
+        appContext.getMainActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                appContext.getHttpManager().uploadReport(record);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.google.android.gms.c;
+
+final class m implements a_2.a_3 {
+    private final a_2 ahD;
+
+    m(a_2 delegateFragment) {
+        this.ahD = delegateFragment;
+    }
+
+    @Override
+    public final void do__2(c_2 lifecycleDelegate) {
+        this.ahD.ahw.onResume();
+    }
+
+    @Override
+    public final int getState() {
+        // State 5: dropped by onPause or any later teardown.
+        return 5;
+    }
+}

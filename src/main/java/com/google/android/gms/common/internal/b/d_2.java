@@ -1,0 +1,11 @@
+package com.google.android.gms.common.internal.b;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Entry point exposed as a_2.agl; e_2 is the implementation.
+ */
+public interface d_2 {
+  com.google.android.gms.common.api.g<Status> if__2(
+      com.google.android.gms.common.api.f client);
+}

@@ -1,0 +1,20 @@
+package com.google.android.gms.common.internal.b;
+
+import com.google.android.gms.common.api.Status;
+
+final class g extends b_2 {
+
+  private final com.google.android.gms.common.api.internal.c_2.b_2<Status> agm;
+
+  public g(com.google.android.gms.common.api.internal.c_2.b_2<Status> callback) {
+    this.agm = callback;
+  }
+
+  /**
+   * Wraps the raw int status code in a Status that completes the waiting call.
+   */
+  @Override
+  public final void aQ(int status) {
+    agm.finally_(new Status(status));
+  }
+}

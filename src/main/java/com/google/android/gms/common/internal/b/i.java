@@ -1,0 +1,19 @@
+package com.google.android.gms.common.internal.b;
+
+import com.google.android.gms.common.api.Status;
+
+abstract class i extends h {
+
+  public i(com.google.android.gms.common.api.f client) {
+    super(client);
+  }
+
+  /**
+   * The result built from a bare Status is that same Status.
+   */
+  @Override
+  public com.google.android.gms.common.api.k for_(Status status) {
+    return status;
+  }
+
+}

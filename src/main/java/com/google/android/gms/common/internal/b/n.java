@@ -1,0 +1,20 @@
+package com.google.android.gms.common.internal.b;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public final class n extends com.google.android.gms.internal.base.a_2 implements m {
+
+  n(IBinder remote) {
+    super(remote, "com.google.android.gms.common.internal.service.ICommonService");
+  }
+
+  @Override
+  public final void do__2(k callback) throws RemoteException {
+    Parcel data = uM();
+    // The callback is written into the request parcel, then sent as transaction 1.
+    com.google.android.gms.internal.base.c_2.if__4(data, callback);
+    int_(1, data);
+  }
+}

@@ -1,0 +1,65 @@
+package com.google.android.gms.d;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class g implements Parcelable.Creator {
+  @Override
+  public final Object createFromParcel(Parcel in) {
+    // public_ gives the position where this object's data ends, and fields are read until that
+    // position is reached.
+    int start = com.google.android.gms.common.internal.a.b_2.public_(in);
+    // Any field absent from the parcel stays null in the result.
+    String token = null;
+    byte[] directBytes = null;
+    byte[][] gaiaIds = null;
+    byte[][] pseudoIds = null;
+    byte[][] alwaysIds = null;
+    byte[][] otherIds = null;
+    int[] weakIds = null;
+    byte[][] directs = null;
+
+    while (in.dataPosition() < start) {
+      int parcel = com.google.android.gms.common.internal.a.b_2.native_(in);
+      // Dispatch on the field id stored in the header
+      switch (com.google.android.gms.common.internal.a.b_2.aP(parcel)) {
+        case 2:
+          token = com.google.android.gms.common.internal.a.b_2.goto_(in, parcel);
+          break;
+        case 3:
+          directBytes = com.google.android.gms.common.internal.a.b_2.void_(in, parcel);
+          break;
+        case 4:
+          gaiaIds = com.google.android.gms.common.internal.a.b_2.break_(in, parcel);
+          break;
+        case 5:
+          pseudoIds = com.google.android.gms.common.internal.a.b_2.break_(in, parcel);
+          break;
+        case 6:
+          alwaysIds = com.google.android.gms.common.internal.a.b_2.break_(in, parcel);
+          break;
+        case 7:
+          otherIds = com.google.android.gms.common.internal.a.b_2.break_(in, parcel);
+          break;
+        case 8:
+          weakIds = com.google.android.gms.common.internal.a.b_2.catch_(in, parcel);
+          break;
+        case 9:
+          directs = com.google.android.gms.common.internal.a.b_2.break_(in, parcel);
+          break;
+        default:
+          // Unknown field ids go to if__2 and reading continues, so extra fields do not stop the
+          // loop.
+          com.google.android.gms.common.internal.a.b_2.if__2(in, parcel);
+      }
+    }
+    com.google.android.gms.common.internal.a.b_2.const_(in, start);
+
+    return new a_2(token, directBytes, gaiaIds, pseudoIds, alwaysIds, otherIds, weakIds, directs);
+  }
+
+  @Override
+  public final Object[] newArray(int size) {
+    return new a_2[size];
+  }
+}

@@ -1,0 +1,44 @@
+package com.google.android.gms.internal.f;
+
+import android.location.Location;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Proxy for IGoogleLocationManagerService. Codes 21, 75, 59 and 12 must match the service side.
+ */
+public final class i extends a_2 implements h {
+    i(IBinder binder) {
+        super(binder, "com.google.android.gms.location.internal.IGoogleLocationManagerService");
+    }
+
+    public final Location cj(String provider) {
+        Parcel createRequestParcel = uL();
+        createRequestParcel.writeString(provider);
+        // Blocking call. The reply is recycled here once the Location has been read.
+        Parcel transactAndRead = case_(21, createRequestParcel);
+        Location location = z.for_(transactAndRead, Location.CREATOR);
+        transactAndRead.recycle();
+        return location;
+    }
+
+    public final void do__2(af request) throws RemoteException {
+        Parcel createRequestParcel = uL();
+        z.for__2(createRequestParcel, request);
+        // Argument order after the token must match what the service reads for this code.
+        do__4(75, createRequestParcel);
+    }
+
+    public final void do__3(u request) throws RemoteException {
+        Parcel createRequestParcel = uL();
+        z.for__2(createRequestParcel, request);
+        do__4(59, createRequestParcel);
+    }
+
+    public final void interface_(boolean mockMode) throws RemoteException {
+        Parcel createRequestParcel = uL();
+        z.if__2(createRequestParcel, mockMode);
+        do__4(12, createRequestParcel);
+    }
+}

@@ -1,0 +1,27 @@
+package com.google.android.gms.internal.f;
+
+import com.google.android.gms.location.LocationResult;
+
+/**
+ * Delivers one stored LocationResult to the listener it is given. The cast throws if the listener
+ * is not a d_2.
+ */
+final class l implements com.google.android.gms.common.api.internal.g.b_2 {
+    private final LocationResult aJJ;
+
+    l(k transport, LocationResult result) {
+        this.aJJ = result;
+    }
+
+    @Override
+    public final void package_(Object listener) {
+        ((com.google.android.gms.location.d_2)listener).onLocationResult(this.aJJ);
+    }
+
+    /**
+     * Left empty because this notifier holds nothing but the result.
+     */
+    @Override
+    public final void sA() {
+    }
+}

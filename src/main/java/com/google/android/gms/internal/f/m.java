@@ -1,0 +1,28 @@
+package com.google.android.gms.internal.f;
+
+import com.google.android.gms.location.LocationAvailability;
+
+/**
+ * Delivers one stored LocationAvailability to the listener it is given. The cast throws if the
+ * listener is not a d_2.
+ */
+final class m implements com.google.android.gms.common.api.internal.g.b_2 {
+    private final LocationAvailability aJK;
+
+    m(k transport, LocationAvailability availability) {
+        this.aJK = availability;
+
+    }
+
+    @Override
+    public final void package_(Object listener) {
+        ((com.google.android.gms.location.d_2)listener).onLocationAvailability(this.aJK);
+    }
+
+    /**
+     * Left empty because this notifier holds nothing but the availability.
+     */
+    @Override
+    public final void sA() {
+    }
+}

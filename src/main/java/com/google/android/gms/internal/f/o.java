@@ -1,0 +1,18 @@
+package com.google.android.gms.internal.f;
+
+import android.location.Location;
+
+final class o extends com.google.android.gms.location.aa {
+    private com.google.android.gms.common.api.internal.g<com.google.android.gms.location.e_2> aJI;
+
+    o() {
+    }
+
+    /**
+     * Wraps the location in p and passes it to the holder in aJI.
+     */
+    @Override
+    public final synchronized void onLocationChanged(final Location location) {
+        this.aJI.do__2(new p(this, location));
+    }
+}

@@ -1,0 +1,24 @@
+package com.google.android.gms.internal.f;
+
+import android.location.Location;
+
+/**
+ * Delivers one stored Location to the listener it is given. The cast throws if the listener is not
+ * an e_2.
+ */
+final class p implements com.google.android.gms.common.api.internal.g.b_2 {
+    private final Location aJL;
+
+    p(o transport, Location location) {
+        this.aJL = location;
+    }
+
+    @Override
+    public final void package_(Object listener) {
+        ((com.google.android.gms.location.e_2)listener).onLocationChanged(this.aJL);
+    }
+
+    @Override
+    public final void sA() {
+    }
+}

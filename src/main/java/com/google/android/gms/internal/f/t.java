@@ -1,0 +1,71 @@
+package com.google.android.gms.internal.f;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.location.LocationRequest;
+
+import java.util.List;
+
+/**
+ * Reads s using the same field ids as s.writeToParcel.
+ */
+public final class t implements Parcelable.Creator {
+    public t() {
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = com.google.android.gms.common.internal.a.b_2.public_(parcel);
+        // These values stand for fields missing from the parcel: no request, the shared empty
+        // client list, null strings and false flags.
+        LocationRequest locationRequest = null;
+        List clients = s.aJO;
+        String tag = null;
+        String moduleId = null;
+        boolean hideAppOps = false;
+        boolean forceCoarseLocation = false;
+        boolean exemptFromBackgroundThrottle = false;
+
+        // Fields may arrive in any order. Reading stops at the end offset taken from the header.
+        while(parcel.dataPosition() < end) {
+            int startIndex = com.google.android.gms.common.internal.a.b_2.native_(parcel);
+            switch(com.google.android.gms.common.internal.a.b_2.aP(startIndex)) {
+                case 1:
+                    locationRequest = com.google.android.gms.common.internal.a.b_2.do__5(parcel, startIndex, LocationRequest.CREATOR);
+                    break;
+                case 5:
+                    clients = com.google.android.gms.common.internal.a.b_2.for__2(parcel, startIndex, com.google.android.gms.common.internal.d_2.CREATOR);
+                    break;
+                case 6:
+                    tag = com.google.android.gms.common.internal.a.b_2.goto_(parcel, startIndex);
+                    break;
+                case 7:
+                    hideAppOps = com.google.android.gms.common.internal.a.b_2.for_(parcel, startIndex);
+                    break;
+                case 8:
+                    forceCoarseLocation = com.google.android.gms.common.internal.a.b_2.for_(parcel, startIndex);
+                    break;
+                case 9:
+                    exemptFromBackgroundThrottle = com.google.android.gms.common.internal.a.b_2.for_(parcel, startIndex);
+                    break;
+                case 10:
+                    moduleId = com.google.android.gms.common.internal.a.b_2.goto_(parcel, startIndex);
+                    break;
+                default:
+                    // Ids without a case, such as 2 to 4, are skipped so that extra fields do not
+                    // stop parsing.
+                    com.google.android.gms.common.internal.a.b_2.if__2(parcel, startIndex);
+            }
+        }
+
+        com.google.android.gms.common.internal.a.b_2.const_(parcel, end);
+        // If an id appears twice, the last value read wins.
+        return new s(locationRequest, clients, tag, hideAppOps, forceCoarseLocation, exemptFromBackgroundThrottle, moduleId);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new s[size];
+    }
+}

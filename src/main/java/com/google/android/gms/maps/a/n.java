@@ -1,0 +1,23 @@
+package com.google.android.gms.maps.a;
+
+import android.os.Parcel;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public abstract class n extends com.google.android.gms.internal.g.d_2 implements m {
+    public n() {
+        super("com.google.android.gms.maps.internal.IOnMapClickListener");
+    }
+
+    @Override
+    protected final boolean do__3(int i, Parcel data, Parcel reply, int flags) {
+        if (i != 1) {
+            return false;
+        }
+        // Transaction 1 carries one LatLng, decoded with LatLng.CREATOR before the callback runs
+        // and the reply header is written.
+        do__2(com.google.android.gms.internal.g.e_2.for_(data, LatLng.CREATOR));
+        reply.writeNoException();
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package com.google.android.gms.maps.a;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Codes 4 and 8 must match the remote factory's numbering, and each reply holds one strong binder.
+ */
+public final class s extends com.google.android.gms.internal.g.a_2 implements a_2 {
+    s(IBinder binder) {
+        super(binder, "com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
+    }
+
+    @Override
+    public final com.google.android.gms.c.b_2 long_(float zoom) throws RemoteException {
+        Parcel request = ys();
+        request.writeFloat(zoom);
+        Parcel reply = try_(4, request);
+        com.google.android.gms.c.b_2 asInterface = com.google.android.gms.c.b_2.a_2.new_(reply.readStrongBinder());
+        // The binder is read before the reply is recycled, because the parcel can't be used after
+        // recycle.
+        reply.recycle();
+        return asInterface;
+    }
+
+    @Override
+    public final com.google.android.gms.c.b_2 for_(LatLng latLng) throws RemoteException {
+        Parcel request = ys();
+        com.google.android.gms.internal.g.e_2.for__2(request, latLng);
+        Parcel reply = try_(8, request);
+        com.google.android.gms.c.b_2 asInterface = com.google.android.gms.c.b_2.a_2.new_(reply.readStrongBinder());
+        reply.recycle();
+        return asInterface;
+    }
+}

@@ -1,0 +1,31 @@
+package com.google.android.gms.maps.internal;
+
+import android.os.Parcel;
+
+import com.google.android.gms.internal.maps.d_2;
+import com.google.android.gms.internal.maps.e_2;
+import com.google.android.gms.maps.model.CameraPosition;
+
+/**
+ * Receives camera-change calls from the remote side and passes the decoded position to
+ * onCameraChange.
+ */
+public abstract class CameraChangeListenerStub extends d_2 implements CameraChangeListener {
+    public CameraChangeListenerStub() {
+        super("com.google.android.gms.maps.internal.IOnCameraChangeListener");
+    }
+
+    // Handles incoming binder transactions; code 1 delivers the new camera position.
+    @Override
+    protected final boolean do__3(int i, Parcel parcel, Parcel parcel2, int i2) {
+        // Any other code returns false and is left unhandled.
+        if (i != 1) {
+            return false;
+        }
+        onCameraChange(e_2.for_(parcel, CameraPosition.CREATOR));
+        // Written only after the callback returns; if it throws, no success header reaches the
+        // caller.
+        parcel2.writeNoException();
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.android.gms.maps.internal;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.dynamic.b_2;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Binder interface for building camera updates remotely; each call can throw RemoteException if
+ * the remote side is unreachable.
+ */
+public interface CameraUpdateFactoryDelegate extends IInterface {
+    b_2 newLatLng(LatLng latLng) throws RemoteException;
+
+    b_2 zoomTo(float f) throws RemoteException;
+}

@@ -1,0 +1,231 @@
+package com.google.android.gms.maps.internal;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.dynamic.b_2;
+import com.google.android.gms.internal.maps.a_2;
+import com.google.android.gms.internal.maps.e_2;
+import com.google.android.gms.internal.maps.k;
+import com.google.android.gms.internal.maps.n;
+import com.google.android.gms.internal.maps.p;
+import com.google.android.gms.internal.maps.q;
+import com.google.android.gms.internal.maps.s;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.o;
+
+/**
+ * Client-side proxy that turns each GoogleMapDelegate call into a binder call identified by a
+ * fixed integer code. The remote side must use the same numbering, so changing a code sends the
+ * call to a different remote method.
+ */
+public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
+    GoogleMapProxy(IBinder iBinder) {
+        // The descriptor has to match the one the remote implementation expects, or calls will not
+        // reach it.
+        super(iBinder, "com.google.android.gms.maps.internal.IGoogleMapDelegate");
+    }
+
+    @Override
+    public final CameraPosition getCameraPosition() throws RemoteException {
+        // Read the result before recycling; a recycled reply must not be read again.
+        Parcel reply = try_(1, ys());
+        CameraPosition cameraPosition = e_2.for_(reply, CameraPosition.CREATOR);
+        reply.recycle();
+        return cameraPosition;
+    }
+
+    @Override
+    public final void setInfoWindowAdapter(b_2 objectWrapper) throws RemoteException {
+        Parcel data = ys();
+        e_2.for__3(data, objectWrapper);
+        byte_(4, data);
+    }
+
+    @Override
+    public final s getPolygonInfo(o polygonOptions) throws RemoteException {
+        Parcel data = ys();
+        e_2.for__2(data, polygonOptions);
+        // The reply carries a binder, not data, so the returned object is a live handle to the
+        // remote polygon.
+        Parcel reply = try_(9, data);
+        s asInterface = com.google.android.gms.internal.g.b_2.try_(reply.readStrongBinder());
+        reply.recycle();
+        return asInterface;
+    }
+
+    @Override
+    public final p getPolylineInfo(com.google.android.gms.maps.model.m polylineOptions) throws RemoteException {
+        Parcel data = ys();
+        e_2.for__2(data, polylineOptions);
+        Parcel reply = try_(10, data);
+        p asInterface = q.else_(reply.readStrongBinder());
+        reply.recycle();
+        return asInterface;
+    }
+
+    @Override
+    public final com.google.android.gms.internal.g.m getGroundOverlayInfo(com.google.android.gms.maps.model.j groundOverlayOptions) throws RemoteException {
+        Parcel data = ys();
+        e_2.for__2(data, groundOverlayOptions);
+        Parcel reply = try_(11, data);
+        com.google.android.gms.internal.g.m asInterface = n.char_(reply.readStrongBinder());
+        reply.recycle();
+        return asInterface;
+    }
+
+    @Override
+    public final void clear() throws RemoteException {
+        // Sends no arguments; only the code tells the remote side what to do.
+        byte_(14, ys());
+    }
+
+    @Override
+    public final void setMapType(int i) throws RemoteException {
+        Parcel data = ys();
+        data.writeInt(i);
+        byte_(16, data);
+    }
+
+    @Override
+    public final boolean setTrafficEnabled(boolean z) throws RemoteException {
+        Parcel data = ys();
+        e_2.do__2(data, z);
+        Parcel reply = try_(20, data);
+        // The returned flag comes from the remote side and is not an echo of the argument.
+        boolean readBoolean = e_2.static_(reply);
+        reply.recycle();
+        return readBoolean;
+    }
+
+    @Override
+    public final void setIndoorEnabled(boolean z) throws RemoteException {
+        Parcel data = ys();
+        e_2.do__2(data, z);
+        byte_(22, data);
+    }
+
+    @Override
+    public final UiSettingsDelegate getUiSettings() throws RemoteException {
+        UiSettingsDelegate uiSettingsDelegate;
+        // A null binder in the reply becomes a null result instead of a proxy.
+        Parcel reply = try_(25, ys());
+        IBinder readStrongBinder = reply.readStrongBinder();
+        if (readStrongBinder == null) {
+            uiSettingsDelegate = null;
+        } else {
+            // When the binder lives in this process, the local object is used directly and no
+            // proxy is built.
+            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+            if (queryLocalInterface instanceof UiSettingsDelegate) {
+                uiSettingsDelegate = (UiSettingsDelegate) queryLocalInterface;
+            } else {
+                // Binder from another process: calls go through a new proxy each time this method
+                // runs.
+                uiSettingsDelegate = new UiSettingsDelegateProxy(readStrongBinder);
+            }
+        }
+        reply.recycle();
+        return uiSettingsDelegate;
+    }
+
+    @Override
+    public final ProjectionDelegate getProjectionDelegate() throws RemoteException {
+        ProjectionDelegate projectionDelegate;
+        // Same null, local and remote handling as getUiSettings, for the projection interface.
+        Parcel reply = try_(26, ys());
+        IBinder readStrongBinder = reply.readStrongBinder();
+        if (readStrongBinder == null) {
+            projectionDelegate = null;
+        } else {
+            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
+            if (queryLocalInterface instanceof ProjectionDelegate) {
+                projectionDelegate = (ProjectionDelegate) queryLocalInterface;
+            } else {
+                projectionDelegate = new ProjectionDelegateProxy(readStrongBinder);
+            }
+        }
+        reply.recycle();
+        return projectionDelegate;
+    }
+
+    @Override
+    public final void setOnCameraChangeListener(CameraChangeListener cameraChangeListener) throws RemoteException {
+        Parcel data = ys();
+        e_2.for__3(data, cameraChangeListener);
+        byte_(27, data);
+    }
+
+    @Override
+    public final void setOnMapClickListener(MapClickListener mapClickListener) throws RemoteException {
+        Parcel data = ys();
+        e_2.for__3(data, mapClickListener);
+        byte_(28, data);
+    }
+
+    @Override
+    public final void setOnMarkerClickListener(MarkerClickListener markerClickListener) throws RemoteException {
+        Parcel data = ys();
+        e_2.for__3(data, markerClickListener);
+        byte_(30, data);
+    }
+
+    @Override
+    public final com.google.android.gms.internal.g.j getMarkerInfo(f markerOptions) throws RemoteException {
+        Parcel data = ys();
+        e_2.for__2(data, markerOptions);
+        Parcel reply = try_(35, data);
+        com.google.android.gms.internal.g.j asInterface = k.case_(reply.readStrongBinder());
+        reply.recycle();
+        return asInterface;
+    }
+
+    @Override
+    public final void setMyLocationEnabled(boolean z) throws RemoteException {
+        Parcel data = ys();
+        e_2.do__2(data, z);
+        byte_(41, data);
+    }
+
+    @Override
+    public final void setMinZoomPreference(float f) throws RemoteException {
+        Parcel data = ys();
+        data.writeFloat(f);
+        // Minimum and maximum zoom go out on separate codes, 92 and 93, with no ordering check
+        // here.
+        byte_(92, data);
+    }
+
+    @Override
+    public final void setMaxZoomPreference(float f) throws RemoteException {
+        Parcel data = ys();
+        data.writeFloat(f);
+        byte_(93, data);
+    }
+
+    @Override
+    public final void setOnCameraMoveStartedListener(CameraMoveStartedListener2 cameraMoveStartedListener2) throws RemoteException {
+        Parcel data = ys();
+        e_2.for__3(data, cameraMoveStartedListener2);
+        byte_(96, data);
+    }
+
+    @Override
+    public final void setOnCameraMoveListener(CameraMoveStartedListener cameraMoveStartedListener) throws RemoteException {
+        Parcel data = ys();
+        e_2.for__3(data, cameraMoveStartedListener);
+        // The move listener is typed as CameraMoveStartedListener but is sent on code 97, not the
+        // move-started code 96.
+        byte_(97, data);
+    }
+
+    @Override
+    public final void setOnCameraIdleListener(CameraIdleListener cameraIdleListener) throws RemoteException {
+        Parcel data = ys();
+        e_2.for__3(data, cameraIdleListener);
+        byte_(99, data);
+    }
+}

@@ -1,0 +1,39 @@
+package com.google.android.gms.signin.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.a.c_2;
+import com.google.android.gms.common.internal.v;
+
+/**
+ * Parcelable request wrapping one account request. The version goes under id 1 and the request
+ * under id 2.
+ */
+public final class SignInRequest extends com.google.android.gms.common.internal.a.a_2 {
+    public static final Parcelable.Creator<SignInRequest> CREATOR;
+    private final v authAccountRequest;
+    private final int version;
+
+    static {
+        CREATOR = new SignInRequestCreator();
+    }
+
+    SignInRequest(int version, v accountRequest) {
+        this.version = version;
+        this.authAccountRequest = accountRequest;
+    }
+
+    public SignInRequest(v accountRequest) {
+        // Public construction always stamps version 1.
+        this(1, accountRequest);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        int which = c_2.return_(dest);
+        c_2.for_(dest, 1, this.version);
+        c_2.do__11(dest, 2, this.authAccountRequest, flags, false);
+        c_2.short_(dest, which);
+    }
+}

@@ -1,0 +1,59 @@
+package com.google.android.gms.signin.internal;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.a.c_2;
+
+/**
+ * Parcelable sign-in outcome holding a version, a status code and an optional Intent.
+ */
+public final class SignInResponse extends com.google.android.gms.common.internal.a.a_2 implements com.google.android.gms.common.api.k {
+    public static final Parcelable.Creator<SignInResponse> CREATOR;
+    private Intent intent;
+    private int statusCode;
+    private final int version;
+
+    static {
+        CREATOR = new SignInResponseCreator();
+    }
+
+    SignInResponse(int version, int statusCode, Intent intent) {
+        this.version = version;
+        this.statusCode = statusCode;
+        this.intent = intent;
+    }
+
+    /**
+     * Yields version 2, status code 0 and no Intent.
+     */
+    public SignInResponse() {
+        this(0, null);
+    }
+
+    private SignInResponse(int statusCode, Intent intent) {
+        this(2, 0, null);
+    }
+
+    @Override
+    public final Status qW() {
+        // Only status code 0 maps to Status.ZM. Any other code maps to Status.ZQ.
+        if (this.statusCode == 0) {
+            return Status.ZM;
+        }
+        return Status.ZQ;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        // The fields go under ids 1 to 3 between this header and the closing short_ call.
+        // SignInResponseCreator reads the same ids.
+        int which = c_2.return_(dest);
+        c_2.for_(dest, 1, this.version);
+        c_2.for_(dest, 2, this.statusCode);
+        c_2.do__11(dest, 3, this.intent, flags, false);
+        c_2.short_(dest, which);
+    }
+}
