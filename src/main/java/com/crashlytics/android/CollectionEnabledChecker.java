@@ -5,9 +5,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-class CollectionEnabledChecker implements CrashlyticsInitProvider.a_2 {
+class CollectionEnabledChecker implements CrashlyticsInitProvider.CollectionCheck {
   @Override
-  public boolean else_(Context context) {
+  public boolean isCollectionEnabled(Context context) {
     // Defaults to enabled. Missing meta-data, a missing key or an unknown package all return true,
     // and only an explicit false disables collection.
     boolean firebaseCrashlyticsCollectionEnabled = true;

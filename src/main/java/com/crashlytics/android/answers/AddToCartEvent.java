@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 /**
  * An event that represents a buyer adding items to their shopping cart.
  */
-public class AddToCartEvent extends v<AddToCartEvent> {
+public class AddToCartEvent extends EventBuilder<AddToCartEvent> {
 
   /**
    * One million micros per unit, so 2.5 becomes 2,500,000 micros.
@@ -13,7 +13,7 @@ public class AddToCartEvent extends v<AddToCartEvent> {
   static final BigDecimal MICROS_PER_UNIT = BigDecimal.valueOf(1000 * 1000);
 
   @Override
-  String dI() {
+  String getType() {
     return "addToCart";
   }
 }

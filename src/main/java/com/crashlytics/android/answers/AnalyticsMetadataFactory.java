@@ -2,17 +2,20 @@ package com.crashlytics.android.answers;
 
 import android.content.Context;
 
+import device.identity.CommonUtils;
+import device.identity.IdManager;
+
 import java.util.Map;
 import java.util.UUID;
 
 class AnalyticsMetadataFactory {
 
   private final Context context;
-  private final d.a.a.a.a.b.p idManager;
+  private final IdManager idManager;
   private final String appVersionCode;
   private final String versionName;
 
-  public AnalyticsMetadataFactory(Context context, d.a.a.a.a.b.p idManager, String appVersionCode,
+  public AnalyticsMetadataFactory(Context context, IdManager idManager, String appVersionCode,
                                   String versionName) {
     this.context = context;
     this.idManager = idManager;
@@ -25,18 +28,18 @@ class AnalyticsMetadataFactory {
    * device-id map becomes null rather than failing.
    */
   public AnalyticsMetadata create() {
-    final Map<d.a.a.a.a.b.p.a_2, String> deviceIds = idManager.eu();
+    final Map<IdManager.DeviceIdentifierType, String> deviceIds = idManager.getDeviceIdentifiers();
 
-    final String appBundleId = idManager.IV();
-    final String installationId = idManager.IU();
-    final String androidId = deviceIds.get(d.a.a.a.a.b.p.a_2.ANDROID_ID);
-    final String advertisingId = deviceIds.get(d.a.a.a.a.b.p.a_2.ANDROID_ADVERTISING_ID);
-    final Boolean limitAdTrackingEnabled = idManager.Ja();
+    final String appBundleId = idManager.getAppIdentifier();
+    final String installationId = idManager.getInstallationId();
+    final String androidId = deviceIds.get(IdManager.DeviceIdentifierType.ANDROID_ID);
+    final String advertisingId = deviceIds.get(IdManager.DeviceIdentifierType.ANDROID_ADVERTISING_ID);
+    final Boolean limitAdTrackingEnabled = idManager.getAdTrackingEnabled();
     // betaDeviceToken is read under the FONT_TOKEN key.
-    final String betaDeviceToken = deviceIds.get(d.a.a.a.a.b.p.a_2.FONT_TOKEN);
-    final String buildId = d.a.a.a.a.b.i.bg(context);
-    final String osVersion = idManager.IW();
-    final String deviceModel = idManager.IZ();
+    final String betaDeviceToken = deviceIds.get(IdManager.DeviceIdentifierType.FONT_TOKEN);
+    final String buildId = CommonUtils.resolveBuildId(context);
+    final String osVersion = idManager.getOsDisplayVersion();
+    final String deviceModel = idManager.getDeviceModel();
     // The executionId is generated here rather than taken from idManager, so it differs on every
     // create call.
     final String executionId = UUID.randomUUID().toString();

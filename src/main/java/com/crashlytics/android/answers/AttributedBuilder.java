@@ -8,16 +8,16 @@ import java.util.Map;
  * @param <T> the builder type returned for chaining calls.
  */
 public abstract class AttributedBuilder<T extends AttributedBuilder> {
-  final e_2 validator;
+  final EventValidator validator;
   final PredefinedAttributes attributes;
 
   public AttributedBuilder() {
     // Each builder gets its own validator and attribute store, so attributes never carry over
     // between builders.
-    this.validator = new e_2(
+    this.validator = new EventValidator(
         20,
         100,
-        d.a.a.a.c_2.Is());
+        kit.core.Fabric.isDebuggable());
     this.attributes = new PredefinedAttributes(validator);
   }
 

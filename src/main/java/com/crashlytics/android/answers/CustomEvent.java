@@ -29,6 +29,6 @@ public class CustomEvent extends AttributedBuilder<CustomEvent> {
     @Override
     public String toString() {
         // Debug format, e.g. {eventName:"x", customAttributes:...}.
-        return "{eventName:\"" + eventName + "\", customAttributes:" + customAttributes + "}";
+        return "{eventName:\"" + eventName + "\", customAttributes:" + attributes + "}";
     }
 }

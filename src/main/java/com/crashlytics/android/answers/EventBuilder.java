@@ -10,7 +10,7 @@ public abstract class EventBuilder<T extends EventBuilder> extends AttributedBui
         // attributes are set.
         return "{type:\"" + getType() + "\", " +
                 "predefinedAttributes:" + predefinedAttributes + ", " +
-                "customAttributes:" + customAttributes + "}";
+                "customAttributes:" + attributes + "}";
     }
 
     /**

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 class PredefinedAttributes {
   final Map<String, Object> attributes;
-  final e_2 validator;
+  final EventValidator validator;
 
-  public PredefinedAttributes(e_2 validator) {
+  public PredefinedAttributes(EventValidator validator) {
     // ConcurrentHashMap throws NullPointerException on a null key or value, so null input must be
     // rejected before putValue.
     this.attributes = new ConcurrentHashMap<>();
@@ -18,22 +18,22 @@ class PredefinedAttributes {
 
   void put(String key, String value) {
     // Nothing is stored when either check flags the key or the value.
-    if (validator.if__2(key, "key") || validator.if__2(value, "value")) {
+    if (validator.isNull(key, "key") || validator.isNull(value, "value")) {
       return;
     }
-    putValue(validator.native_(key), validator.native_(value));
+    putValue(validator.limitStringLength(key), validator.limitStringLength(value));
   }
 
   void putNumber(String key, Number value) {
-    if (validator.if__2(key, "key") || validator.if__2(value, "value")) {
+    if (validator.isNull(key, "key") || validator.isNull(value, "value")) {
       return;
     }
 
-    putValue(validator.native_(key), value);
+    putValue(validator.limitStringLength(key), value);
   }
 
   void putValue(String key, Object value) {
-    if (!validator.if__3(attributes, key)) {
+    if (!validator.isFullMap(attributes, key)) {
       attributes.put(key, value);
     }
   }

@@ -1,11 +1,13 @@
 package com.crashlytics.android.answers;
 
+import io.fabric.sdk.android.services.concurrency.internal.RetryState;
+
 class RetryThrottle {
 
-    private d.a.a.a.a.c.a.e_2 retryState;
+    private RetryState retryState;
     long lastAttemptTime;
 
-    public RetryThrottle(d.a.a.a.a.c.a.e_2 retryState) {
+    public RetryThrottle(RetryState retryState) {
         // Rejected up front so later calls never dereference a null state.
         if (retryState == null) {
             throw new NullPointerException("retryState must not be null");
@@ -14,24 +16,24 @@ class RetryThrottle {
     }
 
     public boolean isReady(long currentTimeInNanos) {
-        // Until recordAttempt runs, lastAttemptTime is 0. A Jt() of 500 needs a gap of at least
+        // Until recordAttempt runs, lastAttemptTime is 0. A getRetryDelay() of 500 needs a gap of at least
         // 500,000,000 ns.
         final long diffInNanos = currentTimeInNanos - this.lastAttemptTime;
         // The retry delay is converted from milliseconds to nanoseconds.
-        return diffInNanos >= retryState.Jt() * 1000000L;
+        return diffInNanos >= retryState.getRetryDelay() * 1000000L;
     }
 
     public void recordAttempt(long currentTimeInNanos) {
         this.lastAttemptTime = currentTimeInNanos;
-        // Later isReady calls use the delay of the state Ju() returns.
-        this.retryState = retryState.Ju();
+        // Later isReady calls use the delay of the state nextRetryState() returns.
+        this.retryState = retryState.nextRetryState();
     }
 
     /**
-     * Clears the attempt time; the state becomes whatever Jv() returns.
+     * Clears the attempt time; the state becomes whatever initialRetryState() returns.
      */
     public void reset() {
         this.lastAttemptTime = 0L;
-        this.retryState = retryState.Jv();
+        this.retryState = retryState.initialRetryState();
     }
 }

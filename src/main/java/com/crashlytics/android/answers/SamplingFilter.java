@@ -24,13 +24,13 @@ class SamplingFilter implements EventFilter {
 
     @Override
     public boolean accept(SessionEvent event) {
-        // Non-lifecycle events, or events with a bypass token, always give false.
+        // Non-lifecycle events, or events with a bypass token, always pass.
         final boolean isLifecycleType = LIFECYCLE_TYPES.contains(event.type) &&
-              event.metadata.bypassToken == null;
+              event.metadata.betaDeviceToken == null;
         // A zero modulus throws ArithmeticException. With modulus 10 and hash -23, the remainder
         // is -3, abs gives 3, so isSampled is true.
-        final boolean isSampled = Math.abs(event.metadata.samplingId
+        final boolean isSampled = Math.abs(event.metadata.installationId
                 .hashCode() % sampleModulus) != 0;
-        return isLifecycleType && isSampled;
+        return !(isLifecycleType && isSampled);
     }
 }

@@ -5,13 +5,15 @@ import android.app.Activity;
 
 import java.util.concurrent.ExecutorService;
 
+import io.fabric.sdk.android.ActivityLifecycleManager;
+
 @TargetApi(14)
 class ActivityStartTracker extends LifecycleTracker {
-    private final d.a.a.a.a_2.b_2 lifecycleCallback = new StartCallbacks();
+    private final ActivityLifecycleManager.Callbacks lifecycleCallback = new StartCallbacks();
     private final ExecutorService executor;
 
     // Runs the start tracking off the main thread whenever an activity starts.
-    class StartCallbacks extends d.a.a.a.a_2.b_2 {
+    class StartCallbacks extends ActivityLifecycleManager.Callbacks {
         StartCallbacks() {
         }
 
@@ -30,9 +32,9 @@ class ActivityStartTracker extends LifecycleTracker {
         }
     }
 
-    public ActivityStartTracker(d.a.a.a.a_2 activityLifecycleManager, ExecutorService executor) {
+    public ActivityStartTracker(ActivityLifecycleManager activityLifecycleManager, ExecutorService executor) {
         this.executor = executor;
         // Registering here means starts are tracked as soon as the tracker is constructed.
-        activityLifecycleManager.do__2(this.lifecycleCallback);
+        activityLifecycleManager.registerCallbacks(this.lifecycleCallback);
     }
 }

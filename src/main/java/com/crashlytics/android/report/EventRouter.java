@@ -18,7 +18,7 @@ class EventRouter
   @Override
   public boolean route(RoutedEvent event)
   {
-    switch (event.source.getType())
+    switch (event.source.getReportType())
     {
     // Types other than JAVA and NATIVE are left to the caller, which sees false.
     default: 

@@ -1,6 +1,6 @@
 package com.crashlytics.android.report;
 
-import vendor.kit.sdk.core.SdkCore;
+import kit.core.Fabric;
 import vendor.kit.sdk.core.services.storage.FileContext;
 
 import java.io.File;
@@ -39,7 +39,7 @@ class FileMarker
     }
     catch (IOException e)
     {
-      SdkCore.getLogger().e("CrashlyticsCore", "Error creating marker: " + this.markerName, e);
+      Fabric.getLogger().e("CrashlyticsCore", "Error creating marker: " + this.markerName, e);
     }
     return created;
   }

@@ -87,7 +87,7 @@ class SessionProtobufWriter {
       cos.writeBytes(8, UNITY);
       cos.writeBytes(9, unityVersionBytes);
     }
-    cos.writeFixed32(10, development);
+    cos.writeInt32(10, development);
   }
 
   public static void writeBooleanEntry(
@@ -98,7 +98,7 @@ class SessionProtobufWriter {
     cos.writeTag(8, 2);
     cos.writeRawVarint32(sizeOfBooleanEntry(keyBytes, boolTypeBytes, boolAnswer));
 
-    cos.writeFixed32(1, 0x03);
+    cos.writeInt32(1, 0x03);
     cos.writeBytes(2, keyBytes);
     cos.writeBytes(3, boolTypeBytes);
     cos.writeBool(4, boolAnswer);
@@ -141,7 +141,7 @@ class SessionProtobufWriter {
     cos.writeTag(9, 2);
     cos.writeRawVarint32(payloadSize);
 
-    cos.writeFixed32(3, eventType);
+    cos.writeInt32(3, eventType);
 
     cos.writeBytes(4, sessionIdBytes);
 
@@ -155,7 +155,7 @@ class SessionProtobufWriter {
     for (Map.Entry<DeviceIdentifierType, String> type : deviceIds.entrySet()) {
       cos.writeTag(11, 2);
       cos.writeRawVarint32(sizeOfCustomKey(type.getKey(), type.getValue()));
-      cos.writeFixed32(1, type.getKey().code);
+      cos.writeInt32(1, type.getKey().protobufIndex);
       cos.writeBytes(2, ByteString.copyFromUtf8(type.getValue()));
     }
 
@@ -430,7 +430,7 @@ class SessionProtobufWriter {
       int iterc_or_indx)
       throws IOException {
     cos.writeTag(iterc_or_indx, 2);
-    cos.writeRawVarint32(sizeOfException(exception, 1, log2depth));
+    cos.writeRawVarint32(sizeOfException(exception, depth, log2depth));
 
     cos.writeBytes(1, ByteString.copyFromUtf8(exception.className));
     String message = exception.message;
@@ -606,7 +606,7 @@ class SessionProtobufWriter {
 
   private static int sizeOfCustomKey(DeviceIdentifierType key, String value) {
     int size = 0;
-    size += CodedOutputStream.computeInt32Size(1, key.code);
+    size += CodedOutputStream.computeInt32Size(1, key.protobufIndex);
     size += CodedOutputStream.computeBytesSize(2, ByteString.copyFromUtf8(value));
     return size;
   }

@@ -64,8 +64,8 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
             loadAdImage(adUri);
         }
 
-        // Only one of the two skip buttons stays visible, chosen by isIsraBike.
-        if (isIsraBike){
+        // Only one of the two skip buttons stays visible, chosen by isRtl.
+        if (isRtl){
             skipButton.setVisibility(View.GONE);
         }else {
             leftSkipButton.setVisibility(View.GONE);

@@ -11,12 +11,12 @@ import android.view.WindowManager;
 import com.zendesk.sdk.R;
 
 public class BaseDialog extends android.app.Dialog{
-    protected boolean isIsraBike = false;
+    protected boolean isRtl = false;
 
     public BaseDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
         // Set once from the app_name string resource. Subclasses use it to pick layout variants.
-        isIsraBike = context.getResources().getString(R.string.app_name).equals("IsraBike");
+        isRtl = context.getResources().getString(R.string.app_name).equals("IsraBike");
     }
 
     @Override

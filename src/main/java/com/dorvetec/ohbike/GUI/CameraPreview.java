@@ -11,10 +11,10 @@ import com.dorvetec.ohbike.push.PushHolder;
 import com.dorvetec.ohbike.util.LogBuffer;
 import com.dorvetec.ohbike.wxapi.AppContext;
 import com.dorvetec.ohbike.wxapi.WXEntryActivity;
-import com.zbar.lib.camera.b_2;
-import com.zbar.lib.camera.d_2;
-import com.zbar.lib.camera.e_2;
-import com.zbar.lib.camera.g;
+import com.zbar.lib.camera.CameraCallback;
+import com.zbar.lib.camera.CameraManager;
+import com.zbar.lib.camera.PictureCapture;
+import com.zbar.lib.camera.PhotoCapture;
 
 /**
  * Shows the camera preview in a SurfaceView placed into the host container at the given child
@@ -28,8 +28,8 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
     public java.lang.Boolean previewAttached = false;
     private java.lang.Boolean surfaceReady = false;
     public int decoderType = 0;
-    private b_2 decoderZero;
-    private b_2 decoderOne;
+    private CameraCallback decoderZero;
+    private CameraCallback decoderOne;
 
     public CameraPreview(android.content.Context context, android.widget.FrameLayout frameLayout, int index) {
         super(context);
@@ -37,8 +37,8 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
         container = frameLayout;
         containerIndex = index;
 
-        // Runs in the constructor, so every later d_2.EM() call in this class comes after init.
-        d_2.init(mContext);
+        // Runs in the constructor, so every later CameraManager.getInstance() call in this class comes after init.
+        CameraManager.init(mContext);
 
         surfaceView = new SurfaceView(context);
         android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
@@ -97,35 +97,35 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
      * the one in use. Any decoderType other than 0 or 1 does nothing. mContext must be an
      * AppContext here.
      */
-    public void startDecoding() {
-        d_2 manager = d_2.EM();
+    public void takePicture() {
+        CameraManager manager = CameraManager.getInstance();
         if (manager != null) {
             if (decoderType == 1) {
                 if (decoderOne == null) {
-                    decoderOne = new g((AppContext)mContext);
+                    decoderOne = new PhotoCapture((AppContext)mContext);
                 }
                 PushHolder.scanner = decoderOne;
-                manager.do__3(decoderOne);
+                manager.takePicture(decoderOne);
             }else if (decoderType == 0) {
                 if (decoderZero == null) {
-                    decoderZero = new e_2((AppContext)mContext);
+                    decoderZero = new PictureCapture((AppContext)mContext);
                 }
                 PushHolder.scanner = decoderZero;
-                manager.do__3(decoderZero);
+                manager.takePicture(decoderZero);
             }
         }
     }
 
     public void pauseDecoding() {
-        d_2 manager = d_2.EM();
+        CameraManager manager = CameraManager.getInstance();
         if (manager != null) {
-            manager.EO();
+            manager.restartPreview();
         }
     }
 
     private void releaseCamera() {
-        d_2.EM().stopPreview();
-        d_2.EM().EN();
+        CameraManager.getInstance().stopPreview();
+        CameraManager.getInstance().close();
         surfaceView.getHolder().removeCallback(this);
     }
 
@@ -134,15 +134,15 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
             throw new java.lang.IllegalStateException("No SurfaceHolder provided");
         }
         // When the camera is already open, a repeated surfaceCreated does not reopen it.
-        if (d_2.EM().isOpen()) {
+        if (CameraManager.getInstance().isOpen()) {
             return;
         }
         try {
-            d_2.EM().do__2(holder, false);
+            CameraManager.getInstance().open(holder, false);
 
-            d_2.EM().startPreview();
-            d_2.EM().O(true);
-            d_2.EM().ES();
+            CameraManager.getInstance().startPreview();
+            CameraManager.getInstance().setCaptureEnabled(true);
+            CameraManager.getInstance().setContinuousFocus();
 
         } catch (java.lang.Exception e) {
         }
@@ -159,21 +159,21 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
 
     public void surfaceDestroyed(SurfaceHolder holder) {
         LogBuffer.logDebug("deffefeef", "surfaceDestroyed");
-        if (d_2.EM() != null) {
-            d_2.EM().O(false);
+        if (CameraManager.getInstance() != null) {
+            CameraManager.getInstance().setCaptureEnabled(false);
         }
     }
 
     public void setScanText(String scanText) {
-        if (d_2.EM() != null) {
-            d_2.EM().dh(scanText);
+        if (CameraManager.getInstance() != null) {
+            CameraManager.getInstance().setFlashMode(scanText);
         }
     }
 
     public void resetScan() {
-        if (d_2.EM() != null) {
-            d_2.EM().nr();
-            d_2.EM().ES();
+        if (CameraManager.getInstance() != null) {
+            CameraManager.getInstance().switchCamera();
+            CameraManager.getInstance().setContinuousFocus();
         }
     }
 
@@ -201,10 +201,10 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
     }
 
     /**
-     * Returns null for a type whose decoder startDecoding has not built yet, and for any type
+     * Returns null for a type whose decoder takePicture has not built yet, and for any type
      * other than 0 or 1.
      */
-    public b_2 getDecoder(int type){
+    public CameraCallback getDecoder(int type){
         if (type == 1){
             return decoderOne;
         }else if (type == 0){

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import bee.beeapp.android.R;
 
 import com.dorvetec.ohbike.util.PermissionHelper;
-import com.dorvetec.ohbike.util.PermissionUtils;
-import com.zbar.lib.camera.d_2;
+import com.dorvetec.ohbike.util.PermissionHelper2;
+import com.zbar.lib.camera.CameraManager;
 
 /**
  * 扫描二维码视图类。
@@ -58,7 +58,7 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
         container = frameLayout;
         containerIndex = index;
 
-        d_2.init(mContext);
+        CameraManager.init(mContext);
 
         ready = false;
         decoderHandler = null;
@@ -211,7 +211,7 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
     }
 
     /**
-     * The decoder handler is stopped before d_2.EM().EN() and then cleared, so openCamera builds a
+     * The decoder handler is stopped before CameraManager.getInstance().close() and then cleared, so openCamera builds a
      * new one.
      */
     private void releaseCamera() {
@@ -220,7 +220,7 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
             decoderHandler = null;
         }
 
-        d_2.EM().EN();
+        CameraManager.getInstance().close();
         surfaceView.getHolder().removeCallback(this);
     }
 
@@ -229,12 +229,12 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
             throw new java.lang.IllegalStateException("No SurfaceHolder provided");
         }
         // If the camera is already open, this returns without recomputing the crop values.
-        if (d_2.EM().isOpen()) {
+        if (CameraManager.getInstance().isOpen()) {
             return;
         }
         try {
-            d_2.EM().do__2(holder, true);
-            android.graphics.Point point = d_2.EM().EL();
+            CameraManager.getInstance().open(holder, true);
+            android.graphics.Point point = CameraManager.getInstance().getCameraResolution();
             int width = point.y;
             int height = point.x;
 
@@ -265,18 +265,18 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
                     decoderHandler = new com.zbar.lib.c.a_2(this);
                 }
             } catch (java.lang.Exception e) {
-                PermissionUtils.onCameraOpenFailed(mContext);
+                PermissionHelper2.getLanguage(mContext);
                 PermissionHelper.showSettingsDialog(mContext, mContext.getString(R.string.android_camera_permissions), mContext.getString(R.string.cancel), mContext.getString(R.string.settings), true);
             }
         } catch (java.lang.Exception e) {
-            PermissionUtils.onCameraOpenFailed(mContext);
+            PermissionHelper2.getLanguage(mContext);
             PermissionHelper.showSettingsDialog(mContext, mContext.getString(R.string.android_camera_permissions), mContext.getString(R.string.cancel), mContext.getString(R.string.settings), true);
         }
     }
 
     public void setScanText(String scanText) {
-        if (d_2.EM() != null) {
-            d_2.EM().dh(scanText);
+        if (CameraManager.getInstance() != null) {
+            CameraManager.getInstance().setFlashMode(scanText);
         }
     }
 

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -19,7 +20,6 @@ import bee.beeapp.android.R;
 
 import com.dorvetec.ohbike.config.ApiConfig;
 import com.dorvetec.ohbike.config.Globals;
-import com.dorvetec.ohbike.bike.BikeInfo;
 import com.dorvetec.ohbike.util.LogBuffer;
 import com.dorvetec.ohbike.util.PreferenceStore;
 import com.dorvetec.ohbike.util.AppUtils;
@@ -27,7 +27,10 @@ import com.dorvetec.ohbike.util.ExecutorUtils;
 import com.dorvetec.ohbike.util.ToastUtils;
 import com.dorvetec.ohbike.wxapi.WXEntryActivity;
 
-import kit.core.c_2;
+import com.app.config.BuildConfig;
+import com.crashlytics.android.Crashlytics;
+
+import kit.core.Fabric;
 
 public class SplashActivity extends Activity {
 
@@ -39,7 +42,10 @@ public class SplashActivity extends Activity {
         // A window feature must be requested before any content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        c_2.do__2(getApplicationContext(), new com.crashlytics.android.a_2());
+        // Crash reporting starts only in builds that enable it, as in SdkInitializer.
+        if (BuildConfig.REPORT_ENABLED) {
+            Fabric.with(getApplicationContext(), new Crashlytics());
+        }
 
         // 防止App重复开启
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -67,11 +73,11 @@ public class SplashActivity extends Activity {
         }
 
         // initAll runs before InitDeviceData and InitCacheData, which write into Globals.appInfo
-        // and Globals.userInfo.
+        // and Globals.user.
         Globals.initAll();
         InitDeviceData();
         InitCacheData();
-        ToastUtils.showToast(getApplicationContext(), Globals.appInfo.imageUrl);
+        ToastUtils.showToast(getApplicationContext(), Globals.appInfo.appVersion);
         // Waits 2 s on a worker thread and then opens WXEntryActivity. An interrupt during the
         // wait skips navigation and leaves the splash open.
         ExecutorUtils.runOnCachedThread(new Runnable() {
@@ -92,42 +98,45 @@ public class SplashActivity extends Activity {
      */
     public void InitCacheData() {
         SharedPreferences sp = getSharedPreferences(getString(R.string.key_ohbike_user_info), Context.MODE_PRIVATE);
-        Globals.userInfo.userToken = sp.getString("userToken", "");
-        Globals.userInfo.setNickName(sp.getString("nickName", ""));
-        Globals.userInfo.emailOrPhone = sp.getString("userEmailAddressOrPhoneNumber", "");
-        Globals.userInfo.userId = sp.getInt("userId", 0);
-        Globals.userInfo.chooseArea = sp.getString("userChooseArea", "");
+        Globals.user.userToken = sp.getString("userToken", "");
+        Globals.user.setNickName(sp.getString("nickName", ""));
+        Globals.user.account = sp.getString("userEmailAddressOrPhoneNumber", "");
+        Globals.user.userId = sp.getInt("userId", 0);
+        Globals.user.userChooseArea = sp.getString("userChooseArea", "");
         ApiConfig.version = sp.getInt("loginType", 0);
         // A stored email or phone overrides loginType: one containing "@" sets version 1, anything
         // else sets 0.
-        if (!Globals.userInfo.emailOrPhone.isEmpty()){
-            if (Globals.userInfo.emailOrPhone.contains("@")) {
+        if (!Globals.user.account.isEmpty()){
+            if (Globals.user.account.contains("@")) {
                 ApiConfig.version = 1 ;
             }else {
                 ApiConfig.version = 0 ;
             }
         }
         // Stored as a string and parsed to an int; an absent key means 1.
-        Globals.userInfo.isCheckBox = Integer.valueOf(sp.getString("isCheckBox", "1"));
+        Globals.user.isCheckBox = Integer.valueOf(sp.getString("isCheckBox", "1"));
     }
 
     /**
-     * If the package lookup fails, imageUrl and address keep their earlier values.
+     * If the package lookup fails, appVersion and appName keep their earlier values.
      */
     public void InitDeviceData() {
         String packageName = getPackageName();
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(
                     packageName, 0);
-            Globals.appInfo.imageUrl = packageInfo.versionName;
-            Globals.appInfo.address = getResources().getString(com.zendesk.sdk.R.string.app_name);
+            Globals.appInfo.appVersion = packageInfo.versionName;
+            Globals.appInfo.appName = getResources().getString(com.zendesk.sdk.R.string.app_name);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         // Spaces in the model become hyphens, so "ABC 12 Pro" becomes "ABC-12-Pro".
-        Globals.appInfo.code = Build.MODEL.replace(" ", "-");
+        Globals.appInfo.osVersion = Build.MODEL.replace(" ", "-");
+        // The device id goes to the server as the "sk" header and to the page.
+        String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        Globals.appInfo.deviceId = androidId == null ? "" : androidId;
         ApiConfig bike = new ApiConfig(getApplication());
-        BikeInfo.bike = bike;
+        ApiConfig.urls = bike;
     }
 
     private void startWXEntry() {

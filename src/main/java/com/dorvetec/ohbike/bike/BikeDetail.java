@@ -2,9 +2,16 @@ package com.dorvetec.ohbike.bike;
 
 public class BikeDetail {
 
-    public String orderNo;
+    public String userChooseArea;
+    public String orderId = "";
+    public String userToken = "";
+    public String clientId = "";
+    public String regionId = "";
+    public String bikeNumber = "";
+    public String lockModel = "";
+    public String simId = "";
     public String title;
-    public String startTime;
+    public String account;
     public String endTime;
     public String price;
     public String unit = "";
@@ -14,24 +21,24 @@ public class BikeDetail {
     public String owner = "";
     private String token;
     public String cachedKey;
-    public int level;
-    public int index;
+    public int isCheckBox;
+    public int userId;
 
     public BikeDetail(){
         title = "";
-        startTime = "";
+        account = "";
         endTime = "";
         price = "";
         token = "";
         cachedKey = "";
-        level = 1;
+        isCheckBox = 1;
     }
 
-    public String getToken() {
+    public String getNickName() {
         return token;
     }
 
-    public void setToken(String token) {
+    public void setNickName(String token) {
         this.token = token;
     }
 }

@@ -2,31 +2,33 @@ package com.dorvetec.ohbike.bike;
 
 import android.support.v4.util.ArrayMap;
 
-import com.dorvetec.ohbike.config.ApiConfig;
-
 public class BikeInfo {
 
     public float distance;
     public float longitude;
     public int status;
     public float latitude;
-    public String code;
+    public String osVersion;
     public static int ACTIVE_STATE;
     public ArrayMap<String, String> extras;
     public static int counter;
-    public String imageUrl;
+    public String appVersion;
     public String bikeName;
     public int battery;
-    public String address;
+    public String appName;
+    public String deviceId = "";
+    public int lockType;
+    public int topBarHeight;
+    public float startMarkerHeight;
+    public float endMarkerHeight;
     public String bikeId;
-    public static ApiConfig bike;
 
     public BikeInfo() {
         bikeId = "";
         bikeName = "";
-        imageUrl = "";
-        address = "";
-        code = "";
+        appVersion = "";
+        appName = "";
+        osVersion = "";
         latitude = 0f;
         longitude = 0f;
         distance = 0f;
@@ -39,7 +41,7 @@ public class BikeInfo {
         ACTIVE_STATE = 1;
     }
 
-    public boolean isActive(){
+    public boolean isReady(){
         return status == ACTIVE_STATE;
     }
 }

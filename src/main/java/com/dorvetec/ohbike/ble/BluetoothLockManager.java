@@ -114,7 +114,7 @@ public class BluetoothLockManager{
 
     /**
      * mContext must be an Activity, and in fact a WXEntryActivity, because most paths cast it. A
-     * missing adapter only shows a dialog here, so callers should check checkBluetoothEnabled
+     * missing adapter only shows a dialog here, so callers should check checkReady
      * before connecting.
      */
     public BluetoothLockManager(Context context) {
@@ -214,7 +214,7 @@ public class BluetoothLockManager{
             // 拼接源数据
             System.arraycopy(base16Result, 0, sourcebytes, 0, 16);
             // 解密数据
-            byte[] replyBuffer = AppUtils.aesDecrypt(sourcebytes, Globals.settings.aesKey.getBytes());
+            byte[] replyBuffer = AppUtils.aesDecrypt(sourcebytes, Globals.settings.bleKey.getBytes());
             if (replyBuffer == null || replyBuffer.length != 16) {
                 String str = String.format("{\"replyStr\":\"%s\"}", replyBuffer == null ? "null" : AppUtils.bytesToHex(replyBuffer));
                 LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.unknowBluetoothReply", str);
@@ -228,13 +228,13 @@ public class BluetoothLockManager{
                  * 获取电量
                  */
                 case 0x0202:
-                    Globals.appInfo.power = replyBuffer[3];
+                    Globals.appInfo.battery = replyBuffer[3];
                     LogBuffer.appendLog(10017);
-                    String replyStr = "{\"power\":\"" + Globals.appInfo.power + "\"}";
+                    String replyStr = "{\"power\":\"" + Globals.appInfo.battery + "\"}";
                     LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.getPowerReply", replyStr);
                     // While commandType is 5, each power reply triggers another power request. Any
                     // other value moves on to a lock status request.
-                    if (Globals.settings.commandType == 5) {
+                    if (Globals.settings.flag == 5) {
                         commandSender.sendGetPowerCommand(gatt, Globals.settings.token, (WXEntryActivity)mContext);
                     } else {
                         commandSender.sendGetLockStatusCommand(gatt, Globals.settings.token, (WXEntryActivity)mContext);
@@ -274,10 +274,10 @@ public class BluetoothLockManager{
                         // so it comes to 12 hex characters.
                         byte[] beamByte = new byte[6];
                         System.arraycopy(replyBuffer, 4, beamByte, 0, 6);
-                        Globals.settings.beamId = AppUtils.bytesToHex(beamByte);
+                        Globals.settings.deviceName = AppUtils.bytesToHex(beamByte);
                         commandSender.sendGetLockStatusCommand(gatt, Globals.settings.token, (WXEntryActivity)mContext);
                         try {
-                            js.put("beamid", Globals.settings.beamId);
+                            js.put("beamid", Globals.settings.deviceName);
                             js.put("status", "success");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -411,7 +411,7 @@ public class BluetoothLockManager{
             } else {
                 LogBuffer.appendLog(10018);
             }
-            // After sendUnlockCommand, this lock status reply decides the unlock result. Open (0)
+            // After startOrder, this lock status reply decides the unlock result. Open (0)
             // is reported as 0x0502 with 0, and anything else shows the failure view.
             if (openLockCommandSent) {
                 LogBuffer.logDebug("TAG11", "isSendOpenLockCommand==" + lockOpen);
@@ -609,8 +609,8 @@ public class BluetoothLockManager{
      * This must run after the token reply. The flag makes the next lock status reply report the
      * unlock result.
      */
-    public void sendUnlockCommand(int requestCode) {
-        commandSender.sendOpenLockCommand(gatt, Globals.settings.token, Globals.settings.openLockPassword.getBytes(), requestCode, (WXEntryActivity)mContext);
+    public void startOrder(int requestCode) {
+        commandSender.sendOpenLockCommand(gatt, Globals.settings.token, Globals.settings.blePwd.getBytes(), requestCode, (WXEntryActivity)mContext);
         openLockCommandSent = true;
     }
 
@@ -646,7 +646,7 @@ public class BluetoothLockManager{
      * This returns true only when the adapter exists and is on. When it is off, the enable request
      * is sent and the result comes back to the activity with requestCode.
      */
-    public boolean checkBluetoothEnabled(int requestCode) {
+    public boolean checkReady(int requestCode) {
         if (bluetoothAdapter == null) {
             DialogUtils.showAlertDialog(mContext, mContext.getString(R.string.device_dont_support_ble), mContext.getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
@@ -721,7 +721,7 @@ public class BluetoothLockManager{
                         connecting = false;
                         openLockCommandSent = false;
 
-                        if (Globals.appInfo.deviceName.contains("Indigo")) {
+                        if (Globals.appInfo.appName.contains("Indigo")) {
                             showRetryDialog(mContext);
                         } else {
                             DialogUtils.showAlertDialog(mContext, mContext.getString(R.string.can_not_find_bikes), mContext.getString(R.string.retry), new DialogInterface.OnClickListener() {
@@ -881,7 +881,7 @@ public class BluetoothLockManager{
                         disconnect();
                         cancelTimeouts();
 
-                        if (Globals.appInfo.deviceName.contains("Indigo")) {
+                        if (Globals.appInfo.appName.contains("Indigo")) {
                             showRetryDialog(mContext);
                         } else {
                             DialogUtils.showAlertDialog(mContext, mContext.getString(R.string.can_not_find_bikes), mContext.getString(R.string.retry), new DialogInterface.OnClickListener() {
@@ -950,6 +950,15 @@ public class BluetoothLockManager{
         cancelConnectWatch();
         clearBeaconTimers();
         cancelTimeouts();
+    }
+
+    /**
+     * The page's cancel of a forced trip end: the end request set by clickEndOrderButton is
+     * dropped and the close attempt is torn down.
+     */
+    public void cancelForceEnd() {
+        beaconMatched = false;
+        resetState();
     }
 
     /**

@@ -17,6 +17,8 @@ public class ApiConfig {
     public String openApiUrl;
     public String orderUrl;
     public static int version;
+    /** The service URLs in use, set by SplashActivity at start. */
+    public static ApiConfig urls;
     private Context mContext;
     /**
      * Starts with the primary hosts. Call useReleaseUrls afterwards to switch to the pre-release
@@ -27,6 +29,10 @@ public class ApiConfig {
         releaseBaseUrl ="https://pre-release.vehicle-service.example/v1/";
         clientBaseUrl ="https://client.vehicle-service.example/";
         releaseClientUrl ="http://pre-release.mobility-portal.example/";
+        baseUrl = onServer(baseUrl);
+        releaseBaseUrl = onServer(releaseBaseUrl);
+        clientBaseUrl = onServer(clientBaseUrl);
+        releaseClientUrl = onServer(releaseClientUrl);
         mContext=context;
         getBaseUrl();
         initUrls();
@@ -46,6 +52,14 @@ public class ApiConfig {
         clientUrl = baseUrl + "client/";
         orderUrl = baseUrl + "order/";
         openApiUrl =baseUrl+"open_api/";
+    }
+    /**
+     * The setting "bike.server" (a system property such as http://127.0.0.1:8080) points every
+     * service URL at that machine, keeping the URL's path. Unset, the URL stays as it is.
+     */
+    public static String onServer(String url) {
+        String server = System.getProperty("bike.server");
+        return server == null ? url : server.replaceAll("/+$", "") + url.replaceFirst("^[a-z]+://[^/]+", "");
     }
     public String getBaseUrl(){
         return baseUrl;

@@ -6,16 +6,16 @@ import com.dorvetec.ohbike.bike.BleConnectInfo;
 
 public class Globals {
 
-    public static BikeDetail userInfo;
+    public static BikeDetail user;
     public static BikeInfo appInfo;
     public static BleConnectInfo settings;
 
     /**
-     * Replaces all three shared objects. ZendeskHelper dereferences appInfo and userInfo
+     * Replaces all three shared objects. ZendeskHelper dereferences appInfo and user
      * unchecked, so this must run first.
      */
     public static void initAll() {
-        userInfo = new BikeDetail();
+        user = new BikeDetail();
         appInfo = new BikeInfo();
         settings = new BleConnectInfo();
     }

@@ -11,6 +11,6 @@ public class Report {
 
     public String type;
     public GeoPoint location;
-    public String region;
+    public String time;
     public String description;
 }

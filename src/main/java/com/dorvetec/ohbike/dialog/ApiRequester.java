@@ -6,12 +6,12 @@ import android.os.Build;
 
 import bee.beeapp.android.R;
 
-import c.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c_2;
-import com.a.a.a.g;
-import com.a.a.a.q;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.BinaryHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.dorvetec.ohbike.ble.BluetoothLockManager;
 import com.dorvetec.ohbike.config.AppState;
 import com.dorvetec.ohbike.config.Globals;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class ApiRequester {
 
     public Context mContext;
-    private a_2 client = new a_2(false, 80, 443);
+    private AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
     private OnPushResultListener listener;
     public static boolean motorDataSent;
 
@@ -66,18 +66,18 @@ public class ApiRequester {
     }
 
     public void updateUserKey(String userKey) {
-        client.cX("uk");
+        client.removeHeader("uk");
         client.addHeader("uk", userKey);
     }
 
     public void postTripData(JSONObject jsonObject) {
-        client.if__3(ApiConfig.urls.kinthaURL,
-                JsonUtils.jsonToMap(jsonObject), new c_2() {
+        client.post(ApiConfig.urls.vehicleUrl,
+                JsonUtils.jsonToMap(jsonObject), new AsyncHttpResponseHandler() {
                     @Override
-                    public void do__6(int i, e_2[]
+                    public void onSuccess(int i, Header[]
                             headers, byte[] bytes) {
                         if (AppState.isScooter) {
-                            AppState.tripDataRequesting = false;
+                            AppState.flagB = false;
                             return;
                         }
                         String response = new String(bytes);
@@ -86,28 +86,28 @@ public class ApiRequester {
                             jsonObject.put("isMotorData", false);
                             listener.onPushAction(8, jsonObject.toString());
                         } catch (JSONException e) {
-                            AppState.tripDataRequesting = false;
+                            AppState.flagB = false;
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void do__7(int i, e_2[]
+                    public void onFailure(int i, Header[]
                             headers, byte[] bytes, Throwable throwable) {
                         notifyFailure(bytes, 8);
-                        AppState.tripDataRequesting = false;
+                        AppState.flagB = false;
                     }
                 });
     }
 
     public void postMotorTripData(JSONObject jsonObject) {
-        client.if__3(ApiConfig.urls.eboURL,
-                JsonUtils.jsonToMap(jsonObject), new c_2() {
+        client.post(ApiConfig.urls.scooterUrl,
+                JsonUtils.jsonToMap(jsonObject), new AsyncHttpResponseHandler() {
                     @Override
-                    public void do__6(int i, e_2[]
+                    public void onSuccess(int i, Header[]
                             headers, byte[] bytes) {
                         if (!AppState.isScooter) {
-                            AppState.tripDataRequesting = false;
+                            AppState.flagB = false;
                             return;
                         }
                         String response = new String(bytes);
@@ -116,36 +116,36 @@ public class ApiRequester {
                             jsonObject.put("isMotorData", true);
                             listener.onPushAction(8, jsonObject.toString());
                         } catch (JSONException e) {
-                            AppState.tripDataRequesting = false;
+                            AppState.flagB = false;
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void do__7(int i, e_2[]
+                    public void onFailure(int i, Header[]
                             headers, byte[] bytes, Throwable throwable) {
                         notifyFailure(bytes, 8);
-                        AppState.tripDataRequesting = false;
+                        AppState.flagB = false;
                     }
                 });
     }
 
     public void postTripRecord(JSONObject jsonObject, final boolean motorData) {
-        q params = JsonUtils.jsonToMap(jsonObject);
-        client.if__3(ApiConfig.urls.helsinkiURL,
-                params, new c_2() {
+        RequestParams params = JsonUtils.jsonToMap(jsonObject);
+        client.post(ApiConfig.urls.regionUrl,
+                params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void do__6(int i, e_2[]
+                    public void onSuccess(int i, Header[]
                             headers, byte[] bytes) {
 
                         //如果当前模式与数据不相符，说明数据已经过期，不需要保存。
                         if (AppState.isScooter != motorData) {
-                            AppState.tripRecordRequesting = false;
+                            AppState.flagC = false;
                             return;
                         }
                         if (!motorDataSent) {
                             motorDataSent = true;
-                            AppState.tripRecordRequesting = true;
+                            AppState.flagC = true;
 
                             String resString = new String(bytes);
                             try {
@@ -153,35 +153,35 @@ public class ApiRequester {
                                 res.put("isMotorData", motorData);
                                 listener.onPushAction(22, res.toString());
                             } catch (JSONException e) {
-                                AppState.tripRecordRequesting = false;
+                                AppState.flagC = false;
                                 e.printStackTrace();
                             }
                         }
                     }
 
                     @Override
-                    public void do__7(int i, e_2[]
+                    public void onFailure(int i, Header[]
                             headers, byte[] bytes, Throwable throwable) {
-                        AppState.tripRecordRequesting = false;
+                        AppState.flagC = false;
                         LogBuffer.logDebug("ewfww", "onFailure==" + throwable.getMessage() + "==" + AppState.isScooter);
                     }
                 });
     }
 
     public void postStatusReport(JSONObject jsonObject) {
-        q params = JsonUtils.jsonToMap(jsonObject);
+        RequestParams params = JsonUtils.jsonToMap(jsonObject);
         try {
-            client.if__3(ApiConfig.urls.trunUrl,
-                    params, new c_2() {
+            client.post(ApiConfig.urls.paymentUrl,
+                    params, new AsyncHttpResponseHandler() {
                         @Override
-                        public void do__6(int i, e_2[]
+                        public void onSuccess(int i, Header[]
                                 headers, byte[] bytes) {
                             String response = new String(bytes);
                             listener.onPushAction(9, response);
                         }
 
                         @Override
-                        public void do__7(int i, e_2[]
+                        public void onFailure(int i, Header[]
                                 headers, byte[] bytes, Throwable throwable) {
                             notifyFailure(bytes, 9);
                         }
@@ -192,15 +192,15 @@ public class ApiRequester {
     }
 
     public void fetchBeaconStatus(final BluetoothLockManager lockManager) {
-        if (!Globals.appInfo.city.contains("Vantaa")) {
+        if (!Globals.appInfo.appName.contains("Vantaa")) {
             return;
         }
 
         try {
-            client.do__6("https://eu-static.bikeshare.example/vantaa/beacom_status.js",
-                    new c_2() {
+            client.get(ApiConfig.onServer("https://eu-static.bikeshare.example/vantaa/beacom_status.js"),
+                    new AsyncHttpResponseHandler() {
                         @Override
-                        public void do__6(int i, e_2[]
+                        public void onSuccess(int i, Header[]
                                 headers, byte[] bytes) {
                             try {
                                 String response = new String(bytes);
@@ -217,7 +217,7 @@ public class ApiRequester {
                         }
 
                         @Override
-                        public void do__7(int i, e_2[]
+                        public void onFailure(int i, Header[]
                                 headers, byte[] bytes, Throwable throwable) {
 
                         }
@@ -229,10 +229,10 @@ public class ApiRequester {
 
     public void fetchRssiThreshold(final BluetoothLockManager lockManager) {
         try {
-            client.do__6("http://eu-bucket.oss.example/vantaa/beaconRssiForAndroid.js?random=" + System.currentTimeMillis(),
-                    new c_2() {
+            client.get(ApiConfig.onServer("http://eu-bucket.oss.example/vantaa/beaconRssiForAndroid.js?random=" + System.currentTimeMillis()),
+                    new AsyncHttpResponseHandler() {
                         @Override
-                        public void do__6(int i, e_2[]
+                        public void onSuccess(int i, Header[]
                                 headers, byte[] bytes) {
                             try {
                                 String response = new String(bytes);
@@ -246,7 +246,7 @@ public class ApiRequester {
                         }
 
                         @Override
-                        public void do__7(int i, e_2[]
+                        public void onFailure(int i, Header[]
                                 headers, byte[] bytes, Throwable throwable) {
 
                         }
@@ -259,25 +259,25 @@ public class ApiRequester {
     public void uploadFile(File file, JSONObject jsonObject) {
         if (file == null) return;
         try {
-            q params = JsonUtils.jsonToMap(jsonObject);
-            params.for_("file", file);
-            client.if__3(ApiConfig.urls.accountUrl,
-                    params, new c_2() {
+            RequestParams params = JsonUtils.jsonToMap(jsonObject);
+            params.put("file", file);
+            client.post(ApiConfig.urls.accountUrl,
+                    params, new AsyncHttpResponseHandler() {
                         @Override
-                        public void do__6(int i, e_2[]
+                        public void onSuccess(int i, Header[]
                                 headers, byte[] bytes) {
                             String response = new String(bytes);
                             listener.onPushAction(10, response);
                         }
 
                         @Override
-                        public void do__7(int i, e_2[]
+                        public void onFailure(int i, Header[]
                                 headers, byte[] bytes, Throwable throwable) {
-                            notifyFailure(bytes, 14);
+                            listener.onPushAction(14, "" + throwable);
                         }
 
                         @Override
-                        public void if__5(long l, long l2) {
+                        public void onProgress(long l, long l2) {
                             String progress = l + "&" + l2;
                             listener.onPushAction(10, progress);
                         }
@@ -290,25 +290,25 @@ public class ApiRequester {
     public void uploadPicture(File file, JSONObject jsonObject) {
         if (file == null) return;
         try {
-            q params = JsonUtils.jsonToMap(jsonObject);
-            params.for_("file", file);
-            client.if__3(ApiConfig.urls.accountUrl,
-                    params, new c_2() {
+            RequestParams params = JsonUtils.jsonToMap(jsonObject);
+            params.put("file", file);
+            client.post(ApiConfig.urls.accountUrl,
+                    params, new AsyncHttpResponseHandler() {
                         @Override
-                        public void do__6(int i, e_2[]
+                        public void onSuccess(int i, Header[]
                                 headers, byte[] bytes) {
                             String response = new String(bytes);
                             listener.onPushAction(23, response);
                         }
 
                         @Override
-                        public void do__7(int i, e_2[]
+                        public void onFailure(int i, Header[]
                                 headers, byte[] bytes, Throwable throwable) {
                             listener.onPushError(24, "" + throwable);
                         }
 
                         @Override
-                        public void if__5(long l, long l2) {
+                        public void onProgress(long l, long l2) {
 
                         }
                     });
@@ -320,18 +320,18 @@ public class ApiRequester {
     public void uploadMotorEndPicture(JSONObject jsonObject, File file) {
         try {
             client.setTimeout(120000);
-            q params = JsonUtils.jsonToMap(jsonObject);
+            RequestParams params = JsonUtils.jsonToMap(jsonObject);
             if (file != null) {
                 LogBuffer.logDebug("dwfregtet", "file!=null==" + file);
-                params.for_("file", file);
+                params.put("file", file);
             }
             JSONObject extra = new JSONObject();
             extra.put("des", "requestParams:" + params.toString() + ",file:" + file);
             LogBuffer.uploadRecord((AppContext) mContext, "NativeBLE.uploadMotorEndTripPicture", extra.toString());
-            client.if__3(ApiConfig.urls.hslURL,
-                    params, new c_2() {
+            client.post(ApiConfig.urls.orderUrl,
+                    params, new AsyncHttpResponseHandler() {
                         @Override
-                        public void do__6(int i, e_2[]
+                        public void onSuccess(int i, Header[]
                                 headers, byte[] bytes) {
                             String response = new String(bytes);
                             listener.onPushAction(31, response);
@@ -340,7 +340,7 @@ public class ApiRequester {
                         }
 
                         @Override
-                        public void do__7(int i, e_2[]
+                        public void onFailure(int i, Header[]
                                 headers, byte[] bytes, Throwable throwable) {
                             LogBuffer.logDebug("dwfregtet", "onFailure");
                             listener.onPushError(32, "" + throwable);
@@ -348,7 +348,7 @@ public class ApiRequester {
                         }
 
                         @Override
-                        public void if__5(long l, long l2) {
+                        public void onProgress(long l, long l2) {
                         }
                     });
         } catch (Exception e) {
@@ -363,18 +363,18 @@ public class ApiRequester {
     public void uploadEndPicture(JSONObject jsonObject, File file) {
         try {
             client.setTimeout(120000);
-            q params = JsonUtils.jsonToMap(jsonObject);
+            RequestParams params = JsonUtils.jsonToMap(jsonObject);
             if (file != null) {
                 LogBuffer.logDebug("dwfregtet", "file!=null==" + file);
-                params.for_("file", file);
+                params.put("file", file);
             }
             JSONObject extra = new JSONObject();
             extra.put("des", "requestParams:" + params.toString() + ",file:" + file);
             LogBuffer.uploadRecord((AppContext) mContext, "NativeBLE.uploadEndTripPicture", extra.toString());
-            client.if__3(ApiConfig.urls.hslURL,
-                    params, new c_2() {
+            client.post(ApiConfig.urls.orderUrl,
+                    params, new AsyncHttpResponseHandler() {
                         @Override
-                        public void do__6(int i, e_2[]
+                        public void onSuccess(int i, Header[]
                                 headers, byte[] bytes) {
                             String response = new String(bytes);
                             listener.onPushAction(29, response);
@@ -383,7 +383,7 @@ public class ApiRequester {
                         }
 
                         @Override
-                        public void do__7(int i, e_2[]
+                        public void onFailure(int i, Header[]
                                 headers, byte[] bytes, Throwable throwable) {
                             LogBuffer.logDebug("dwfregtet", "onFailure");
                             listener.onPushError(30, "" + throwable);
@@ -391,7 +391,7 @@ public class ApiRequester {
                         }
 
                         @Override
-                        public void if__5(long l, long l2) {
+                        public void onProgress(long l, long l2) {
                         }
                     });
         } catch (Exception e) {
@@ -419,18 +419,18 @@ public class ApiRequester {
                 return;
             }
             client.setTimeout(120000);
-            q params = JsonUtils.jsonToMap(jsonObject);
+            RequestParams params = JsonUtils.jsonToMap(jsonObject);
             if (Session.getCurrent().files.size() == 4) {
-                params.for_("front_image", Session.getCurrent().files.get("1"));
-                params.for_("back_image", Session.getCurrent().files.get("2"));
-                params.for_("identity_image", Session.getCurrent().files.get("3"));
-                params.for_("live_photo", Session.getCurrent().files.get("6")); //人脸图片资源
+                params.put("front_image", Session.getCurrent().files.get("1"));
+                params.put("back_image", Session.getCurrent().files.get("2"));
+                params.put("identity_image", Session.getCurrent().files.get("3"));
+                params.put("live_photo", Session.getCurrent().files.get("6")); //人脸图片资源
             } else if (Session.getCurrent().files.size() == 5) {
-                params.for_("front_image", Session.getCurrent().files.get("1"));
-                params.for_("back_image", Session.getCurrent().files.get("2"));
-                params.for_("identity_image", Session.getCurrent().files.get("4"));
-                params.for_("identity_back_image", Session.getCurrent().files.get("5"));
-                params.for_("live_photo", Session.getCurrent().files.get("6")); //人脸图片资源
+                params.put("front_image", Session.getCurrent().files.get("1"));
+                params.put("back_image", Session.getCurrent().files.get("2"));
+                params.put("identity_image", Session.getCurrent().files.get("4"));
+                params.put("identity_back_image", Session.getCurrent().files.get("5"));
+                params.put("live_photo", Session.getCurrent().files.get("6")); //人脸图片资源
             }
 
             JSONObject extra1 = new JSONObject();
@@ -440,10 +440,10 @@ public class ApiRequester {
 
             LogBuffer.logDebug("dewfefwf", "上传:" + reqParams);
 
-            client.if__3(ApiConfig.urls.accountUrl,
-                    params, new c_2() {
+            client.post(ApiConfig.urls.accountUrl,
+                    params, new AsyncHttpResponseHandler() {
                         @Override
-                        public void do__6(int i, e_2[]
+                        public void onSuccess(int i, Header[]
                                 headers, byte[] bytes) {
                             String response = new String(bytes);
                             listener.onPushAction(27, response);
@@ -452,7 +452,7 @@ public class ApiRequester {
                         }
 
                         @Override
-                        public void do__7(int i, e_2[]
+                        public void onFailure(int i, Header[]
                                 headers, byte[] bytes, Throwable throwable) {
                             LogBuffer.logDebug("dwfregtet", "onFailure");
                             listener.onPushError(28, throwable.getMessage());
@@ -460,7 +460,7 @@ public class ApiRequester {
                         }
 
                         @Override
-                        public void if__5(long l, long l2) {
+                        public void onProgress(long l, long l2) {
                         }
                     });
         } catch (Exception e) {
@@ -474,19 +474,19 @@ public class ApiRequester {
     }
 
     public void postConfig(JSONObject jsonObject) {
-        String url = ApiConfig.urls.helsinkiURL;
-        q params = JsonUtils.jsonToMap(jsonObject);
-        client.if__3(url,
-                params, new c_2() {
+        String url = ApiConfig.urls.regionUrl;
+        RequestParams params = JsonUtils.jsonToMap(jsonObject);
+        client.post(url,
+                params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void do__6(int i, e_2[]
+                    public void onSuccess(int i, Header[]
                             headers, byte[] bytes) {
                         String response = new String(bytes);
                         listener.onPushAction(25, response);
                     }
 
                     @Override
-                    public void do__7(int i, e_2[]
+                    public void onFailure(int i, Header[]
                             headers, byte[] bytes, Throwable throwable) {
 
                     }
@@ -494,19 +494,19 @@ public class ApiRequester {
     }
 
     public void fetchConfig(JSONObject jsonObject) {
-        String url = ApiConfig.urls.helsinkiURL;
-        q params = JsonUtils.jsonToMap(jsonObject);
-        client.if__3(url,
-                params, new c_2() {
+        String url = ApiConfig.urls.regionUrl;
+        RequestParams params = JsonUtils.jsonToMap(jsonObject);
+        client.post(url,
+                params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void do__6(int i, e_2[]
+                    public void onSuccess(int i, Header[]
                             headers, byte[] bytes) {
                         String response = new String(bytes);
                         listener.onPushAction(12, response);
                     }
 
                     @Override
-                    public void do__7(int i, e_2[]
+                    public void onFailure(int i, Header[]
                             headers, byte[] bytes, Throwable throwable) {
 
                     }
@@ -514,19 +514,19 @@ public class ApiRequester {
     }
 
     public void postLog(JSONObject jsonObject) {
-        String url = ApiConfig.urls.loggerURL;
+        String url = ApiConfig.urls.loggerUrl;
         try {
-            q params = JsonUtils.jsonToMap(jsonObject);
-            client.if__3(url,
-                    params, new c_2() {
+            RequestParams params = JsonUtils.jsonToMap(jsonObject);
+            client.post(url,
+                    params, new AsyncHttpResponseHandler() {
                         @Override
-                        public void do__6(int i, e_2[]
+                        public void onSuccess(int i, Header[]
                                 headers, byte[] bytes) {
 
                         }
 
                         @Override
-                        public void do__7(int i, e_2[]
+                        public void onFailure(int i, Header[]
                                 headers, byte[] bytes, Throwable throwable) {
 
                         }
@@ -539,11 +539,11 @@ public class ApiRequester {
     public void sendLogEntry(final Report report) {
 
         //报告log
-        String url = "https://app-log.bikeshare.example/logger/add";
+        String url = ApiConfig.onServer("https://app-log.bikeshare.example/logger/add");
         String mobileModel = Build.MODEL.replace(" ", "-");
-        q params = new q();
-        params.put("ak", Globals.appInfo.appKey);
-        params.put("uk", Globals.userInfo.userKey);
+        RequestParams params = new RequestParams();
+        params.put("ak", Globals.appInfo.bikeName);
+        params.put("uk", Globals.user.userToken);
         params.put("serial_no", Report.SESSION_ID);
         params.put("mobile_os", "Android:" + Build.VERSION.RELEASE);
         params.put("mobile_model", Build.BRAND + " " + mobileModel);
@@ -552,14 +552,14 @@ public class ApiRequester {
         params.put("longitude", report.location.longitude);
         params.put("latitude", report.location.latitude);
         params.put("label", report.description);
-        params.put("order_no", Globals.userInfo.orderNo);
+        params.put("order_no", Globals.user.orderId);
         params.put("content", report.type);
-        params.put("sim_id", Globals.userInfo.simId);
+        params.put("sim_id", Globals.user.simId);
 
-        client.if__3(url,
-                params, new c_2() {
+        client.post(url,
+                params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void do__6(int i, e_2[]
+                    public void onSuccess(int i, Header[]
                             headers, byte[] bytes) {
 
                         LogBuffer.logDebug("fregtgtrhy", "onSuccess:" + report.time);
@@ -567,7 +567,7 @@ public class ApiRequester {
                     }
 
                     @Override
-                    public void do__7(int i, e_2[]
+                    public void onFailure(int i, Header[]
                             headers, byte[] bytes, Throwable throwable) {
                         LogBuffer.logDebug("fregtgtrhy", "onFailure:" + throwable.getMessage());
                     }
@@ -575,16 +575,16 @@ public class ApiRequester {
     }
 
     public void postWheelchairData(JSONObject jsonObject) {
-        String url = ApiConfig.urls.kinthaURL;
-        q params = JsonUtils.jsonToMap(jsonObject);
+        String url = ApiConfig.urls.vehicleUrl;
+        RequestParams params = JsonUtils.jsonToMap(jsonObject);
         try {
-            client.if__3(url,
-                    params, new c_2() {
+            client.post(url,
+                    params, new AsyncHttpResponseHandler() {
                         @Override
-                        public void do__6(int i, e_2[]
+                        public void onSuccess(int i, Header[]
                                 headers, byte[] bytes) {
-                            if (!AppState.isWheelchair) {
-                                AppState.tripStatusRequesting = false;
+                            if (!AppState.flagD) {
+                                AppState.flagA = false;
                                 return;
                             }
                             String response = new String(bytes);
@@ -593,15 +593,15 @@ public class ApiRequester {
                                 jsonObject.put("isWheelchairData", true);
                                 listener.onPushAction(34, jsonObject.toString());
                             } catch (JSONException e) {
-                                AppState.tripStatusRequesting = false;
+                                AppState.flagA = false;
                                 e.printStackTrace();
                             }
                         }
 
                         @Override
-                        public void do__7(int i, e_2[]
+                        public void onFailure(int i, Header[]
                                 headers, byte[] bytes, Throwable throwable) {
-                            AppState.tripStatusRequesting = false;
+                            AppState.flagA = false;
                         }
                     });
         } catch (Exception e) {
@@ -611,22 +611,22 @@ public class ApiRequester {
 
     public void postRegionalTripData(JSONObject jsonObject, final boolean motorData) {
         String url;
-        if (Globals.appInfo.city.contains("Vantaa")) {
+        if (Globals.appInfo.appName.contains("Vantaa")) {
             url = ApiConfig.urls.openApiUrl;
         } else {
-            url = ApiConfig.urls.kinthaURL;
+            url = ApiConfig.urls.vehicleUrl;
         }
-        q params = JsonUtils.jsonToMap(jsonObject);
+        RequestParams params = JsonUtils.jsonToMap(jsonObject);
         try {
-            client.if__3(url,
-                    params, new c_2() {
+            client.post(url,
+                    params, new AsyncHttpResponseHandler() {
                         @Override
-                        public void do__6(int i, e_2[]
+                        public void onSuccess(int i, Header[]
                                 headers, byte[] bytes) {
 
                             // the response is stale if the vehicle mode changed meanwhile
                             if (AppState.isScooter != motorData) {
-                                AppState.tripStatusRequesting = false;
+                                AppState.flagA = false;
                                 return;
                             }
                             String response = new String(bytes);
@@ -635,37 +635,37 @@ public class ApiRequester {
                                 jsonObject.put("isMotorData", motorData);
                                 listener.onPushAction(13, jsonObject.toString());
                             } catch (JSONException e) {
-                                AppState.tripStatusRequesting = false;
+                                AppState.flagA = false;
                                 e.printStackTrace();
                             }
                         }
 
                         @Override
-                        public void do__7(int i, e_2[]
+                        public void onFailure(int i, Header[]
                                 headers, byte[] bytes, Throwable throwable) {
-                            AppState.tripStatusRequesting = false;
+                            AppState.flagA = false;
                             notifyFailure(bytes, 13);
                         }
                     });
         } catch (Exception e) {
-            AppState.tripStatusRequesting = false;
+            AppState.flagA = false;
         }
     }
 
     public void postDeviceInfo(JSONObject jsonObject) {
-        String url = ApiConfig.urls.clientURL2;
-        q params = JsonUtils.jsonToMap(jsonObject);
-        client.if__3(url,
-                params, new c_2() {
+        String url = ApiConfig.urls.clientUrl;
+        RequestParams params = JsonUtils.jsonToMap(jsonObject);
+        client.post(url,
+                params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void do__6(int i, e_2[]
+                    public void onSuccess(int i, Header[]
                             headers, byte[] bytes) {
                         String response = new String(bytes);
                         listener.onPushAction(26, response);
                     }
 
                     @Override
-                    public void do__7(int i, e_2[]
+                    public void onFailure(int i, Header[]
                             headers, byte[] bytes, Throwable throwable) {
 
                     }
@@ -708,7 +708,7 @@ public class ApiRequester {
         ZendeskHelper.setupIdentity(context);
 
         StringBuffer bodyBuffer = new StringBuffer();
-        ArrayList customFields = ZendeskHelper.buildRequestBody(reportInfo, bodyBuffer, Globals.userInfo.activeSessionKey);
+        ArrayList customFields = ZendeskHelper.buildRequestBody(reportInfo, bodyBuffer, Globals.user.account);
 
         CreateRequest request = new CreateRequest();
         request.setSubject("Custom ticket");
@@ -774,19 +774,19 @@ public class ApiRequester {
     }
 
     private void downloadPicture(final boolean isScreen, Context context, String url, final String pictureId) {
-        client.do__8(
+        client.get(
                 context,
                 url,
-                new g() {
+                new BinaryHttpResponseHandler() {
                     @Override
-                    public void do__6(int i, e_2[]
+                    public void onSuccess(int i, Header[]
                             headers, byte[] bytes) {
                         LogBuffer.logDebug("dwefrgt3g3", "onSuccess");
                         saveScreenImage(isScreen, bytes, pictureId);
                     }
 
                     @Override
-                    public void do__7(int i, e_2[]
+                    public void onFailure(int i, Header[]
                             headers, byte[] bytes, Throwable throwable) {
                         LogBuffer.logDebug("dwefrgt3g3", "onFailure==" + throwable.getMessage());
                     }
@@ -811,12 +811,12 @@ public class ApiRequester {
     }
 
     public void postPictureRequest(final boolean isScreen, JSONObject jsonObject) {
-        String url = ApiConfig.urls.clientURL2;
-        q params = JsonUtils.jsonToMap(jsonObject);
-        client.if__3(url,
-                params, new c_2() {
+        String url = ApiConfig.urls.clientUrl;
+        RequestParams params = JsonUtils.jsonToMap(jsonObject);
+        client.post(url,
+                params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void do__6(int i, e_2[]
+                    public void onSuccess(int i, Header[]
                             headers, byte[] bytes) {
                         String response = new String(bytes);
                         LogBuffer.logDebug("dwefrgt3g3", Thread.currentThread().getName());
@@ -825,7 +825,7 @@ public class ApiRequester {
                     }
 
                     @Override
-                    public void do__7(int i, e_2[]
+                    public void onFailure(int i, Header[]
                             headers, byte[] bytes, Throwable throwable) {
 
                     }
@@ -834,19 +834,19 @@ public class ApiRequester {
 
 
     public void postSettingsData(JSONObject jsonObject) {
-        String url = ApiConfig.urls.clientURL2;
-        q params = JsonUtils.jsonToMap(jsonObject);
-        client.do__7(url,
-                params, new c_2() {
+        String url = ApiConfig.urls.clientUrl;
+        RequestParams params = JsonUtils.jsonToMap(jsonObject);
+        client.get(url,
+                params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void do__6(int i, e_2[]
+                    public void onSuccess(int i, Header[]
                             headers, byte[] bytes) {
                         String response = new String(bytes);
                         listener.onPushAction(33, response);
                     }
 
                     @Override
-                    public void do__7(int i, e_2[]
+                    public void onFailure(int i, Header[]
                             headers, byte[] bytes, Throwable throwable) {
 
                     }
@@ -855,7 +855,7 @@ public class ApiRequester {
 
     public void cancelRequests() {
         if (client != null) {
-            client.H(true);
+            client.cancelAllRequests(true);
         }
     }
 }

@@ -25,7 +25,7 @@ public class FacebookLogin {
     public void login(Context context) {
         loggedIn = true;
         List<String> permissions = Arrays.asList("public_profile", "email", "user_about_me");
-        LoginManager.getInstance().do__9((Activity) context, permissions);
+        LoginManager.getInstance().logInWithReadPermissions((Activity) context, permissions);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -27,9 +27,9 @@ public class GoogleLogin {
     }
     private GoogleLogin(Context context){
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).
-                qR().
-                bD(context.getResources().getString(R.string.google_login_client_key)).
-                qS().
+                requestId().
+                requestIdToken(context.getResources().getString(R.string.google_login_client_key)).
+                requestEmail().
                 build();
         this.client = GoogleSignIn.getClient(context, gso);
     }
@@ -55,7 +55,7 @@ public class GoogleLogin {
     public void signOut(Context context) {
         if(client == null)
             getInstance(context);
-        client.qI()
+        client.signOut()
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -80,7 +80,7 @@ public class GoogleLogin {
                     }
 
                     public void handleAccount(GoogleSignInAccount account) {
-                        LogBuffer.logDebug("dewfwf", account.qw());
+                        LogBuffer.logDebug("dewfwf", account.getIdToken());
                         if(listener != null){
                             listener.onGoogleLoginSuccess(account);
                         }

@@ -43,20 +43,28 @@ import com.dorvetec.ohbike.util.LogBuffer;
 import com.dorvetec.ohbike.util.MapShapeFactory;
 import com.dorvetec.ohbike.util.NotchUtil;
 import com.dorvetec.ohbike.util.PermissionHelper;
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.f.g;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
-import com.google.android.gms.maps.j;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.a_2;
-import com.google.android.gms.maps.model.i;
-import com.google.android.gms.maps.model.n;
-import com.google.android.gms.maps.model.o;
-import com.google.android.gms.maps.model.s;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.VisibleRegion;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.Place;
@@ -67,6 +75,9 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.maps.android.PolyUtil;
+import com.google.maps.android.data.geojson.GeoJsonFeature;
+import com.google.maps.android.data.geojson.GeoJsonLayer;
+import com.google.maps.android.data.geojson.GeoJsonPointStyle;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -84,13 +95,13 @@ import org.json.JSONObject;
  * Takes in map, location, Places and camera callbacks and forwards results to the web page. The
  * context must be a WXEntryActivity holding R.id.map.
  */
-public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, c_2.a_2, c_2.b_2, c_2.c_3, c_2.d_2, e_2 {
+public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, GoogleMap.OnCameraChangeListener, GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraMoveStartedListener, OnMapReadyCallback {
     private SupportMapFragment mapFragment;
-    public c_2 googleMap;
+    public GoogleMap googleMap;
     public GeoPoint currentLocation;
     private LatLng mapCenter;
     public LatLng phoneLatLng;
-    private com.google.maps.android.a.e_2 parkingClusterManager, bikeClusterManager;
+    private GeoJsonLayer parkingClusterManager, bikeClusterManager;
     private LatLng lastCameraCenter;
     public WebBridge webView;
     private Context mContext;
@@ -98,15 +109,15 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
     private LatLngBounds visibleBounds;
     private boolean firstCamera = true;
     public boolean permissionChecked = false;
-    private boolean cameraMoving = false;
-    private i selectedMarker;
+    boolean cameraMoving = false;
+    private Marker selectedMarker;
     private boolean parkingRoute = false;
     //bike marker
-    private i selectedBikeMarker;
+    private Marker selectedBikeMarker;
     private boolean firstLocation = true, locationWaiting = false;
     private LatLng targetLatLng;
     public boolean locationUnavailable = true;
-    private ArrayMap<String, a_2> bitmapCache = new ArrayMap<>();
+    private ArrayMap<String, BitmapDescriptor> bitmapCache = new ArrayMap<>();
     /**
      * Filled by BikeParseTask on a background thread while addParkingCircles reads it on the UI
      * thread. Copy-on-write iteration sees a stable snapshot.
@@ -118,32 +129,32 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
      */
     private float currentZoom = 15;
     public static float bikeIconScale;
-    ArrayList<com.google.android.gms.maps.model.e_2> parkingCircles;
+    ArrayList<Circle> parkingCircles;
 
     private LatLngBounds routeBounds;
-    private o routePolyline;
-    private n startMarker;
+    private PolylineOptions routePolyline;
+    private Polyline startMarker;
     private DelayedNotifier refreshTask;
     private final PlacesClient placesClient;
 
-    public f googleApiClient;
+    public GoogleApiClient googleApiClient;
     public boolean apiConnected = false;
     private boolean locationRequested = false;
     private boolean defaultLocationShown = false;
 
     public BikeMapManager(Context context) {
         mContext = context;
-        googleApiClient = new f.a_2(mContext)
-                .for_(this)
-                .do__2(this)
-                .do__3((com.google.android.gms.common.api.a_2) com.google.android.gms.location.f.WH).rR();
+        googleApiClient = new GoogleApiClient.Builder(mContext)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi((Api) LocationServices.API).build();
         // Initialize the SDK
         Places.initialize(mContext, mContext.getString(R.string.google_directions_api_key));
         // Create a new PlacesClient instance
         placesClient = Places.createClient(mContext);
         // Casts the context to WXEntryActivity, so any other context throws here.
         mapFragment = ((SupportMapFragment) (((WXEntryActivity)mContext).getSupportFragmentManager().findFragmentById(R.id.map)));
-        mapFragment.do__2(this);
+        mapFragment.getMapAsync(this);
         // The resource must parse as a float. It is the scale for every bike marker in
         // BikeLoadTask.
         bikeIconScale=Float.valueOf(mContext.getResources().getString(R.string.bike_icon_scale_level));
@@ -161,7 +172,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
     }
 
     @Override
-    public void do__6(@NonNull com.google.android.gms.common.a_2 connectionResult) {
+    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         Log.d("","");
 
     }
@@ -175,12 +186,12 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
     }
 
     @Override
-    public void short_(@Nullable Bundle bundle) {
+    public void onConnected(@Nullable Bundle bundle) {
         apiConnected = true;
     }
 
     @Override
-    public void an(int i) {
+    public void onConnectionSuspended(int i) {
         Log.d("","");
     }
 
@@ -243,7 +254,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
             }
 
             //fused location
-            Location lastLocation = com.google.android.gms.location.f.aKv.for_(googleApiClient);
+            Location lastLocation = apiConnected ? LocationServices.FusedLocationApi.getLastLocation(googleApiClient) : null;
             if (lastLocation != null) {
                 currentLocation = new GeoPoint(lastLocation.getLatitude(), lastLocation.getLongitude());
                 locationUnavailable = false;
@@ -272,7 +283,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
                 LogBuffer.logDebug("dwefewfegt", "lastKnowGpsLocation==null&&lastKnowNetworkLocation==null");
             }
 
-            ((WXEntryActivity) mContext).getMapmanager().currentLocation = currentLocation;
+            ((WXEntryActivity) mContext).getMapmanager().location = currentLocation;
             waitForLocationThenNotify();
             if (currentLocation != null) {
                 LogBuffer.logDebug("dwefewfegt", currentLocation.latitude + "==" + currentLocation.longitude);
@@ -329,10 +340,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
                 public void run() {
                     // (0,0) counts as no fix. Every 200 ms it re-runs updateLocation on the UI
                     // thread until a non-zero fix exists and the page is ready.
-                    while (((WXEntryActivity) mContext).getMapmanager().currentLocation == null
+                    while (((WXEntryActivity) mContext).getMapmanager().location == null
                             || !((WXEntryActivity) mContext).webPageReady
-                            ||(((WXEntryActivity) mContext).getMapmanager().currentLocation.latitude == 0 &&
-                            ((WXEntryActivity) mContext).getMapmanager().currentLocation.longitude == 0)
+                            ||(((WXEntryActivity) mContext).getMapmanager().location.latitude == 0 &&
+                            ((WXEntryActivity) mContext).getMapmanager().location.longitude == 0)
                             ) {
                         try {
                             Thread.sleep(200);
@@ -348,7 +359,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
                         }
                     }
                     webView.locationReadyComplete();
-                    LogBuffer.logDebug("dwfrefrgsdad","map isCallH5LocationComplete==" + ((WXEntryActivity) mContext).getMapmanager().currentLocation.latitude );
+                    LogBuffer.logDebug("dwfrefrgsdad","map isCallH5LocationComplete==" + ((WXEntryActivity) mContext).getMapmanager().location.latitude );
                 }
             });
         }
@@ -365,8 +376,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
 
                     mapCenter = latlng;
                     if (googleMap != null) {
-                        googleMap.do__2(com.google.android.gms.maps.b_2.if__2(latlng));
-                        googleMap.do__2(com.google.android.gms.maps.b_2.byte_(18));
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLng(latlng));
+                        googleMap.moveCamera(CameraUpdateFactory.zoomTo(18));
                         LogBuffer.logDebug("dwefewfegt", "mylocationHaveChanged==" + latlng.latitude + "==" + latlng.longitude );
                     }
 
@@ -387,7 +398,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
                 .setQuery(constraint)
                 .build();
 
-        placesClient.findAutocompletePredictions(request).do__3(new g() {
+        placesClient.findAutocompletePredictions(request).addOnSuccessListener(new OnSuccessListener() {
             @Override
             public void onSuccess(Object result) {
                 FindAutocompletePredictionsResponse response = (FindAutocompletePredictionsResponse) result;
@@ -426,7 +437,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
         FetchPlaceRequest request = FetchPlaceRequest.builder(placeId, placeFields)
         .build();
 
-    placesClient.fetchPlace(request).do__3(new g() {
+    placesClient.fetchPlace(request).addOnSuccessListener(new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object result) {
                     FetchPlaceResponse fetchPlaceResponse = (FetchPlaceResponse) result;
@@ -445,8 +456,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
      * need both ends.
      */
     public void moveToPlace(Place place){
-        googleMap.do__2(com.google.android.gms.maps.b_2.if__2(place.getLatLng()));
-        googleMap.do__2(com.google.android.gms.maps.b_2.byte_(18));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(place.getLatLng()));
+        googleMap.moveCamera(CameraUpdateFactory.zoomTo(18));
         if (currentLocation != null){
             targetLatLng = place.getLatLng();
         }
@@ -502,28 +513,28 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
      * locating. If permission is missing, it asks for it instead.
      */
     @Override
-    public void do__4(c_2 map) {
+    public void onMapReady(GoogleMap map) {
         googleMap = map;
-        googleMap.cd(1);
-        googleMap.synchronized_(false);
-        googleMap.char_(19);
+        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        googleMap.setBuildingsEnabled(false);
+        googleMap.setMaxZoomPreference(19);
         // The resource must be an integer string, or parseInt throws.
         int minZoomLevel = Integer.parseInt(mContext.getResources().getString(R.string.googlemap_min_zoom));
-        googleMap.case_(minZoomLevel);
-        googleMap.do__10(this);
-        googleMap.do__9(this);
-        googleMap.do__8(this);
-        googleMap.do__7(this);
-        googleMap.instanceof_(false);
-        j settings = map.yH();
-        settings.q(false);
-        settings.p(false);
+        googleMap.setMinZoomPreference(minZoomLevel);
+        googleMap.setOnCameraIdleListener(this);
+        googleMap.setOnCameraMoveListener(this);
+        googleMap.setOnCameraMoveStartedListener(this);
+        googleMap.setOnCameraChangeListener(this);
+        googleMap.setIndoorEnabled(false);
+        UiSettings settings = map.getUiSettings();
+        settings.setIndoorLevelPickerEnabled(false);
+        settings.setMyLocationButtonEnabled(false);
 
         // Both handlers run for each click. Each acts only when the marker belongs to its own
         // cluster manager.
-        googleMap.do__12(new c_2.f() {
+        googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
-            public boolean new_(i marker) {
+            public boolean onMarkerClick(Marker marker) {
                 selectedMarker = marker;
                 showParkingInfo(marker);
                 showBikeInfo(marker);
@@ -540,9 +551,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
 
         // Clears selection and route and resets the panels with the same "-1" values that clearMap
         // sends.
-        googleMap.do__11(new c_2.e_2() {
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void do__2(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
                 selectedBikeMarker = null;
                 clearRoute();
                 if (AppState.isScooter) {
@@ -582,7 +593,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
             int readPhoneStatePermissionCheck = ContextCompat
                     .checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE);
             updateLocation(false);
-            googleMap.c(true);
+            googleMap.setMyLocationEnabled(true);
         }
     }
 
@@ -590,18 +601,18 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
      * Resets every bike icon to 0.4, then enlarges the clicked one to 0.6. The cache key includes
      * the ratio, so both sizes stay cached.
      */
-    private void updateBikeMarkerIcons( i marker){
+    private void updateBikeMarkerIcons( Marker marker){
         if(bikeClusterManager != null) {
-            for(com.google.maps.android.a.b_2 item : bikeClusterManager.Cb()) {
-                item.BV().if__2(getScaledBitmapDescriptor(R.drawable.motor_bike_icon,0.4f));
+            for(GeoJsonFeature item : bikeClusterManager.getFeatures()) {
+                item.getPointStyle().setIcon(getScaledBitmapDescriptor(R.drawable.motor_bike_icon,0.4f));
             }
             if(marker != null) {
-                com.google.maps.android.a.b_2 item = bikeClusterManager.try_(marker);
+                GeoJsonFeature item = (GeoJsonFeature) bikeClusterManager.getFeature(marker);
                 if (item != null) {
                     webView.showMotorPanel();
                     String bikeInfo = item.getProperty("bikeInfo");
                     webView.getMotorInformation(bikeInfo);
-                    item.BV().if__2(getScaledBitmapDescriptor(R.drawable.motor_bike_icon,0.6f));
+                    item.getPointStyle().setIcon(getScaledBitmapDescriptor(R.drawable.motor_bike_icon,0.6f));
                 }
             }
         }
@@ -637,7 +648,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
      */
     private void loadBikesInView() {
         if (googleMap == null) return;
-        CameraPosition cameraPosition = googleMap.yG();
+        CameraPosition cameraPosition = googleMap.getCameraPosition();
         if (lastCameraCenter == null) lastCameraCenter = cameraPosition.target;
 
         double dist = Math.sqrt(
@@ -684,19 +695,19 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
                 ((Activity)mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        com.google.android.gms.maps.g projection = googleMap.yI();
+                        Projection projection = googleMap.getProjection();
                         if (projection != null) {
-                            s visibleRegion = projection.yP();
+                            VisibleRegion visibleRegion = projection.getVisibleRegion();
                             if (visibleRegion != null) {
-                                visibleBounds = visibleRegion.aME;
-                                GeoBounds location = new GeoBounds(visibleBounds.aMa.longitude,
-                                        visibleBounds.aLZ.longitude,
-                                        visibleBounds.aLZ.latitude,
-                                        visibleBounds.aMa.latitude);
+                                visibleBounds = visibleRegion.latLngBounds;
+                                GeoBounds location = new GeoBounds(visibleBounds.northeast.longitude,
+                                        visibleBounds.southwest.longitude,
+                                        visibleBounds.southwest.latitude,
+                                        visibleBounds.northeast.latitude);
                                 if (!AppState.isScooter) {
                                     // Bike mode sends the centre with 700 and 1 plus the bounds
                                     // and zoom. Scooter mode sends only the visible bounds.
-                                    webView.requestBikeList(mapCenter.latitude, mapCenter.longitude, 700, 1, location, googleMap.yG().zoom);
+                                    webView.requestBikeList(mapCenter.latitude, mapCenter.longitude, 700, 1, location, googleMap.getCameraPosition().zoom);
                                 } else {
                                     webView.requestBikeListByBounds(location);
                                 }
@@ -718,7 +729,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
             currentLocation = null;
             currentLocation = new GeoPoint(location.getLatitude(),
                     location.getLongitude());
-            ((WXEntryActivity) mContext).getMapmanager().currentLocation = currentLocation;
+            ((WXEntryActivity) mContext).getMapmanager().location = currentLocation;
             phoneLatLng = null;
             phoneLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             FlurryAgent.setLocation((float) currentLocation.latitude, (float) currentLocation.longitude);
@@ -781,7 +792,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
                     startMarker = null;
                 }
                 if (bikeClusterManager != null) {
-                    bikeClusterManager.Cd();
+                    bikeClusterManager.removeLayerFromMap();
                     bikeClusterManager = null;
                 }
             }
@@ -795,7 +806,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
 
                 if (parkingClusterManager != null) {
                     removeParkingCircles();
-                    parkingClusterManager.Cd();
+                    parkingClusterManager.removeLayerFromMap();
                     parkingClusterManager = null;
                 }
             }
@@ -805,7 +816,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
 
     private void removeParkingCircles(){
         if (parkingCircles != null){
-            for (com.google.android.gms.maps.model.e_2 circle:parkingCircles){
+            for (Circle circle:parkingCircles){
                 circle.remove();
             }
             parkingCircles.clear();
@@ -852,9 +863,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
      * Sets parkingRoute so a later route result updates the parking picker. flagD chooses between
      * the picker and the booking page.
      */
-    private void showParkingInfo(i marker) {
+    private void showParkingInfo(Marker marker) {
         if (parkingClusterManager != null) {
-            com.google.maps.android.a.b_2 item = parkingClusterManager.try_(marker);
+            GeoJsonFeature item = (GeoJsonFeature) parkingClusterManager.getFeature(marker);
             if (item != null) {
 
                 parkingRoute = true;
@@ -884,9 +895,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
      * Clears parkingRoute and always requests a route to the clicked bike. The permission dialog
      * is offered for one app name only.
      */
-    private void showBikeInfo(i marker) {
+    private void showBikeInfo(Marker marker) {
         if (bikeClusterManager != null) {
-            com.google.maps.android.a.b_2 item = bikeClusterManager.try_(marker);
+            GeoJsonFeature item = (GeoJsonFeature) bikeClusterManager.getFeature(marker);
             if (item != null) {
                 if (Globals.appInfo.appName.contains("Indigo")) {
                     if (!hasLocationPermission()) {
@@ -922,7 +933,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
             return;
         }
         if (bikeClusterManager != null) {
-            com.google.maps.android.a.b_2 item = bikeClusterManager.try_(selectedMarker);
+            GeoJsonFeature item = (GeoJsonFeature) bikeClusterManager.getFeature(selectedMarker);
 
             if (item != null) {
                 String bikeInfo = mergeRouteInfo(routes, item);
@@ -933,7 +944,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
         //region parkingInfo
 
         if (parkingClusterManager != null) {
-            com.google.maps.android.a.b_2 item = parkingClusterManager.try_(selectedMarker);
+            GeoJsonFeature item = (GeoJsonFeature) parkingClusterManager.getFeature(selectedMarker);
             if (item != null) {
                 String bikeInfo = mergeRouteInfo(routes, item);
                 webView.showPicker(bikeInfo);
@@ -948,7 +959,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
      * and "end_address" text into the marker's stored bikeInfo JSON and returns the enlarged
      * string.
      */
-    private String mergeRouteInfo(JSONArray routes, com.google.maps.android.a.b_2 item) throws JSONException {
+    private String mergeRouteInfo(JSONArray routes, GeoJsonFeature item) throws JSONException {
 
         JSONArray legs = routes.getJSONObject(0).getJSONArray("legs");
         JSONObject leg = legs.getJSONObject(0);
@@ -968,7 +979,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
 
 
     @Override
-    public void do__5(CameraPosition cameraPosition) {
+    public void onCameraChange(CameraPosition cameraPosition) {
         cameraMoving = true;
     }
 
@@ -977,7 +988,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
      * when no bike is selected and flagB and flagD are both false.
      */
     @Override
-    public void nW() {
+    public void onCameraIdle() {
         cameraMoving = false;
         LogBuffer.logDebug("wrg535", "onCameraIdle");
 
@@ -1005,16 +1016,16 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
     }
 
     @Override
-    public void ao(int i) {
+    public void onCameraMoveStarted(int i) {
         cameraMoving = true;
         LogBuffer.logDebug("wrg535", "move");
     }
 
     @Override
-    public void nX() {
+    public void onCameraMove() {
         // currentZoom is refreshed only here. addParkingCircles reads this value, not the live
         // camera.
-        currentZoom = googleMap.yG().zoom;
+        currentZoom = googleMap.getCameraPosition().zoom;
         cameraMoving = true;
         LogBuffer.logDebug("wrg535", "move");
     }
@@ -1036,7 +1047,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
                     if (AppState.flagD){
                         webView.setPanelFadeIn(false);
                         fitBoundsToView();
-                    } else if (googleMap.yG().zoom > 15){
+                    } else if (googleMap.getCameraPosition().zoom > 15){
                         webView.setPanelFadeIn(false);
                         fitBoundsToView();
                     } else {
@@ -1057,18 +1068,18 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
      */
     private void fitBoundsToView() {
         //Requests the list of parking spots that are visible
-        final LatLngBounds bounds = googleMap.yI().yP().aME;
-        GeoBounds location = new GeoBounds(bounds.aMa.longitude, bounds.aLZ.longitude,
-                bounds.aLZ.latitude, bounds.aMa.latitude);
+        final LatLngBounds bounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
+        GeoBounds location = new GeoBounds(bounds.northeast.longitude, bounds.southwest.longitude,
+                bounds.southwest.latitude, bounds.northeast.latitude);
         if (AppState.flagD == true) {
-            webView.requestWheelchairList(location, googleMap.yG().zoom);
+            webView.requestWheelchairList(location, googleMap.getCameraPosition().zoom);
         }else{
             if (AppState.isScooter) {
-                webView.requestMotorBikeBackRackList(location, googleMap.yG().zoom);
+                webView.requestMotorBikeBackRackList(location, googleMap.getCameraPosition().zoom);
             }else if(Globals.appInfo.appName.contains("Vantaa")){
                 webView.requestVptStationList();
             }else {
-                webView.requestBikeBackRackList(location, googleMap.yG().zoom);
+                webView.requestBikeBackRackList(location, googleMap.getCameraPosition().zoom);
             }
         }
     }
@@ -1077,7 +1088,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
      * searchId is a whole JSON payload with "isMotorData" and "data", parsed in BikeLoadTask.
      * While the camera moves, nothing loads and flagB is reset.
      */
-    public void searchLocation(String searchId){
+    public void loadBikeData(String searchId){
         if (Globals.appInfo.isReady() && !cameraMoving) {
             BikeLoadTask bikeLoadTask = new BikeLoadTask();
             bikeLoadTask.execute(new String[]{searchId});
@@ -1087,9 +1098,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
         }
     }
 
-    private void notifyMarkerSelected(i marker) {
-        targetLatLng = marker.yz();
-        LatLng position = marker.yz();
+    private void notifyMarkerSelected(Marker marker) {
+        targetLatLng = marker.getPosition();
+        LatLng position = marker.getPosition();
         webView.requestRoute(0, currentLocation, new GeoPoint(position.latitude, position.longitude));
     }
 
@@ -1122,8 +1133,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
     }
 
     /**
-     * Returns without change when the map is missing, a start marker exists, or an empty polyline
-     * arrives. A polyline that is already built with bounds is kept.
+     * Returns without change when the map is missing, a route line is shown, or an empty polyline
+     * arrives. A polyline that is already built with bounds is kept, and the line is then shown.
      */
     @Override
     public void onLocationsLoaded(int zoomLevel, float tabBarHeight, List<GeoPoint> polyline) {
@@ -1136,28 +1147,36 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
         if (routePolyline == null || routeBounds == null) {
            if (polyline.size() <= 0) return;
            else {
-               routePolyline = new o().short_(18f)
-                       .cj(mContext.getResources().getColor(R.color.polyline_color));
+               routePolyline = new PolylineOptions().width(18f)
+                       .color(mContext.getResources().getColor(R.color.polyline_color));
                for (int i=0; i < polyline.size(); i++){
                    LatLng latLng = new LatLng(polyline.get(i).latitude,polyline.get(i).longitude);
-                   routePolyline.byte_(latLng);
+                   routePolyline.add(latLng);
                }
                // Appends the latest listener fix after the received points.
-               routePolyline.byte_(phoneLatLng);
+               routePolyline.add(phoneLatLng);
                routeBounds = computeRouteBounds();
            }
         }
+        // The route line goes on the map once; clearRoute removes it again.
+        final PolylineOptions route = routePolyline;
+        ((Activity) mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                startMarker = googleMap.addPolyline(route);
+            }
+        });
     }
 
     /**
      * Only a still camera replaces the bike cluster. flagB is reset even when the result is
      * discarded.
      */
-    private void onBikeClusterReady(com.google.maps.android.a.e_2 manager) {
+    private void onBikeClusterReady(GeoJsonLayer manager) {
         if (Globals.appInfo.isReady() && !cameraMoving) {
             clearSelectedMarkers();
             bikeClusterManager = manager;
-            bikeClusterManager.Cc();
+            bikeClusterManager.addLayerToMap();
         }
         AppState.flagB = false;
     }
@@ -1207,12 +1226,12 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
     }
 
     @NonNull
-    private com.google.maps.android.a.m createMarkerOptions(com.google.maps.android.a.b_2 item, int iconId, float ratio) {
-        a_2 icon = getScaledBitmapDescriptor(iconId, ratio);
-        com.google.maps.android.a.m markerOptions = new com.google.maps.android.a.m();
-        markerOptions.if__2(icon);
+    private GeoJsonPointStyle createMarkerOptions(GeoJsonFeature item, int iconId, float ratio) {
+        BitmapDescriptor icon = getScaledBitmapDescriptor(iconId, ratio);
+        GeoJsonPointStyle markerOptions = new GeoJsonPointStyle();
+        markerOptions.setIcon(icon);
         markerOptions.setTitle("Magnitude of ");
-        markerOptions.cO("Earthquake occured " + item.getProperty("place"));
+        markerOptions.setSnippet("Earthquake occured " + item.getProperty("place"));
         return markerOptions;
     }
 
@@ -1220,8 +1239,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
      * Descriptors are cached for the life of the instance under "iconId-ratio". For example, an
      * icon with ratio 0.6 is stored under "<id>-0.6", and a 100x120 bitmap becomes 60x72.
      */
-    private a_2 getScaledBitmapDescriptor(int iconId, float ratio) {
-        a_2 icon;
+    private BitmapDescriptor getScaledBitmapDescriptor(int iconId, float ratio) {
+        BitmapDescriptor icon;
         String key = String.valueOf(iconId + "-" + ratio);
         if (bitmapCache.containsKey(key)) {
             icon = bitmapCache.get(key);
@@ -1238,7 +1257,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
                     Float.valueOf(newHeight).intValue(),
                     matrix,
                     true);
-            icon = com.google.android.gms.maps.model.b_2.break_(scaled);
+            icon = BitmapDescriptorFactory.fromBitmap(scaled);
             bitmapCache.put(key, icon);
             // Both bitmaps are recycled right after the descriptor is made. Only the descriptor is
             // kept in the cache.
@@ -1322,10 +1341,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
 
         @Override
         protected void onPostExecute(Object result) {
-            onParkingLoaded((com.google.maps.android.a.e_2) result);
+            onParkingLoaded((GeoJsonLayer) result);
         }
 
-        protected com.google.maps.android.a.e_2 parseBikeSpots(JSONArray... params) {
+        protected GeoJsonLayer parseBikeSpots(JSONArray... params) {
             try{
                 key = params[1].getJSONObject(0).getString("key");
                 int bikeSpotCount = params[0].length();
@@ -1374,17 +1393,17 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
             }
 
             JSONObject geoJsonData = buildGeoJson(bikeSpots);
-            com.google.maps.android.a.e_2 clusterManager = new com.google.maps.android.a.e_2(googleMap, geoJsonData);
-            for(com.google.maps.android.a.b_2 item : clusterManager.Cb()) {
+            GeoJsonLayer clusterManager = new GeoJsonLayer(googleMap, geoJsonData);
+            for(GeoJsonFeature item : clusterManager.getFeatures()) {
                 double distance = Double.valueOf((String)item.getProperty("discount"));
                 int parkingType = Integer.valueOf((String)item.getProperty("parkingType"));
-                com.google.maps.android.a.m options = null;
+                GeoJsonPointStyle options = null;
                 if (parkingType == AppState.defaultState){
                     // A discount within 1e-6 of zero counts as none. For example, 0.0000005 gets
                     // the plain icon, while 0.5 gets the reward icon at 0.6.
                     if (distance > -0.000001f && distance < 0.000001f){
                         options = AppState.flagD? createMarkerOptions(item,R.drawable.wheelchair,0.4f): createParkingMarker(item);
-                        options.for_(0.5f, 0.5f);
+                        options.setAnchor(0.5f, 0.5f);
                     }else {
                         options = createMarkerOptions(item,R.drawable.cycleparking_reward,0.6f);
                     }
@@ -1394,13 +1413,13 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
                 }else if(parkingType == AppState.stateOff){
                     options = createMarkerOptions(item,R.drawable.img_chain_parking,0.4f);
                 }
-                item.do__2(options);
+                item.setPointStyle(options);
             }
 
             return clusterManager;
         }
 
-        protected void onParkingLoaded(com.google.maps.android.a.e_2 manager) {
+        protected void onParkingLoaded(GeoJsonLayer manager) {
             onParkingParsed(manager, key, R.drawable.cycleparking_good);
         }
     }
@@ -1409,8 +1428,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
      * Scale is 0.4 for one app name and 0.6 otherwise. Scooter mode picks the motor parking icon.
      */
     @NonNull
-    private com.google.maps.android.a.m createParkingMarker(com.google.maps.android.a.b_2 item) {
-        com.google.maps.android.a.m options;
+    private GeoJsonPointStyle createParkingMarker(GeoJsonFeature item) {
+        GeoJsonPointStyle options;
         if (!AppState.isScooter){
             if (Globals.appInfo.appName.contains("Indigo")){
                 options = createMarkerOptions(item,R.drawable.cycleparking_good,0.4f);
@@ -1433,11 +1452,11 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
      * manager is assigned. A camera still moving discards the parsed result, and flagA is reset
      * either way.
      */
-    private void onParkingParsed(final com.google.maps.android.a.e_2 clusterManager, String key, int resultCount) {
+    private void onParkingParsed(final GeoJsonLayer clusterManager, String key, int resultCount) {
         if (!cameraMoving) {
             clearParkingMarkers();
             parkingClusterManager = clusterManager;
-            parkingClusterManager.Cc();
+            parkingClusterManager.addLayerToMap();
             if (Globals.appInfo.appName.contains("Indigo") && !AppState.flagD){
                 addParkingCircles();
             }
@@ -1455,13 +1474,13 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
        if (currentZoom > 15){
            int parking_color = mContext.getResources().getColor(R.color.parking_color);
            for(LatLng latLng:parkingLatLngs){
-               com.google.android.gms.maps.model.f circleOptions = new com.google.android.gms.maps.model.f()
-                       .new_(latLng)
-                       .case_(40)
-                       .cf(parking_color)
-                       .cg(parking_color)
-                       .catch_(0.0f);
-               com.google.android.gms.maps.model.e_2 circle = googleMap.do__5(circleOptions);
+               CircleOptions circleOptions = new CircleOptions()
+                       .center(latLng)
+                       .radius(40)
+                       .strokeColor(parking_color)
+                       .fillColor(parking_color)
+                       .strokeWidth(0.0f);
+               Circle circle = googleMap.addCircle(circleOptions);
                parkingCircles.add(circle);
 
            }
@@ -1492,16 +1511,16 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
             // The old route is cleared only after all required fields parsed.
             clearRoute();
             List<LatLng> polyLine = PolyUtil.decode(points);
-            routePolyline = new o().short_(18f)
-                    .cj(mContext.getResources().getColor(R.color.polyline_color));
-            routePolyline.byte_(new LatLng(currentLocation.latitude, currentLocation.longitude));
+            routePolyline = new PolylineOptions().width(18f)
+                    .color(mContext.getResources().getColor(R.color.polyline_color));
+            routePolyline.add(new LatLng(currentLocation.latitude, currentLocation.longitude));
             for (int i=0; i < polyLine.size(); i++){
                 LatLng latLng = polyLine.get(i);
-                routePolyline.byte_(latLng);
+                routePolyline.add(latLng);
             }
             // The line runs from the current location through the decoded points to the selected
             // marker's position.
-            routePolyline.byte_(targetLatLng);
+            routePolyline.add(targetLatLng);
 
             LatLng southwest = new LatLng(sw.getDouble("lat"),sw.getDouble("lng"));
             LatLng northeast = new LatLng(ne.getDouble("lat"),ne.getDouble("lng"));
@@ -1533,7 +1552,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
                 String time = leg.getJSONObject("duration").getString("text");
                 String address = leg.getString("end_address");
 
-                com.google.maps.android.a.b_2 item = bikeClusterManager.try_(selectedBikeMarker);
+                GeoJsonFeature item = (GeoJsonFeature) bikeClusterManager.getFeature(selectedBikeMarker);
                 if (item != null){
                     String bikeInfo = item.getProperty("bikeInfo");
                     JSONObject bikeInfoObj =  new JSONObject(bikeInfo);
@@ -1559,9 +1578,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (googleMap.yG().zoom < 15.0f){
-                    googleMap.do__2(com.google.android.gms.maps.b_2.if__2(new LatLng(currentLocation.latitude, currentLocation.longitude)));
-                    googleMap.do__2(com.google.android.gms.maps.b_2.byte_(18));
+                if (googleMap.getCameraPosition().zoom < 15.0f){
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(currentLocation.latitude, currentLocation.longitude)));
+                    googleMap.moveCamera(CameraUpdateFactory.zoomTo(18));
                 }
             }
         });
@@ -1584,7 +1603,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
             public void run() {
         AppState.flagC = true;
         LogBuffer.logDebug("dwfrwdwfrgr", AppState.isScooter+"==draw");
-        MapShapeFactory.drawnShapes.clear();
+        MapShapeFactory.fenceRecords.clear();
         for (int i = 0; i < count; i++) {
         try {
         if (!AppState.flagC){
@@ -1611,10 +1630,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
             AppState.flagC = false;
             return;
         }
-        googleMap.do__4(MapShapeFactory.createFencePolygon(mContext, coordinates,
+        googleMap.addPolygon(MapShapeFactory.createFencePolygon(mContext, coordinates,
         districtList, fillColor, googleMap));
             if (!fillColor.equals(borderColor)){
-                googleMap.do__3(MapShapeFactory.createPolyline(mContext, coordinates, borderColor));
+                googleMap.addPolyline(MapShapeFactory.createPolyline(mContext, coordinates, borderColor));
             }
         }catch (Exception e){
         e.printStackTrace();
@@ -1640,10 +1659,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
 
         @Override
         protected void onPostExecute(Object result) {
-            onBikeLoaded((com.google.maps.android.a.e_2) result);
+            onBikeLoaded((GeoJsonLayer) result);
         }
 
-        protected com.google.maps.android.a.e_2 parseBikeDataInBackground(String... params) {
+        protected GeoJsonLayer parseBikeDataInBackground(String... params) {
             ArrayList<AppState> bikeSpots = new ArrayList<>();
             try{
                 JSONObject json = new JSONObject(params[0]);
@@ -1671,15 +1690,15 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
                 e.printStackTrace();
             }
             JSONObject geoJsonData = buildGeoJson(bikeSpots);
-            com.google.maps.android.a.e_2 clusterManager = new com.google.maps.android.a.e_2(googleMap, geoJsonData);
-            for(com.google.maps.android.a.b_2 item : clusterManager.Cb()) {
+            GeoJsonLayer clusterManager = new GeoJsonLayer(googleMap, geoJsonData);
+            for(GeoJsonFeature item : clusterManager.getFeatures()) {
                 // Scooters always use the motor icon. Bikes with a negative discount use the
                 // geofence-out icon, and all others use the normal one.
-                com.google.maps.android.a.m options = AppState.isScooter? createMarkerOptions(
+                GeoJsonPointStyle options = AppState.isScooter? createMarkerOptions(
                         item, R.drawable.motor_bike_icon, bikeIconScale):(Double.parseDouble((String) item.getProperty("discount"))<0? createMarkerOptions(
                         item, R.drawable.bike_marker_geofence_out, bikeIconScale): createMarkerOptions(
                         item, R.drawable.icon_marka, bikeIconScale));
-                item.do__2(options);
+                item.setPointStyle(options);
             }
             return clusterManager;
         }
@@ -1688,7 +1707,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
          * Data is dropped in flagD mode, on a mode mismatch, or when enabled is false, and flagB
          * is reset each time.
          */
-        protected void onBikeLoaded(com.google.maps.android.a.e_2 manager) {
+        protected void onBikeLoaded(GeoJsonLayer manager) {
             if (AppState.flagD){
                 AppState.flagB = false;
                 return;
@@ -1822,7 +1841,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, f.b_2, f.c_2, 
                         googleMap.clear();
                         webView.getMotorInformation("-1");
                         webView.showIdPanel("-1");
-                        MapShapeFactory.drawnShapes.clear();
+                        MapShapeFactory.fenceRecords.clear();
                     }
 
                 }

@@ -39,7 +39,7 @@ public class MapManager {
 
     }
 
-    public void setWebViewListener(WebBridge webBridge) {
+    public void setWebDelegate(WebBridge webBridge) {
         mapCore.webView = webBridge;
     }
 
@@ -48,7 +48,7 @@ public class MapManager {
         location = mapCore.currentLocation;
     }
 
-    public void searchLocation(String address) {
+    public void searchByKeyword(String address) {
         if (address.equals("")) {
             return;
         }
@@ -98,7 +98,7 @@ public class MapManager {
         mapCore.moveCameraToMyLocation();
     }
 
-    public void clearMarkers() {
+    public void enterReportPage() {
         mapCore.updateStartAddress();
     }
 
@@ -157,7 +157,7 @@ public class MapManager {
         mapCore.onRouteResult(result);
     }
 
-    public void showBikeList(JSONArray bikeArray, int minutes, boolean isTooFar) {
+    public void showBikes(JSONArray bikeArray, int minutes, boolean isTooFar) {
         mapCore.drawDistrictPolygons(bikeArray, minutes, isTooFar);
     }
 
@@ -165,7 +165,7 @@ public class MapManager {
         mapCore.getNowPhoneLocation();
     }
 
-    public void hideInfo() {
+    public void onWebReady() {
         if (mapCore != null) {
             mapCore.refreshLocation();
         }
@@ -175,11 +175,11 @@ public class MapManager {
         mapCore.setMapVisibility(frameLayout, visibility);
     }
 
-    public void resetMap() {
+    public void clearMap() {
         mapCore.clearMap();
     }
 
-    public void updateMarkers() {
+    public void updateMapView() {
         mapCore.refreshVisibleList();
     }
 
@@ -187,8 +187,24 @@ public class MapManager {
         mapCore.clearRoute();
     }
 
-    public boolean isRouteShown() {
+    public boolean isMapReady() {
         return mapCore.isMapReady();
+    }
+
+    public boolean isBusy() {
+        return mapCore.cameraMoving;
+    }
+
+    public void hideBikeSpots() {
+        mapCore.clearSelectedMarkers();
+    }
+
+    public void showParkSpots() {
+        mapCore.refreshVisibleList();
+    }
+
+    public void showBikeSpots() {
+        mapCore.clearParkingMarkers();
     }
 
     public void setLocation(GeoPoint position) {
@@ -199,13 +215,13 @@ public class MapManager {
         return mapCore.locationUnavailable;
     }
 
-    public void clearRoute() {
+    public void startNearbyRequests() {
         if (mapCore != null) {
             mapCore.updateRefreshState();
         }
     }
 
-    public void stopMapUpdates() {
+    public void resetMapState() {
         if (mapCore != null) {
             mapCore.clearRoute();
             mapCore.clearParkingMarkers();

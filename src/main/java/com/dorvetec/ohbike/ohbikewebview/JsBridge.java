@@ -7,6 +7,7 @@ import android.util.Base64;
 import bee.beeapp.android.R;
 
 import com.dorvetec.ohbike.activity.GuideDialog;
+import com.dorvetec.ohbike.config.ApiConfig;
 import com.dorvetec.ohbike.config.AppState;
 import com.dorvetec.ohbike.config.GeoPoint;
 import com.dorvetec.ohbike.config.Globals;
@@ -76,22 +77,22 @@ public class JsBridge {
             break;
             case "uploadNormalImage": {
                 if (!PhotoHelper.photoPath.isEmpty()){
-                    bridgeHost.getWebDelegate().sendStatusToWeb("1");
+                    bridgeHost.getWebDelegate().setUploading("1");
                     bridgeHost.getHttpManager().uploadZendeskAttachment(bridgeHost.getMainActivity(),PhotoHelper.photoPath);
                 }
             }
             break;
             case "uploadCertificationNormalImage":{
-                bridgeHost.getWebDelegate().sendStatusToWeb("1");
-                bridgeHost.getHttpManager().uploadPicture(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().avatarPath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
+                bridgeHost.getWebDelegate().setUploading("1");
+                bridgeHost.getHttpManager().uploadPicture(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().selectedImagePath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
             }
             break;
             case "uploadAvatarImage":{
-                bridgeHost.getHttpManager().uploadFile(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().avatarPath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
+                bridgeHost.getHttpManager().uploadFile(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().selectedImagePath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
             }
             break;
             case "uploadDrivingAvatarImage":{
-                bridgeHost.getHttpManager().uploadFile(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().avatarPath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
+                bridgeHost.getHttpManager().uploadFile(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().selectedImagePath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
             }
             break;
             case "getScreenImgUrl": {
@@ -149,8 +150,8 @@ public class JsBridge {
                 try {
                     File endOrderJpegCallback = null;
                     PictureCapture pictureCallback = null;
-                    if (bridgeHost.getMainActivity().cameraView != null) {
-                        CameraCallback callback = bridgeHost.getMainActivity().cameraView.getCameraCallback(0);
+                    if (bridgeHost.getMainActivity().cameraPreview != null) {
+                        CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getDecoder(0);
                         if(callback!=null&&callback instanceof PictureCapture){
                             LogBuffer.logDebug("dwfregtet","pictureCallback!=null");
                             pictureCallback= (PictureCapture) callback;
@@ -164,7 +165,7 @@ public class JsBridge {
                     bridgeHost.getHttpManager().uploadMotorEndPicture(new JSONObject(jsonData),endOrderJpegCallback);
                 } catch (Exception e) {
                     //发生异常
-                    bridgeHost.getWebDelegate().resetMotorEndState();
+                    bridgeHost.getWebDelegate().onMotorEndPictureUploadFailed();
                     String msg = "{\"des\":\"websignature uploadMotorEndOrderImage exception\",\"exception\":\"" + e.toString() + "\"}";
                     LogBuffer.uploadRecord(bridgeHost, "NativeBLE.uploadMotorEndTripPicture", msg);
                 }
@@ -174,8 +175,8 @@ public class JsBridge {
                 try {
                     File endOrderJpegCallback = null;
                     PictureCapture pictureCallback = null;
-                    if (bridgeHost.getMainActivity().cameraView != null) {
-                        CameraCallback callback = bridgeHost.getMainActivity().cameraView.getCameraCallback(0);
+                    if (bridgeHost.getMainActivity().cameraPreview != null) {
+                        CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getDecoder(0);
                         if(callback!=null&&callback instanceof PictureCapture){
                             LogBuffer.logDebug("dwfregtet","pictureCallback!=null");
                             pictureCallback= (PictureCapture) callback;
@@ -188,7 +189,7 @@ public class JsBridge {
                     bridgeHost.getHttpManager().uploadEndPicture(new JSONObject(jsonData),endOrderJpegCallback);
                 } catch (Exception e) {
                     //发生异常
-                    bridgeHost.getWebDelegate().resetEndOrderState();
+                    bridgeHost.getWebDelegate().onEndPictureUploadFailed();
                     String msg = "{\"des\":\"websignature uploadEndOrderImage exception\",\"exception\":\"" + e.toString() + "\"}";
                     LogBuffer.uploadRecord(bridgeHost, "NativeBLE.uploadEndTripPicture", msg);
                 }
@@ -302,7 +303,7 @@ public class JsBridge {
                     AppUtils.openBrowser(bridgeHost.getContext(),args.getString(0));
                 }break;
                 case "changeToTestServer": {
-                    Globals.appInfo.serverConfig.switchToTestServer();
+                    ApiConfig.urls.useReleaseUrls();
                 }break;
                 case "setNotification": {
                     String title = args.getString(0);
@@ -322,7 +323,7 @@ public class JsBridge {
                     }, "", null);
                 }break;
                 case "scanQrCodeReady": {
-                    bridgeHost.getMapmanager() .setMapMode(bridgeHost.getMainActivity().mapView,8);
+                    bridgeHost.getMapmanager() .setOverlayLayout(bridgeHost.getMainActivity().rootLayout,8);
                     PermissionHelper.requestCameraPermissions(bridgeHost.getContext(),true);
                 }break;
                 case "videoAdClicked": {
@@ -339,13 +340,13 @@ public class JsBridge {
                             GeoPoint geoPoint = new GeoPoint(jo.getDouble("latitude"),jo.getDouble("longitude"));
                             geoList.add(geoPoint);
                         }
-                        MapListenerHolder.listener.onSpotsReceived(args.getInt(2),Float.parseFloat(args.getString(0)),geoList);
+                        MapListenerHolder.listener.onLocationsLoaded(args.getInt(2),Float.parseFloat(args.getString(0)),geoList);
                     }
 
                 }break;
                 case "cyclingSwitch": {
 
-                    if (!bridgeHost.getMainActivity().scanState.ready){
+                    if (!bridgeHost.getMainActivity().webPageReady){
                         return;
                     }
                     String type=args.getString(0);
@@ -366,7 +367,7 @@ public class JsBridge {
                     LogBuffer.logDebug("dedweefwf",AppState.isScooter+"=="+type);
                     if (!AppUtils.allowClick(300L))return;
                     LogBuffer.logDebug("dedweefwf","300");
-                    bridgeHost.getWebDelegate().sendStatusToWeb("1");
+                    bridgeHost.getWebDelegate().setUploading("1");
                     if (cyclingSwitchTask == null) {
                         LogBuffer.logDebug("dedweefwf","mSwitchCyclingRunnable");
                         cyclingSwitchTask = new WaitTask(bridgeHost);
@@ -378,7 +379,7 @@ public class JsBridge {
                 }break;
                 case "scanMotorReady": {
                     PictureCapture.isMotorTrip=true;
-                    bridgeHost.getMapmanager() .setMapMode(bridgeHost.getMainActivity().mapView, 4);
+                    bridgeHost.getMapmanager() .setOverlayLayout(bridgeHost.getMainActivity().rootLayout, 4);
                     PermissionHelper.requestCameraOnly(bridgeHost.getContext());
                 }break;
 
@@ -388,16 +389,16 @@ public class JsBridge {
                 }break;
 
                 case "scanPhotoMotor": {
-                    if (bridgeHost.getMainActivity().cameraView != null) {
-                        bridgeHost.getMainActivity().cameraView.enablePhotoCapture();
+                    if (bridgeHost.getMainActivity().cameraPreview != null) {
+                        bridgeHost.getMainActivity().cameraPreview.takePicture();
                     }
                 }break;
                 case "scanSuccessMotor": {
                     bridgeHost.getMainActivity().takePictureSuccessful();
                 }break;
                 case "closeFlashLightMotor": {
-                    if (bridgeHost.getMainActivity().cameraView != null) {
-                        bridgeHost.getMainActivity().cameraView.setFlashMode("off");
+                    if (bridgeHost.getMainActivity().cameraPreview != null) {
+                        bridgeHost.getMainActivity().cameraPreview.setScanText("off");
                         bridgeHost.getWebDelegate().setFlashState(0);
                         SensorFocusController.sLightSuppressed = true;
                     }
@@ -410,8 +411,8 @@ public class JsBridge {
 
                 }break;
                 case "openFlashLightMotor": {
-                    if (bridgeHost.getMainActivity().cameraView != null) {
-                        bridgeHost.getMainActivity().cameraView.setFlashMode("torch");
+                    if (bridgeHost.getMainActivity().cameraPreview != null) {
+                        bridgeHost.getMainActivity().cameraPreview.setScanText("torch");
                         bridgeHost.getWebDelegate().setFlashState(1);
                     }
                 }break;
@@ -436,8 +437,8 @@ public class JsBridge {
     }
 
     public void uploadMotorEndPicture(){
-        if (bridgeHost.getMainActivity().cameraView != null) {
-            CameraCallback callback = bridgeHost.getMainActivity().cameraView.getCameraCallback(0);
+        if (bridgeHost.getMainActivity().cameraPreview != null) {
+            CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getDecoder(0);
             if (callback != null) {
                 callback.recycleBitmap();
             }
@@ -450,7 +451,7 @@ public class JsBridge {
     private void sendOrderRequest(JSONArray args) throws JSONException {
         Report log = new Report();
 
-        log.currentTimestamp = AppUtils.currentTimestamp();
+        log.time = AppUtils.currentTimestamp();
         String Description = args.getString(0);
         String eventJson  = args.getString(1);
         byte[] data = Base64.decode(eventJson, Base64.DEFAULT);
@@ -466,7 +467,7 @@ public class JsBridge {
         log.type = outputJSON.toString();
         log.description = Description;
 
-        log.location = bridgeHost .getMapmanager()==null?new GeoPoint(0,0) :bridgeHost.getMapmanager().currentPoint==null?new GeoPoint(0,0) :bridgeHost.getMapmanager().currentPoint;
+        log.location = bridgeHost .getMapmanager()==null?new GeoPoint(0,0) :bridgeHost.getMapmanager().location==null?new GeoPoint(0,0) :bridgeHost.getMapmanager().location;
 
         bridgeHost.getHttpManager().sendLogEntry(log);
         LogBuffer.logDebug("fregtgtrhy",log.type);

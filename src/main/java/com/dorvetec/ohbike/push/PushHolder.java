@@ -1,8 +1,8 @@
 package com.dorvetec.ohbike.push;
 
-import com.zbar.lib.camera.j;
+import com.zbar.lib.camera.PictureListener;
 
 public class PushHolder {
     public static OnPushMessageListener pushListener;
-    public static j scanner;
+    public static PictureListener scanner;
 }

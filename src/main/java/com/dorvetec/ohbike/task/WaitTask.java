@@ -49,13 +49,13 @@ public class WaitTask implements Runnable {
         try {
             // Runs only when the map is ready, idle and has a location; otherwise the state is
             // reset and the timeout cancelled at once.
-            if (host.getMapmanager().isMapReady() && !host.getMapmanager().isBusy() && host.getMapmanager().currentLocation != null) {
+            if (host.getMapmanager().isMapReady() && !host.getMapmanager().isBusy() && host.getMapmanager().location != null) {
                 // First phase polls once a second until allowClick(300L) is true and all three
                 // AppState flags are false. Each pass sends "0" to the web delegate while the app
                 // is inactive.
                 while (!ready || AppState.flagC || AppState.flagA || AppState.flagB) {
-                    if (!Globals.appInfo.isActive()) {
-                        host.getWebDelegate().notifyState("0");
+                    if (!Globals.appInfo.isReady()) {
+                        host.getWebDelegate().setUploading("0");
                     }
                     if (!running) {
                         break;
@@ -88,8 +88,8 @@ public class WaitTask implements Runnable {
                 }
                 // Second phase polls every 200 ms and also ends when the timeout clears running.
                 while (AppState.flagC || AppState.flagA || AppState.flagB) {
-                    if (!Globals.appInfo.isActive()) {
-                        host.getWebDelegate().notifyState("0");
+                    if (!Globals.appInfo.isReady()) {
+                        host.getWebDelegate().setUploading("0");
                     }
                     if (!running) {
                         break;
@@ -116,7 +116,7 @@ public class WaitTask implements Runnable {
      * clears the three flags and running.
      */
     private void resetState() {
-        host.getWebDelegate().notifyState("0");
+        host.getWebDelegate().setUploading("0");
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;

@@ -8,15 +8,15 @@ import java.util.Map;
 public class AnalyticsReporter {
     public static void reportEvent(String eventName, Map params) {
         try {
-            if (Globals.userInfo.userId != 0) {
-                FlurryAgent.ao(String.valueOf(Globals.userInfo.userId));
+            if (Globals.user.userId != 0) {
+                FlurryAgent.setUserId(String.valueOf(Globals.user.userId));
             } else {
-                FlurryAgent.ao(String.valueOf(Globals.appInfo.deviceId));
+                FlurryAgent.setUserId(String.valueOf(Globals.appInfo.deviceId));
             }
             if (params != null)
-                FlurryAgent.do__3(eventName, params);
+                FlurryAgent.logEvent(eventName, params);
             else
-                FlurryAgent.an(eventName);
+                FlurryAgent.logEvent(eventName);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,15 +8,15 @@ import java.util.Iterator;
 
 import javax.crypto.spec.SecretKeySpec;
 
-import com.a.a.a.q;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonUtils {
 
-    public static q jsonToMap(JSONObject json){
-        q map = new q();
+    public static RequestParams jsonToMap(JSONObject json){
+        RequestParams map = new RequestParams();
 
         Iterator iterator = json.keys();
         String key = null;
@@ -57,7 +57,7 @@ public class JsonUtils {
         SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "DESede");
 
         try{
-            byte[] plaintext = com.c.a.a_2.do__2(skeySpec, iv, cipherText);
+            byte[] plaintext = com.c.a.AesCrypt.decrypt(skeySpec, iv, cipherText);
             result = new String(plaintext);
             Log.d("", "");
         }

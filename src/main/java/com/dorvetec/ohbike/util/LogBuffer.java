@@ -15,7 +15,7 @@ public class LogBuffer {
     public static boolean headerWritten = false;
     public static ArrayMap<String,String> extraParams;
 
-    public static void e(String tag,String message){
+    public static void logDebug(String tag,String message){
         if (debugEnabled)
             Log.e(tag, message);
     }
@@ -26,17 +26,17 @@ public class LogBuffer {
             logBuffer = new StringBuffer();
             String deviceName = Build.MODEL.replace(" ", "-");
 
-            logBuffer.append("-1,").append(Globals.userInfo.userId).append("," + Globals.userInfo.userName).append(",Android:" + Build.VERSION.RELEASE)
+            logBuffer.append("-1,").append(Globals.user.userId).append("," + Globals.user.account).append(",Android:" + Build.VERSION.RELEASE)
                     .append("," + Globals.appInfo.appVersion).append("," + Build.BRAND)
-                    .append("," + deviceName).append("," + Globals.userInfo.headerExtra).append("," + Globals.userInfo.headerSuffix);
+                    .append("," + deviceName).append("," + Globals.user.bikeNumber).append("," + Globals.user.lockModel);
 
         }
 
         // the "-1" placeholder at the start of the header is replaced once the log id is known
-        if (!Globals.userInfo.logId.equals("") && !headerWritten) {
+        if (!Globals.user.orderId.equals("") && !headerWritten) {
             headerWritten = true;
-            logBuffer.replace(0, 2, Globals.userInfo.logId);
-            e("frgrger",Globals.userInfo.logId);
+            logBuffer.replace(0, 2, Globals.user.orderId);
+            logDebug("frgrger",Globals.user.orderId);
         }
 
         String timeStr = "," + time;
@@ -52,11 +52,11 @@ public class LogBuffer {
 
     public static void uploadRecord(AppContext appContext,String desc,String type){
         Report record = new Report();
-        record.region = AppUtils.currentTimestamp();
+        record.time = AppUtils.currentTimestamp();
         record.type = type;
         record.description = desc;
-        if (appContext.getMapmanager() != null && appContext.getMapmanager().currentLocation!=null) {
-            record.location = appContext.getMapmanager().currentLocation;
+        if (appContext.getMapmanager() != null && appContext.getMapmanager().location!=null) {
+            record.location = appContext.getMapmanager().location;
         } else {
             record.location = new GeoPoint(0, 0);
         }
@@ -64,7 +64,7 @@ public class LogBuffer {
         appContext.getMainActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                appContext.getHttpManager().uploadReport(record);
+                appContext.getHttpManager().sendLogEntry(record);
             }
         });
     }

@@ -8,6 +8,8 @@ import bee.beeapp.android.R;
 
 import com.dorvetec.ohbike.config.Route;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Dash;
+import com.google.android.gms.maps.model.Gap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PatternItem;
 import com.google.android.gms.maps.model.PolygonOptions;
@@ -24,8 +26,8 @@ public class MapShapeFactory {
 
     private static GoogleMap googleMap;
 
-    private static final com.google.android.gms.maps.model.g dotPattern =  new com.google.android.gms.maps.model.g(50);
-    private static final com.google.android.gms.maps.model.h gapPattern = new com.google.android.gms.maps.model.h(20);
+    private static final Dash dotPattern =  new Dash(50);
+    private static final Gap gapPattern = new Gap(20);
     private static final List<PatternItem> strokePattern = Arrays.asList(dotPattern, gapPattern);
 
     public static List<Route> fenceRecords =new ArrayList<Route>() ;
@@ -35,16 +37,16 @@ public class MapShapeFactory {
 
         ArrayList<LatLng> fenceBounds = toLatLngList(bounds);
         PolygonOptions fence = new PolygonOptions()
-                .ci(ContextCompat.getColor(context, R.color.transparent))
-                .final_(0)
-                .if__2(fenceBounds);
+                .fillColor(ContextCompat.getColor(context, R.color.transparent))
+                .strokeWidth(0)
+                .addAll(fenceBounds);
 
         Route record = new Route();
         record.points = fenceBounds;
         fenceRecords.add(record);
         if (obstacles!=null){
 
-            fence.ci(parseColor(fenceColor));
+            fence.fillColor(parseColor(fenceColor));
             int obstacleCount = obstacles.length();
             for (int index=0;index<obstacleCount;index++ ){
                 try{
@@ -60,11 +62,11 @@ public class MapShapeFactory {
                     if (status == 0) {
                         List<LatLng> obstacleBounds= parseLatLngList(boundary);
                         if (obstacleBounds.size()>0) {
-                            fence.for_(obstacleBounds);
+                            fence.addHole(obstacleBounds);
                         }
-                        PolygonOptions obstcaleFenc = new PolygonOptions().ci(parseColor(color))
-                                .final_(0)
-                                .if__2(toLatLngList(boundary));
+                        PolygonOptions obstcaleFenc = new PolygonOptions().fillColor(parseColor(color))
+                                .strokeWidth(0)
+                                .addAll(toLatLngList(boundary));
                         googleMap.addPolygon(obstcaleFenc);
                     }
                 }catch (Exception e){
@@ -87,9 +89,9 @@ public class MapShapeFactory {
 
     public static PolylineOptions createPolyline(Context context ,JSONArray bounds,String lineColor){
         PolylineOptions route = new PolylineOptions();
-        route.short_(10)
-                .cj(parseColor(lineColor))
-                .int_(parseLatLngList(bounds));
+        route.width(10)
+                .color(parseColor(lineColor))
+                .addAll(parseLatLngList(bounds));
         return route;
     }
 

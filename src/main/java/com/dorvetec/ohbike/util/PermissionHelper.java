@@ -47,7 +47,7 @@ public class PermissionHelper {
 		}
 	}
 
-	public static void showSettingsDialog(final Context context, String rationale, String positive, String negative, boolean finishNeeded) {
+	public static void showSettingsDialog(final Context context, String rationale, String negative, String positive, boolean finishNeeded) {
 		if (context == null || !(context instanceof Activity)) {
 			return;
 		}
@@ -74,7 +74,7 @@ public class PermissionHelper {
 			rationaleDialog.show();
 		} else if (!rationaleDialog.isShowing()) {
 			rationaleDialog = null;
-			showSettingsDialog(context, rationale, positive, negative, finishNeeded);
+			showSettingsDialog(context, rationale, negative, positive, finishNeeded);
 		}
 	}
 
@@ -160,7 +160,7 @@ public class PermissionHelper {
 		PermissionHelper.requestPermissions(context, permissionRequest);
 	}
 
-	public static void requestCameraWithRetry(Context context,boolean isRetry){
+	public static void requestLicenseCamera(Context context,boolean isRetry){
 		PermissionRequest cameraRequest = buildCameraRequest();
 		if (isRetry){
 			cameraRequest.requestCode = 1010;
@@ -185,7 +185,7 @@ public class PermissionHelper {
 	}
 
 	//请求存储权限
-	public static void requestStoragePermission(Context context) {
+	public static void requestStorage(Context context) {
 		PermissionRequest permissionRequest = new PermissionRequest();
 		permissionRequest.appOpCodes = new int[] { 59 };
 		permissionRequest.appOpNames = new String[] { "android:read_external_storage" };

@@ -23,7 +23,7 @@ import java.util.Locale;
  * compressPhoto without a path depends on capturePhoto having run earlier in this process.
  */
 public class PhotoHelper {
-	public static String photoPath;
+	public static String photoPath = "";
 	private static File photoFile;
 	private static Bitmap bitmap;
 	private static Uri outputUri;
@@ -76,7 +76,7 @@ public class PhotoHelper {
 			fileRoot = photoFile.getAbsolutePath();
 		}
 		int orientation = readExifRotation(fileRoot);
-		bitmap = BitmapUtil.decodeFile(fileRoot, 500, 500);
+		bitmap = AppUtils.decodeFileScaled(fileRoot, 500, 500);
 		if (bitmap == null) {
 			return null;
 		}

@@ -53,7 +53,7 @@ public class SdkInitializer {
                     context.getString(R.string.zendesk_key),
                     context.getString(R.string.zendesk_mobile_sdk_client));
             // This runs only after ZendeskConfig.init has returned without throwing.
-            ZendeskHelper.setup(context);
+            ZendeskHelper.setupIdentity(context);
         } catch (Exception e) {
             e.printStackTrace();
         }

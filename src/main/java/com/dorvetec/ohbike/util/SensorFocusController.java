@@ -26,7 +26,7 @@ public class SensorFocusController {
     public PreviewListener cameraController;
     private int motionState = 0;
     private int state = 1;
-    public boolean enabled = true;
+    public boolean captureEnabled = true;
     private int lastX;
     private int lastY;
     private int lastZ;
@@ -81,12 +81,12 @@ public class SensorFocusController {
                 return;
             }
             if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-                // Motion handling runs on a cached-pool thread. enabled is checked when the task
+                // Motion handling runs on a cached-pool thread. captureEnabled is checked when the task
                 // runs, not when the event arrived.
                 ExecutorUtils.runOnCachedThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (enabled) {
+                        if (captureEnabled) {
                             onMotion(event);
                         }
                     }

@@ -31,22 +31,22 @@ import com.dorvetec.ohbike.GUI.ScanQRCodeView;
 import com.dorvetec.ohbike.GUI.ScanResultCallback;
 import com.dorvetec.ohbike.activity.GuideDialog;
 import com.dorvetec.ohbike.activity.SplashActivity;
-import com.dorvetec.ohbike.bluetooth.BleManager;
+import com.dorvetec.ohbike.ble.BluetoothLockManager;
 import com.dorvetec.ohbike.permission.PayConstants;
 import com.dorvetec.ohbike.permission.StatusCodes;
-import com.dorvetec.ohbike.common.callback.LockStatusCallback;
+import com.dorvetec.ohbike.permission.callback.ProgressListener;
 import com.dorvetec.ohbike.config.ApiConfig;
-import com.dorvetec.ohbike.config.BikeListState;
+import com.dorvetec.ohbike.config.AppState;
 import com.dorvetec.ohbike.config.GeoPoint;
 import com.dorvetec.ohbike.config.Globals;
 import com.dorvetec.ohbike.config.ReportInfo;
 import com.dorvetec.ohbike.config.Session;
-import com.dorvetec.ohbike.config.device.MobileInfo;
+import com.dorvetec.ohbike.bike.BikeInfo;
 import com.dorvetec.ohbike.model.zendesk.ZendeskHelper;
-import com.dorvetec.ohbike.http.HttpManager;
-import com.dorvetec.ohbike.http.callback.HttpCallback;
+import com.dorvetec.ohbike.dialog.ApiRequester;
+import com.dorvetec.ohbike.push.OnPushResultListener;
 import com.dorvetec.ohbike.push.PushHolder;
-import com.dorvetec.ohbike.http.callback.PushListener;
+import com.dorvetec.ohbike.push.OnPushMessageListener;
 import com.dorvetec.ohbike.login.FacebookLogin;
 import com.dorvetec.ohbike.login.GoogleLogin;
 import com.dorvetec.ohbike.login.OnGoogleLoginListener;
@@ -66,16 +66,16 @@ import com.dorvetec.ohbike.util.PreferenceStore;
 import com.dorvetec.ohbike.util.SensorFocusController;
 import com.dorvetec.ohbike.util.ToastUtils;
 import com.dorvetec.ohbike.ohbikewebview.DorvetecXWalkView;
-import com.dorvetec.ohbike.ohbikewebview.HtmlNodeMap;
-import com.dorvetec.ohbike.ohbikewebview.NativeCallHandler;
-import com.dorvetec.ohbike.ohbikewebview.WebResourceInstaller;
-import com.dorvetec.ohbike.ohbikewebview.delegate.WebDelegate;
+import com.dorvetec.ohbike.ohbikewebview.RectRegistry;
+import com.dorvetec.ohbike.ohbikewebview.JsBridge;
+import com.dorvetec.ohbike.ohbikewebview.KeyboardResizer;
+import com.dorvetec.ohbike.ohbikewebview.bridge.WebBridge;
 import com.dorvetec.ohbike.service.LocationService;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zbar.lib.camera.CameraManager;
-import com.zbar.lib.camera.CaptureHandler;
+import com.zbar.lib.camera.CameraCallback;
 import com.zbar.lib.camera.PictureCapture;
 import com.zendesk.sdk.feedback.ui.ContactZendeskActivity;
 import com.zendesk.sdk.network.impl.ZendeskConfig;
@@ -96,7 +96,7 @@ import org.xwalk.core.XWalkView;
  * answers the page's calls through the "indexPlugin" bridge. It routes them into the map,
  * Bluetooth lock, camera, HTTP, login and push code, and sends results back through webDelegate.
  */
-public class WXEntryActivity extends FragmentActivity implements FacebookCallback<LoginResult>, ScanResultCallback, PushListener, OnGoogleLoginListener, PermissionCallback, AppContext {
+public class WXEntryActivity extends FragmentActivity implements FacebookCallback<LoginResult>, ScanResultCallback, OnPushMessageListener, OnGoogleLoginListener, PermissionCallback, AppContext {
 
     private static final String TAG = "WXEntryActivity";
 
@@ -134,11 +134,11 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     private FacebookLogin facebookHelper;
     private GoogleLogin googleLogin;
 
-    public WebDelegate webDelegate;
+    public WebBridge webDelegate;
     private MapManager mapManager;
 
-    public HttpManager httpManager;
-    public BleManager bluetoothManager;
+    public ApiRequester httpManager;
+    public BluetoothLockManager bluetoothManager;
     /**
      * Set once the page reports it has finished loading through indexready.
      */
@@ -185,11 +185,11 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         // Both helpers keep this activity in a static field, so whichever instance was created
         // last receives permission results and push events.
         PermissionHelper.callback = this;
-        PushHolder.listener = this;
+        PushHolder.pushListener = this;
 
         // A failed resource install is only logged; the page is still loaded below.
         try {
-            WebResourceInstaller.install(this);
+            KeyboardResizer.install(this);
         } catch ( Exception e ) {
             e.printStackTrace();
         }
@@ -211,7 +211,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         int height = NotchUtil.getNotchHeight(this);
         findViewById(R.id.viewContent).setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         mainWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
-        mainWebView.htmlNodes = new HtmlNodeMap();
+        mainWebView.htmlNodes = new RectRegistry();
 
         mainWebView.setUIClient(new XWalkUIClient(mainWebView));
         // Links carrying "_target=_blank" are sent to the external browser. Returning true stops
@@ -236,22 +236,22 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         //load the index file
         mainWebView.load("file:///android_asset/www/Assets/index.html" + "?languageName=" + language, null);
         mainWebView.setZOrderOnTop(true);
-        getLifecycle().do__2(mainWebView);
+        getLifecycle().addObserver(mainWebView);
         //init related managers
-        this.webDelegate = new WebDelegate(this, this.mainWebView);
+        this.webDelegate = new WebBridge(this, this.mainWebView);
         this.mapManager.setWebDelegate(this.webDelegate);
-        MobileInfo mobileInfo = Globals.mobile;
+        BikeInfo mobileInfo = Globals.appInfo;
         // All HTTP outcomes come back as an event number: failures go to handleUploadError and
         // successes to dispatchUploadResult. The token given here is replaced later through
         // updateUserKey when the user logs in.
-        this.httpManager = new HttpManager(new HttpCallback() {
+        this.httpManager = new ApiRequester(new OnPushResultListener() {
             @Override
-            public void onFailure(int event, String message) {
+            public void onPushError(int event, String message) {
                 handleUploadError(event, message);
             }
 
             @Override
-            public void onResponse(int event, String results) {
+            public void onPushAction(int event, String results) {
                 dispatchUploadResult(event, results);
             }
         }, Globals.user.userToken, mobileInfo.deviceId, mobileInfo.appVersion, mobileInfo.osVersion);
@@ -259,7 +259,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         // The scan view is given the web view's child index in rootLayout so its preview can be
         // placed relative to the page.
         this.scanView = new ScanQRCodeView(this, this.rootLayout, this.rootLayout.indexOfChild(this.mainWebView));
-        scanView.callback = this;
+        scanView.scanResultCallback = this;
         // Search history loads off the main thread. Until it finishes, searchHistory is null and
         // getSearchHistory answers nothing. A stored empty string yields an empty array; text that
         // fails to parse leaves the field null.
@@ -296,7 +296,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         // GeoPoint(1.5, 2.5). Other channels get the system settings dialog for the location
         // permission.
         PermissionHelper2.getLanguage(this);
-        if (Globals.mobile.channel.contains("Indigo")){
+        if (Globals.appInfo.appName.contains("Indigo")){
             if (mapManager != null){
                 if (mapManager.location == null){
                     String location = getResources().getString(R.string.default_location);
@@ -338,10 +338,10 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         Globals.user.orderId = orderId;
         syncUserInfoToWeb();
 
-        MobileInfo deviceInfo = Globals.mobile;
+        BikeInfo deviceInfo = Globals.appInfo;
         this.webDelegate.setUserInfo(Globals.user.userToken, Globals.user.getNickName(),
                 deviceInfo.deviceId, deviceInfo.appVersion, deviceInfo.osVersion, ApiConfig.version, PermissionHelper2.getLanguage(this),
-                orderId, String.valueOf(Globals.user.isCheckBox), getResources().getString(com.zendesk.sdk.R.string.app_name) + " " +Globals.mobile.appVersion,
+                orderId, String.valueOf(Globals.user.isCheckBox), getResources().getString(com.zendesk.sdk.R.string.app_name) + " " +Globals.appInfo.appVersion,
                 String.valueOf(Globals.user.userId),Globals.user.account,Globals.user.userChooseArea);
         this.webDelegate.onPageReady();
 
@@ -382,9 +382,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         // Topic names are clientId and clientId_regionId; for example client "7"
                         // in region "12" gives "7" and "7_12".
                         String topic_name = Globals.user.clientId + "_" + Globals.user.regionId;
-                        firebaseMessaging.cx(Globals.user.clientId);
-                        firebaseMessaging.cx(topic_name);
-                        LogBuffer.e("efrgt",FirebaseInstanceId.getInstance().getToken()+"=="+topic_name);
+                        firebaseMessaging.subscribeToTopic(Globals.user.clientId);
+                        firebaseMessaging.subscribeToTopic(topic_name);
+                        LogBuffer.logDebug("efrgt",FirebaseInstanceId.getInstance().getToken()+"=="+topic_name);
                         webDelegate.registerPushToken(FirebaseInstanceId.getInstance().getToken(),String.valueOf(Globals.user.userId),"3");
                     }
                 }
@@ -431,7 +431,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
                     // The channel call is skipped when no clientId is known.
                     if (!TextUtils.isEmpty(Globals.user.clientId)) {
-                        firebaseMessaging.cy(oldChannel);
+                        firebaseMessaging.unsubscribeFromTopic(oldChannel);
                     }
                 }
             });
@@ -477,7 +477,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
             throw new Error("elements length not correct");
         }
         for (int i = 0; i < elements.length; i += 5) {
-            mainWebView.htmlNodes.putNode(
+            mainWebView.htmlNodes.putRect(
                     elements[i],
                     Float.valueOf(elements[i + 1]),
                     Float.valueOf(elements[i + 2]),
@@ -504,7 +504,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         // are not checked.
         String[] elements = data.split("\\|");
         for (int i = 0; i < elements.length; i += 5) {
-            mainWebView.htmlNodes.removeNode(elements[i]);
+            mainWebView.htmlNodes.removeRect(elements[i]);
         }
     }
 
@@ -515,7 +515,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     @Override
     protected void onStart() {
-        LogBuffer.e("dewfrfrg","onStart");
+        LogBuffer.logDebug("dewfrfrg","onStart");
         if (mapManager != null){
             mapManager.onStart();
         }
@@ -525,7 +525,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     @Override
     protected void onStop() {
-        LogBuffer.e("dewfrfrg","onStop==");
+        LogBuffer.logDebug("dewfrfrg","onStop==");
             if (mapManager !=null){
                 mapManager.onStop();
             }
@@ -547,8 +547,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // inserted at index 3 when there are five entries. So a length of 4 here means no
                 // lockModel.
                 case "checkBluetoothDevice": {
-                    Globals.lock.parseLockData(jsonArray.getString(0));
-                    Globals.lock.lockVersion = jsonArray.getInt(1);
+                    Globals.settings.parseLockData(jsonArray.getString(0));
+                    Globals.settings.flag = jsonArray.getInt(1);
                     Globals.user.bikeNumber = jsonArray.getString(2);
                     int closeType;
                     if (jsonArray.length() == 4) {
@@ -559,8 +559,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     }
                     // 不把蓝牙锁的key和密码写入日志
                     JSONObject lockData = new JSONObject();
-                    lockData.put("bleMacAddress", Globals.lock.bleMacAddress);
-                    LogBuffer.report(this,"NativeBLE.parseLockDetailData",lockData.toString());
+                    lockData.put("bleMacAddress", Globals.settings.bleMacAddress);
+                    LogBuffer.uploadRecord(this,"NativeBLE.parseLockDetailData",lockData.toString());
                     // The manager is created before the location check, so it exists even when the
                     // check stops this call.
                     initBluetoothManager();
@@ -568,18 +568,18 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     // 1009 is also the request code onActivityResult handles by reconnecting in
                     // close mode when the result is non-zero.
                     if (bluetoothManager != null && bluetoothManager.checkReady(1009)) {
-                        bluetoothManager.closeLockMode = true;
+                        bluetoothManager.closingLock = true;
                         // closeType 0 clears closeFlag; any other value sets it.
                         if (closeType == 0) {
-                            bluetoothManager.closeFlag = false;
+                            bluetoothManager.ignoreBeaconFilter = false;
                         } else {
-                            bluetoothManager.closeFlag = true;
+                            bluetoothManager.ignoreBeaconFilter = true;
                         }
                         JSONObject startData = new JSONObject();
                         startData.put("des", "Start close lock");
-                        LogBuffer.report(this,"NativeBLE.startCloseLock",startData.toString());
-                        bluetoothManager.connect(Globals.lock.bleMacAddress);
-                        LogBuffer.logStatus(10029);
+                        LogBuffer.uploadRecord(this,"NativeBLE.startCloseLock",startData.toString());
+                        bluetoothManager.startConnect(Globals.settings.bleMacAddress);
+                        LogBuffer.appendLog(10029);
                     }
                     break;
                 }
@@ -590,24 +590,24 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         webDelegate.onLocationUnavailable();
                         return;
                     }
-                    Globals.lock.parseLockData(jsonArray.getString(0));
-                    Globals.lock.lockVersion = jsonArray.getInt(1);
+                    Globals.settings.parseLockData(jsonArray.getString(0));
+                    Globals.settings.flag = jsonArray.getInt(1);
                     // 不把蓝牙锁的key和密码写入日志
                     JSONObject lockData = new JSONObject();
-                    lockData.put("bleMacAddress", Globals.lock.bleMacAddress);
-                    LogBuffer.report(this,"NativeBLE.parseLockDetailData",lockData.toString());
+                    lockData.put("bleMacAddress", Globals.settings.bleMacAddress);
+                    LogBuffer.uploadRecord(this,"NativeBLE.parseLockDetailData",lockData.toString());
                     Globals.user.bikeNumber = jsonArray.getString(2);
                     if (jsonArray.length() == 4) {
                         Globals.user.lockModel = jsonArray.getString(3);
                     }
                     initBluetoothManager();
                     // closeLockMode false makes this connection the open-lock path.
-                    bluetoothManager.closeLockMode = false;
+                    bluetoothManager.closingLock = false;
                     JSONObject startData = new JSONObject();
                     startData.put("des", "Start open lock");
-                    LogBuffer.report(this,"NativeBLE.startOpenLock",startData.toString());
-                    bluetoothManager.connect(Globals.lock.bleMacAddress);
-                    LogBuffer.logStatus(10000);
+                    LogBuffer.uploadRecord(this,"NativeBLE.startOpenLock",startData.toString());
+                    bluetoothManager.startConnect(Globals.settings.bleMacAddress);
+                    LogBuffer.appendLog(10000);
                     break;
                 }
                 // Index 0 is Base64 content, decoded here; index 1 is the signature, used as sent.
@@ -615,7 +615,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     String signature = jsonArray.getString(1);
                     String content = new String(Base64.decode(jsonArray.getString(0), Base64.DEFAULT));
                     try {
-                        NativeCallHandler.getInstance(this).setSignature(signature, content);
+                        JsBridge.getInstance(this).dispatchCommand(signature, content);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -693,11 +693,11 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // location service stops. When riding, tracking starts and the location service
                 // takes over.
                 case "setOrderStatus":
-                    Globals.mobile.orderStatus = jsonArray.getInt(0);
+                    Globals.appInfo.status = jsonArray.getInt(0);
                     Intent service = new Intent(WXEntryActivity.this,LocationService.class);
-                    if (Globals.mobile.isNotRiding()){
+                    if (Globals.appInfo.isReady()){
                         if (bluetoothManager != null) {
-                            bluetoothManager.stopScan();
+                            bluetoothManager.resetState();
                             bluetoothManager.disconnect();
                         }
                         refreshbikelist();
@@ -730,13 +730,13 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         String orderNo = jsonArray.getString(0);
                         Globals.user.orderId = orderNo;
                         String str = "{\"orderId\":\"" + orderNo+"\"}";
-                        LogBuffer.report(this,"NativeBLE.createOrderSuccessful",str);
+                        LogBuffer.uploadRecord(this,"NativeBLE.createOrderSuccessful",str);
                         if (type.equals("null")){
                             bluetoothManager.startOrder(0);
                         }else{
                             bluetoothManager.startOrder(Integer.parseInt(type));
                         }
-                        LogBuffer.logStatus(10030);
+                        LogBuffer.appendLog(10030);
                         mapManager.stopTracking();
                     }
                     break;
@@ -787,9 +787,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     break;
                 case "reconnectBlueTooth":
                     // Reconnection is attempted only while riding, always in close mode.
-                    if (!Globals.mobile.isNotRiding()){
-                        bluetoothManager.closeLockMode = true;
-                        bluetoothManager.connect(Globals.lock.bleMacAddress);
+                    if (!Globals.appInfo.isReady()){
+                        bluetoothManager.closingLock = true;
+                        bluetoothManager.startConnect(Globals.settings.bleMacAddress);
                     }
                     break;
                 // Returns nothing until the background load in onCreate has finished. The reply is
@@ -807,7 +807,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // dropped first; for example [a,b,c,d,e] plus f gives [b,c,d,e,f]. The whole array
                 // is written back each time.
                 case "addSearchHistory":
-                    if (jsonArray.length() > 0) {
+                    if (jsonArray.length() > 0 && searchHistory != null) {
                         byte[] decode = Base64.decode(jsonArray.getString(0), Base64.DEFAULT);
                         String word = new String(decode);
 
@@ -855,8 +855,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     break;
                 case "clickEndOrderButton":
                     if(bluetoothManager != null){
-                        bluetoothManager.endOrderRequested = true;
-                        bluetoothManager.endOrder();
+                        bluetoothManager.beaconMatched = true;
+                        bluetoothManager.confirmBeaconLock();
                     }
                     break;
                 case "IntoReportPagePlus":
@@ -892,7 +892,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     if (jsonArray.length() == 4) {
                         messageId = jsonArray.getString(3);
                     }
-                    LogBuffer.e("dadef",resourceName + "==" + resourceValue+"=="+messageId);
+                    LogBuffer.logDebug("dadef",resourceName + "==" + resourceValue+"=="+messageId);
                     boolean contains = PreferenceStore.contains(this, resourceName);
                     if (contains){
                         if (userType.equals("1")){
@@ -914,7 +914,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     if (jsonArray.length() == 2) {
                         mId = jsonArray.getString(1);
                     }
-                    LogBuffer.e("dadef",resourceKey + "==" + mId);
+                    LogBuffer.logDebug("dadef",resourceKey + "==" + mId);
 
                     String value = (String) PreferenceStore.get(this, resourceKey, "");
                     webDelegate.onGetResourceResult(resourceKey,value, mId);
@@ -926,7 +926,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     if (jsonArray.length() == 2) {
                         mId1 = jsonArray.getString(1);
                     }
-                    LogBuffer.e("dadef",resourceKey1 + "==" + mId1);
+                    LogBuffer.logDebug("dadef",resourceKey1 + "==" + mId1);
                     boolean contains1 = PreferenceStore.contains(this, resourceKey1);
                     if (contains1){
                         PreferenceStore.remove(this, resourceKey1);
@@ -967,7 +967,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     webDelegate.setJourneyFlashState(0);
                     break;
                 case "scanCloseJourney":
-                    LogBuffer.e("dwfregtet","SCAN_CLOSE_JOURNEY");
+                    LogBuffer.logDebug("dwfregtet","SCAN_CLOSE_JOURNEY");
                     removeCameraPreview();
                     webDelegate.onJourneyScanClosed();
                     break;
@@ -1014,13 +1014,13 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     break;
                 case "uploadPictureConfirm":
                     if (cameraPreview != null){
-                        CaptureHandler captureHandler = cameraPreview.getDecoder(0);
+                        CameraCallback captureHandler = cameraPreview.getDecoder(0);
                         if (captureHandler != null){
-                            captureHandler.confirmUpload();
+                            captureHandler.recycleBitmap();
                         }
                     }
                     String str1 = "{\"des\":\"uploadPictureConfirm\"}";
-                    LogBuffer.report(this,"NativeBLE.uploadEndTripPicture",str1);
+                    LogBuffer.uploadRecord(this,"NativeBLE.uploadEndTripPicture",str1);
                     webDelegate.onPictureConfirmed();
                     break;
                 case "scanQrCodeCloseV2":
@@ -1030,10 +1030,10 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // Hides the map overlay and asks for the camera. Once granted, onGrantedSuccessful
                 // starts the license preview for request 1009 or 1010.
                 case "scanLicenseReady":
-                    LogBuffer.e("dwfewfe",jsonArray.getString(0));
+                    LogBuffer.logDebug("dwfewfe",jsonArray.getString(0));
                     mapManager.setOverlayLayout(rootLayout,View.INVISIBLE);
                     PermissionHelper.requestLicenseCamera(this,false);
-                    Session.licenseType = jsonArray.getInt(0);
+                    Session.version = jsonArray.getInt(0);
                     break;
                 case "scanPhotoJourney":
                     if (cameraPreview != null){
@@ -1043,9 +1043,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // Clearing isEndOrderMode makes the 1011 grant path report journey-camera
                 // readiness rather than end-order readiness.
                 case "scanJourneyReady":
-                    PictureCapture.isEndOrderMode = false;
+                    PictureCapture.isMotorTrip = false;
                     mapManager.setOverlayLayout(rootLayout,View.INVISIBLE);
-                    PermissionHelper.requestJourneyCamera(this);
+                    PermissionHelper.requestCameraOnly(this);
 
                     break;
                 case "scanLicenseReadyV3":
@@ -1085,9 +1085,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     cancelPicture();
                     break;
                 case "scanQrCodeCloseV3":
-                    LogBuffer.e("dwfregtet","SCAN_QRCODE_CLOSE_V3");
+                    LogBuffer.logDebug("dwfregtet","SCAN_QRCODE_CLOSE_V3");
                     removeCameraPreview();
-                    LogBuffer.e("dwfregtet","removeCameraFromDriving");
+                    LogBuffer.logDebug("dwfregtet","removeCameraFromDriving");
                     webDelegate.onLicenseV3ScanClosed();
                     break;
                 case "scanLicensePhotoV3":
@@ -1110,18 +1110,18 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     });
                     break;
                 case "scanLicenseSuccessV3":
-                    LogBuffer.e("dewfefwf","SCAN_LICENSE_SUCCESS_V3");
+                    LogBuffer.logDebug("dewfefwf","SCAN_LICENSE_SUCCESS_V3");
                   if (PushHolder.scanner != null){
-                      PushHolder.scanner.onTakePictureSuccess();
-                      LogBuffer.e("dewfefwf","sTakePictureCallback");
+                      PushHolder.scanner.onTakePictureSuccessful();
+                      LogBuffer.logDebug("dewfefwf","sTakePictureCallback");
                   }
                     break;
                 case "scanLicenseTypeV3":
-                    LogBuffer.e("dewfefwf",jsonArray.getInt(0)+"");
-                    Session.licenseType = jsonArray.getInt(0);
+                    LogBuffer.logDebug("dewfefwf",jsonArray.getInt(0)+"");
+                    Session.version = jsonArray.getInt(0);
                     // Only type 6 stops the camera preview and resets the V3 flash state.
-                    if (Session.licenseType == 6 && CameraManager.get() != null){
-                        CameraManager.get().stopPreview();
+                    if (Session.version == 6 && CameraManager.getInstance() != null){
+                        CameraManager.getInstance().stopPreview();
                         webDelegate.setLicenseV3FlashState(0);
                         webDelegate.onLicenseV3CameraReady();
                     }
@@ -1136,13 +1136,13 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         if (jsonObject1.has("identity_type")){
                             Session.getCurrent().identityType = jsonObject1.getString("identity_type");
                         }
-                        Session.getCurrent().phoneNumber = jsonObject1.getString("phone_number");
-                        Session.getCurrent().address = jsonObject1.getString("address");
-                        Session.getCurrent().zipCode = jsonObject1.getString("zip_code");
-                        Session.getCurrent().city = jsonObject1.getString("city");
+                        Session.getCurrent().token = jsonObject1.getString("phone_number");
+                        Session.getCurrent().userId = jsonObject1.getString("address");
+                        Session.getCurrent().phone = jsonObject1.getString("zip_code");
+                        Session.getCurrent().nickName = jsonObject1.getString("city");
                     }
 
-                    LogBuffer.e("dewfefwf2222",new String(Base64.decode(jsonArray.getString(0), Base64.DEFAULT)));
+                    LogBuffer.logDebug("dewfefwf2222",new String(Base64.decode(jsonArray.getString(0), Base64.DEFAULT)));
                     break;
                 case "getGpsLocation":
                     // Without a location the page receives "0","0" and the same success flag it
@@ -1155,7 +1155,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     }
                     break;
                 case "reUploadImage":
-                    LogBuffer.report(this,"NativeUploadDriving.uploadDrivingPicture","{\"des\":\"reUploadImage\"}");
+                    LogBuffer.uploadRecord(this,"NativeUploadDriving.uploadDrivingPicture","{\"des\":\"reUploadImage\"}");
                     webDelegate.reuploadDrivingPicture();
                     break;
                 case "needchecklocationbeforescan":
@@ -1182,7 +1182,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // Names not listed above are passed on with the decoded array.
                 default:
                     // 其他函数交给NativeCallHandler处理
-                    NativeCallHandler.getInstance(this).handleNativeCall(fucName, jsonArray);
+                    JsBridge.getInstance(this).handleNativeCall(fucName, jsonArray);
                     break;
             }
         } catch (JSONException e) {
@@ -1193,7 +1193,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     public void takePictureSuccessful(){
         if (PushHolder.scanner != null){
-            PushHolder.scanner.onTakePictureSuccess();
+            PushHolder.scanner.onTakePictureSuccessful();
         }
     }
 
@@ -1210,7 +1210,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     public void cancelPicture(){
         if (cameraPreview != null){
             if (PushHolder.scanner != null){
-                PushHolder.scanner.onTakePictureCancel();
+                PushHolder.scanner.discardCurrentPicture();
             }
             cameraPreview.pauseDecoding();
         }
@@ -1239,7 +1239,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         if (cameraPreview == null){
             cameraPreview = new CameraPreview(this,rootLayout,rootLayout.indexOfChild(mainWebView));
         }
-        getLifecycle().do__2(cameraPreview);
+        getLifecycle().addObserver(cameraPreview);
         cameraPreview.addPreview();
         cameraPreview.pauseDecoding();
     }
@@ -1267,9 +1267,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
             @Override
             public void run() {
                 if (cameraPreview != null){
-                    LogBuffer.e("dwfregtet","removeCameraPreview");
+                    LogBuffer.logDebug("dwfregtet","removeCameraPreview");
                     cameraPreview.removePreview();
-                    getLifecycle().if__2(cameraPreview);
+                    getLifecycle().removeObserver(cameraPreview);
                 }
                 mapManager.setOverlayLayout(rootLayout,View.VISIBLE);
             }
@@ -1322,17 +1322,17 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
         ReportInfo report = new ReportInfo();
         report.orderId = orderId;
-        report.qrCode = obj.getString("qrCode");
-        report.regionName = obj.getString("regionName");
-        report.plateNo = obj.getString("plateNo");
-        report.remark = obj.getString("remark");
-        report.imageUrls = imageList;
+        report.bikeId = obj.getString("qrCode");
+        report.region = obj.getString("regionName");
+        report.bikeModel = obj.getString("plateNo");
+        report.description = obj.getString("remark");
+        report.tags = imageList;
         report.location = reportLocation;
-        report.type = obj.getString("type");
-        report.errorList = obj.getJSONArray("errorList");
-        report.errorListNumber = obj.getJSONArray("errorListNumber");
-        report.firstName = obj.getString("firstName");
-        report.lastName = obj.getString("lastName");
+        report.reportType = obj.getString("type");
+        report.reportContent = obj.getJSONArray("errorList");
+        report.extraItems = obj.getJSONArray("errorListNumber");
+        report.deviceId = obj.getString("firstName");
+        report.contactPhone = obj.getString("lastName");
         this.httpManager.createZendeskTicket(this,report);
     }
 
@@ -1349,10 +1349,10 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 e.printStackTrace();
             }
             // 同步用户信息到web
-            this.webDelegate.setUserInfo(Globals.user.userToken, Globals.user.getNickName(), Globals.mobile.deviceId,
-                    Globals.mobile.appVersion, Globals.mobile.osVersion, ApiConfig.version,PermissionHelper2.getLanguage(this),
+            this.webDelegate.setUserInfo(Globals.user.userToken, Globals.user.getNickName(), Globals.appInfo.deviceId,
+                    Globals.appInfo.appVersion, Globals.appInfo.osVersion, ApiConfig.version,PermissionHelper2.getLanguage(this),
                     "", String.valueOf(Globals.user.isCheckBox), getResources().getString(com.zendesk.sdk.R.string.app_name) +" "+
-                            Globals.mobile.appVersion,
+                            Globals.appInfo.appVersion,
                     String.valueOf(Globals.user.userId),Globals.user.account
                     ,Globals.user.userChooseArea);
         }
@@ -1360,7 +1360,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     private void openAvatarCamera() {
         //检查是否有获取相机权限
-        PermissionHelper.requestCamera(this, false);
+        PermissionHelper.requestCameraPermissions(this, false);
     }
 
     private void shareText(String textContent) {
@@ -1377,73 +1377,73 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
      */
     public void initBluetoothManager() {
         if (this.bluetoothManager == null) {
-            this.bluetoothManager = new BleManager(this);
+            this.bluetoothManager = new BluetoothLockManager(this);
             this.httpManager.fetchBeaconStatus(this.bluetoothManager);
             this.httpManager.fetchRssiThreshold(this.bluetoothManager);
 
             // 设置回调函数，接收给个请求回调
-            this.bluetoothManager.callback = new LockStatusCallback() {
+            this.bluetoothManager.callback = new ProgressListener() {
                 @Override
                 public void onProgress(int code, int status) {
-                    LogBuffer.e("order111",code+"==protocolId+code=="+status);
+                    LogBuffer.logDebug("order111",code+"==protocolId+code=="+status);
                     // Each branch sends the page the events shown and logs the status the code
                     // names.
                     switch (code) {
                         // The branch the code logs as "Open Lock Successful"; it also refreshes
                         // the bike list.
                         case 1282:
-                            webDelegate.sendBluetoothEvent(new String[]{"openBluetoothDevice", bluetoothManager.deviceName, String.valueOf(Globals.mobile.lockType)});
-                            LogBuffer.logStatus(10031);
+                            webDelegate.callH5Function(new String[]{"openBluetoothDevice", bluetoothManager.deviceAddress, String.valueOf(Globals.appInfo.lockType)});
+                            LogBuffer.appendLog(10031);
                             webDelegate.onLockActionFinished();
                             ArrayMap<String,String> events = new ArrayMap<>();
                             events.put("flurryBluetoothOpenLockSuccess","true");
                             AnalyticsReporter.reportEvent("openLock", events);
                             refreshbikelist();
-                            LogBuffer.e("TAG11","Open Lock Successful");
-                            LogBuffer.e("dwefregtg4tt",code + "===" + status);
+                            LogBuffer.logDebug("TAG11","Open Lock Successful");
+                            LogBuffer.logDebug("dwefregtg4tt",code + "===" + status);
                             break;
                         case 65021:
                             // Reported only while riding.
-                            if (!Globals.mobile.isNotRiding()){
+                            if (!Globals.appInfo.isReady()){
                                 webDelegate.onUnlockStatus(String.valueOf(status));
-                                LogBuffer.logStatus(10033);
+                                LogBuffer.appendLog(10033);
                                 webDelegate.onLockActionFinished();
                             }
                             break;
                         case 65278:
-                            webDelegate.sendBluetoothEvent(new String[]{"connectBluetoothDeviceComplete", bluetoothManager.deviceName, String.valueOf(Globals.mobile.lockType),
-                                    String.valueOf(code), Globals.lock.lockId});
+                            webDelegate.callH5Function(new String[]{"connectBluetoothDeviceComplete", bluetoothManager.deviceAddress, String.valueOf(Globals.appInfo.lockType),
+                                    String.valueOf(code), Globals.settings.deviceName});
                             break;
                         case 65535:
-                            LogBuffer.logStatus(10000);
-                            LogBuffer.logStatus(10032);
+                            LogBuffer.appendLog(10000);
+                            LogBuffer.appendLog(10032);
                             webDelegate.onLockActionFinished();
-                            webDelegate.sendBluetoothEvent(new String[]{"unlockChangeToFail"});
+                            webDelegate.callH5Function(new String[]{"unlockChangeToFail"});
                             break;
                         case 0:
                         case 1:
                             // Status 1 ends the order on the page. Code 0 is logged as a lock left
                             // open, and any other code as a successful close.
                             if(status==1){
-                                webDelegate.sendBluetoothEvent(new String[]{"forcedEndOfOrder", String.valueOf(code), String.valueOf(Globals.mobile.lockType), Globals.lock.lockId});
+                                webDelegate.callH5Function(new String[]{"forcedEndOfOrder", String.valueOf(code), String.valueOf(Globals.appInfo.lockType), Globals.settings.deviceName});
                                 if(code==0){
-                                    com.flurry.android.b_2.an("flurryUserEndOrderBeforeLockTheLocker");
-                                    LogBuffer.logStatus(10034);
-                                    LogBuffer.e("TAG11","User Forget Close Lock");
-                                    LogBuffer.logError("errorMessage","Closing lock but the lock status is opened,Close lock failed");
+                                    com.flurry.android.FlurryAgent.logEvent("flurryUserEndOrderBeforeLockTheLocker");
+                                    LogBuffer.appendLog(10034);
+                                    LogBuffer.logDebug("TAG11","User Forget Close Lock");
+                                    LogBuffer.putExtra("errorMessage","Closing lock but the lock status is opened,Close lock failed");
                                 }else{
-                                    LogBuffer.logStatus(10035);
-                                    LogBuffer.e("TAG11","Close Lock Successful");
+                                    LogBuffer.appendLog(10035);
+                                    LogBuffer.logDebug("TAG11","Close Lock Successful");
                                 }
                                 webDelegate.onLockActionFinished();
                                 break;
                             }
                             // For any other status the connection result goes to the page, and
                             // code 0 is logged as an open on a lock that is already open.
-                            webDelegate.sendBluetoothEvent(new String[]{"connectBluetoothDeviceComplete", bluetoothManager.deviceName,
-                                    String.valueOf(Globals.mobile.lockType), String.valueOf(code), Globals.lock.lockId});
+                            webDelegate.callH5Function(new String[]{"connectBluetoothDeviceComplete", bluetoothManager.deviceAddress,
+                                    String.valueOf(Globals.appInfo.lockType), String.valueOf(code), Globals.settings.deviceName});
                             if(code==0){
-                                LogBuffer.logError("errorMessage","Opening lock but the lock device status has opened,Open lock failed");
+                                LogBuffer.putExtra("errorMessage","Opening lock but the lock device status has opened,Open lock failed");
                             }
                             break;
                         case 2:
@@ -1544,10 +1544,10 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         Globals.user.orderId = orderId;
         this.httpManager.updateUserKey(Globals.user.userToken);
         this.webDelegate.setUserInfo(Globals.user.userToken, Globals.user.getNickName(),
-                Globals.mobile.deviceId, Globals.mobile.appVersion, Globals.mobile.osVersion,
+                Globals.appInfo.deviceId, Globals.appInfo.appVersion, Globals.appInfo.osVersion,
                 ApiConfig.version, PermissionHelper2.getLanguage(this),
                 orderId, String.valueOf(Globals.user.isCheckBox),getResources().getString(com.zendesk.sdk.R.string.app_name) +" "+
-                Globals.mobile.appVersion, String.valueOf(Globals.user.userId),Globals.user.account,
+                Globals.appInfo.appVersion, String.valueOf(Globals.user.userId),Globals.user.account,
                 userChooseArea);
         StatusCodes.okCode = 1;
         this.webDelegate.refreshUserInfo();
@@ -1575,10 +1575,10 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         float percent1 = (float)114/Float.valueOf(pageHeight);
         int bottomHeight = winHeight - ((int)(winHeight * percent1));
         this.mainWebView.updateHeightRegion(topHeight, bottomHeight);
-        MobileInfo mobileInfo = Globals.mobile;
+        BikeInfo mobileInfo = Globals.appInfo;
         mobileInfo.topBarHeight = topHeight;
-        mobileInfo.heightScale = Float.valueOf(pageHeight)/windowManager.getDefaultDisplay().getHeight();
-        mobileInfo.widthScale = Float.valueOf(pageWidth)/windowManager.getDefaultDisplay().getWidth();
+        mobileInfo.latitude = Float.valueOf(pageHeight)/windowManager.getDefaultDisplay().getHeight();
+        mobileInfo.longitude = Float.valueOf(pageWidth)/windowManager.getDefaultDisplay().getWidth();
     }
 
     @JavascriptInterface
@@ -1662,8 +1662,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     public void showRefreshButtonAnimation() {
         // Timeline: the button is disabled and animated now, enabled with the animation stopped at
         // 3 s, and disabled again at 6 s.
-        this.webDelegate.disableRefreshButton();
-        this.webDelegate.startRefreshAnimation();
+        this.webDelegate.showRefreshButton();
+        this.webDelegate.beginRefreshButton();
 
         ExecutorUtils.runOnCachedThread(new Runnable() {
             @Override
@@ -1679,15 +1679,15 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     }
 
     private void runRefreshButtonCycle() {
-            this.webDelegate.enableRefreshButton();
-            this.webDelegate.stopRefreshAnimation();
+            this.webDelegate.hideRefreshButton();
+            this.webDelegate.stopRefreshButton();
 
             ExecutorUtils.runOnCachedThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Thread.sleep(3000);
-                        webDelegate.disableRefreshButton();
+                        webDelegate.showRefreshButton();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -1709,7 +1709,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     //页面不显示时/跳转页面
     @Override
     protected void onPause() {
-        LogBuffer.e("dewfrfrg","onPause==");
+        LogBuffer.logDebug("dewfrfrg","onPause==");
         if (this.scanView != null && isScanning) {
             this.scanView.onPause();
         }
@@ -1725,7 +1725,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     protected void onRestart() {
         // The page is told about the restart, and an order is refreshed only when a non-empty
         // orderId is stored.
-        LogBuffer.e("dewfrfrg","onRestart==");
+        LogBuffer.logDebug("dewfrfrg","onRestart==");
         if (this.webDelegate != null) {
             this.webDelegate.onAppRestart();
             SharedPreferences sp = this.getSharedPreferences(
@@ -1741,7 +1741,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     @Override
     protected void onResume() {
-        LogBuffer.e("dewfrfrg","onResume==");
+        LogBuffer.logDebug("dewfrfrg","onResume==");
         if (this.scanView != null && isScanning) {
             this.scanView.onResume();
         }
@@ -1845,8 +1845,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
             // 返回1009蓝牙检查
             if (resultCode != 0) {
                 if (this.bluetoothManager != null) {
-                    bluetoothManager.closeLockMode = true;
-                    this.bluetoothManager.connect(Globals.lock.bleMacAddress);
+                    bluetoothManager.closingLock = true;
+                    this.bluetoothManager.startConnect(Globals.settings.bleMacAddress);
                 }
             } else {
                 // A refused Bluetooth request resets the page's uploading flag to "0".
@@ -1873,26 +1873,29 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 this.webDelegate.setUploading("0");
                 break;
             case 28:
-                this.webDelegate.onDrivingPictureFailed();
+                this.webDelegate.onDrivingLicenseUploadFailed();
                 JSONObject object = new JSONObject();
                 try {
                     object.put("des","uploadDrivingPictureFailed:"+errorMessage);
-                    LogBuffer.e("dwdewfrffgr","uploadDrivingPictureFailed:"+errorMessage);
+                    LogBuffer.logDebug("dwdewfrffgr","uploadDrivingPictureFailed:"+errorMessage);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                LogBuffer.report(this,"NativeUploadDriving.uploadDrivingPictureFailed", object.toString());
+                LogBuffer.uploadRecord(this,"NativeUploadDriving.uploadDrivingPictureFailed", object.toString());
                 removeCameraPreview();
                 break;
             case 30:
                 this.webDelegate.onEndTripPictureFailed();
                 String str = "{\"des\":\"uploadEndTripPictureFaild\",\"errorinfo\":\"" +errorMessage+"\"}";
-                LogBuffer.report(this,"NativeBLE.uploadEndTripPictureFailed",str);
+                LogBuffer.uploadRecord(this,"NativeBLE.uploadEndTripPictureFailed",str);
                 break;
             case 32:
                 this.webDelegate.onMotorEndTripPictureFailed();
                 String obj = "{\"des\":\"uploadMotorEndTripPictureFailed\",\"errorinfo\":\"" +errorMessage+"\"}";
-                LogBuffer.report(this,"NativeBLE.uploadMotorEndTripPictureFailed",obj);
+                LogBuffer.uploadRecord(this,"NativeBLE.uploadMotorEndTripPictureFailed",obj);
+                break;
+            case 9:
+                this.webDelegate.onRechargeResult(PayConstants.failResult, errorMessage);
                 break;
             case 20:
                 this.webDelegate.setUploading("0");
@@ -1909,6 +1912,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         switch (event){
             case 8:
                 this.mapManager.showBikeMarker(results);
+                break;
+            case 9:
+                this.webDelegate.onRechargeResult(PayConstants.successResult, results);
                 break;
             case 10:
                 // Upload progress arrives as "sent&total". For example "512&2048" gives
@@ -1948,7 +1954,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 this.mapManager.showRoute(results);
                 break;
             case 13:
-                LogBuffer.e("fwfrgrg3r","addBack");
+                LogBuffer.logDebug("fwfrgrg3r","addBack");
                 this.mapManager.showDestination(results);
                 break;
             case 14:
@@ -1979,14 +1985,14 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     JSONObject jsonObject = new JSONObject(results);
                     boolean isMotorData = jsonObject.getBoolean("isMotorData");
                     // A reply for the other bike type than the one now requested is stale and
-                    // dropped. It and an empty list both clear BikeListState.loading.
-                    if (BikeListState.isMotorData != isMotorData) {
-                        BikeListState.loading = false;
+                    // dropped. It and an empty list both clear AppState.flagC.
+                    if (AppState.isScooter != isMotorData) {
+                        AppState.flagC = false;
                         return;
                     }
                     JSONArray bikeArray = jsonObject.getJSONArray("data");
                     if (bikeArray.length() == 0) {
-                        BikeListState.loading = false;
+                        AppState.flagC = false;
                         return;
                     }
                     int length = bikeArray.length();
@@ -2030,8 +2036,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         }
                         jsonArray.put(obj);
                     }
-                    this.webDelegate.onSearchResult(jsonArray.toString());
-                    LogBuffer.e("dhewfiow",jsonArray.toString());
+                    this.webDelegate.setLocationSearchResult(jsonArray.toString());
+                    LogBuffer.logDebug("dhewfiow",jsonArray.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2060,9 +2066,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     JSONObject jsonObj = new JSONObject(results);
                     int errCode = jsonObj.getInt("errcode");
                     if (errCode == 0) {
-                        LogBuffer.e("dwfregtet","UPLOAD_DRIVING_IMAGE_SUCCESSFUL");
-                        LogBuffer.e("dwdewfrffgr","uploadDrivingPictureSuccessful");
-                        LogBuffer.report(this,"NativeUploadDriving.uploadDrivingPictureSuccessful","{\"des\":\"uploadDrivingPictureSuccessful\"}");
+                        LogBuffer.logDebug("dwfregtet","UPLOAD_DRIVING_IMAGE_SUCCESSFUL");
+                        LogBuffer.logDebug("dwdewfrffgr","uploadDrivingPictureSuccessful");
+                        LogBuffer.uploadRecord(this,"NativeUploadDriving.uploadDrivingPictureSuccessful","{\"des\":\"uploadDrivingPictureSuccessful\"}");
                         this.webDelegate.onDrivingPictureUploaded();
                         this.webDelegate.onDrivingInfoComplete();
                         // Cached camera jpgs are deleted only after a successful upload.
@@ -2071,11 +2077,11 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                             Session.getCurrent().clear();
                         }
                     }else{
-                        this.webDelegate.onDrivingPictureFailed();
+                        this.webDelegate.onDrivingLicenseUploadFailed();
                         JSONObject object = new JSONObject();
                         object.put("des","uploadDrivingPictureFailed :"+jsonObj.toString());
-                        LogBuffer.e("dwdewfrffgr","uploadDrivingPictureFailed :"+jsonObj.toString());
-                        LogBuffer.report(this,"NativeUploadDriving.uploadDrivingPictureFailed", object.toString());
+                        LogBuffer.logDebug("dwdewfrffgr","uploadDrivingPictureFailed :"+jsonObj.toString());
+                        LogBuffer.uploadRecord(this,"NativeUploadDriving.uploadDrivingPictureFailed", object.toString());
                     }
                     removeCameraPreview();
 
@@ -2094,13 +2100,13 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         if (errCode == 0) {
                             this.webDelegate.onEndTripPictureSuccess();
                             String str = "{\"des\":\"uploadEndTripPictureSuccess\"}";
-                            LogBuffer.report(this, "NativeBLE.uploadEndTripPictureSuccess", str);
+                            LogBuffer.uploadRecord(this, "NativeBLE.uploadEndTripPictureSuccess", str);
                             clearCameraImageCache();
                         } else {
                             this.webDelegate.onEndTripPictureFailed();
                             JSONObject object = new JSONObject();
                                 object.put("des", "http failed,message:" + message);
-                            LogBuffer.report(this, "NativeBLE.uploadEndTripPictureFailed", object.toString());
+                            LogBuffer.uploadRecord(this, "NativeBLE.uploadEndTripPictureFailed", object.toString());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2117,13 +2123,13 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     if (errCode == 0){
                         this.webDelegate.onMotorEndTripPictureSuccess();
                         String str = "{\"des\":\"uploadMotorEndTripPictureSuccess\"}";
-                        LogBuffer.report(this,"NativeBLE.uploadMotorEndTripPictureSuccess",str);
+                        LogBuffer.uploadRecord(this,"NativeBLE.uploadMotorEndTripPictureSuccess",str);
                         clearCameraImageCache();
                     }else {
                         this.webDelegate.onMotorEndTripPictureFailed();
                         JSONObject object = new JSONObject();
                         object.put("des", "uploadMotorEndTripPictureFailed:httpfailed,message:" + message);
-                        LogBuffer.report(this, "NativeBLE.uploadMotorEndTripPictureFailed", object.toString());
+                        LogBuffer.uploadRecord(this, "NativeBLE.uploadMotorEndTripPictureFailed", object.toString());
                     }
 
                 } catch (Exception e) {
@@ -2145,7 +2151,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
                 break;
             case 34:
-                LogBuffer.e("fwfrgrg3r","addBack");
+                LogBuffer.logDebug("fwfrgrg3r","addBack");
                 this.mapManager.showDestination(results);
                 break;
             default:
@@ -2183,7 +2189,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         // The scan view is removed before the result is delivered. okCode 1 means the main page
         // and gets onScanResult; any other page gets the value for the field named by uploadKey.
         String temp = extractScanResultValue(result);
-        scanView.removeView(rootLayout);
+        isScanning = false;
+        scanView.removePreview();
+        mapManager.setOverlayLayout(rootLayout, View.VISIBLE);
         if (StatusCodes.okCode == 1){
             this.webDelegate.onScanResult(temp);
         }else {
@@ -2225,7 +2233,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         String token = loginResult.getAccessToken().getToken();
         this.webDelegate.onFacebookLogin(token);
         facebookHelper.loggedIn = false;
-        com.flurry.android.b_2.an("flurryFacebookLoginSuccess");
+        com.flurry.android.FlurryAgent.logEvent("flurryFacebookLoginSuccess");
     }
 
     @Override
@@ -2238,7 +2246,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     public void onError(FacebookException error) {
         this.webDelegate.onLoginFailed();
         facebookHelper.loggedIn = false;
-        com.flurry.android.b_2.an("flurryFacebookLoginFailed");
+        com.flurry.android.FlurryAgent.logEvent("flurryFacebookLoginFailed");
     }
 
     private boolean isLoggedOutState() {
@@ -2261,8 +2269,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
      */
     @Override
     public void onGoogleLoginSuccess(GoogleSignInAccount googleSignInAccount) {
-        this.webDelegate.onGoogleLogin(googleSignInAccount.qw());
-        LogBuffer.e("deffwfe",googleSignInAccount.qw());
+        this.webDelegate.onGoogleLogin(googleSignInAccount.getIdToken());
+        LogBuffer.logDebug("deffwfe",googleSignInAccount.getIdToken());
     }
 
     @Override
@@ -2271,7 +2279,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     }
 
     public void onTokenRefresh(String token) {
-        LogBuffer.e("efrgt",token);
+        LogBuffer.logDebug("efrgt",token);
     }
 
     @Override
@@ -2307,11 +2315,11 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         PhotoHelper.pickImage(WXEntryActivity.this);
                         break;
                     case 1000:
-                        PhotoHelper.takePhoto(WXEntryActivity.this);
+                        PhotoHelper.capturePhoto(WXEntryActivity.this);
                         break;
                     case 1011:
                         initCameraWithEndOrder();
-                        if (PictureCapture.isEndOrderMode){
+                        if (PictureCapture.isMotorTrip){
                             webDelegate.onEndOrderCameraReady();
                         }else{
                             webDelegate.onJourneyCameraReady();
@@ -2365,12 +2373,12 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     }
 
     @Override
-    public WebDelegate getWebDelegate() {
+    public WebBridge getWebDelegate() {
         return webDelegate;
     }
 
     @Override
-    public HttpManager getHttpManager() {
+    public ApiRequester getHttpManager() {
         return httpManager;
     }
 

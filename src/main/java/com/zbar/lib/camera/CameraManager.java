@@ -364,10 +364,10 @@ public final class CameraManager implements PreviewListener {
         // This turns the torch on, which has no effect on the front camera. The context must be a
         // WXEntryActivity, or the casts below throw.
         setFlashMode("torch");
-        ((WXEntryActivity)mContext).webDelegate.updateTorchState(1);
-        ((WXEntryActivity)mContext).webDelegate.updateTorchIcon(1);
-        ((WXEntryActivity)mContext).webDelegate.updateTorchLabel(1);
-        ((WXEntryActivity)mContext).webDelegate.updateTorchButton(1);
+        ((WXEntryActivity)mContext).webDelegate.setLicenseFlashState(1);
+        ((WXEntryActivity)mContext).webDelegate.setLicenseV3FlashState(1);
+        ((WXEntryActivity)mContext).webDelegate.setJourneyFlashState(1);
+        ((WXEntryActivity)mContext).webDelegate.setFlashState(1);
     }
 
     public void setContinuousFocus() {

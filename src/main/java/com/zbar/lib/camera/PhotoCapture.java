@@ -283,7 +283,7 @@ public class PhotoCapture extends CameraCallback {
                     // frees the held bitmaps.
                     if (imageKey.equals(String.valueOf(6))) {
                         host.getWebDelegate().onCaptureCompleted();
-                        recycleBitmaps();
+                        recycleBitmap();
                     }
                     LogBuffer.logDebug("dewfefwf", captureState.files.size() + "==size");
                 } catch (Exception e) {
@@ -345,7 +345,7 @@ public class PhotoCapture extends CameraCallback {
      * Frees the bitmaps of slots 1 to 5. faceBitmap is not touched here.
      */
     @Override
-    public void recycleBitmaps() {
+    public void recycleBitmap() {
         try {
             if (frontBitmap != null && !frontBitmap.isRecycled()) {
                 frontBitmap.recycle();

@@ -32,7 +32,7 @@ public class PictureCapture extends CameraCallback {
     }
 
     @Override
-    public void onCaptureSuccess() {
+    public void onTakePictureSuccessful() {
         try {
             // The preview is restarted only for regular trips. For motor trips it stays stopped.
             if(!isMotorTrip)
@@ -62,7 +62,7 @@ public class PictureCapture extends CameraCallback {
 
 
     @Override
-    public void onCaptureFailed() {
+    public void discardCurrentPicture() {
         try {
             if (camera != null) {
                 camera.startPreview();
@@ -128,7 +128,7 @@ public class PictureCapture extends CameraCallback {
             public void run() {
                 try {
                     mFile = BitmapFileSaver.saveBitmap((Context) webContext,bitmap);
-                    LogBuffer.logDebug("dwfregtet","saveBitmap=="+mFile.getAbsolutePath());
+                    LogBuffer.logDebug("dwfregtet","saveBitmap=="+mFile);
                     recycleBitmap();
                     if(isMotorTrip){
                         if(mFile!=null)

@@ -31,7 +31,7 @@ import org.json.JSONException;
 
 /**
  * Builds Zendesk ticket fields and summaries, and sets up SDK identity and push. Field builders
- * need Globals.initAll to have run, since Globals.appInfo and userInfo are read without null
+ * need Globals.initAll to have run, since Globals.appInfo and user are read without null
  * checks.
  */
 public class ZendeskHelper {
@@ -51,8 +51,8 @@ public class ZendeskHelper {
         customFields.add(new CustomField(ZendeskFieldIds.phoneBrandField, Build.BRAND));
         customFields.add(new CustomField(ZendeskFieldIds.phoneModelField, Build.MODEL));
         customFields.add(new CustomField(ZendeskFieldIds.phoneVersionField, Build.VERSION.RELEASE));
-        customFields.add(new CustomField(ZendeskFieldIds.appVersionField, Globals.appInfo.imageUrl));
-        customFields.add(new CustomField(ZendeskFieldIds.userIdField,""+Globals.userInfo.index));
+        customFields.add(new CustomField(ZendeskFieldIds.appVersionField, Globals.appInfo.appVersion));
+        customFields.add(new CustomField(ZendeskFieldIds.userIdField,""+Globals.user.userId));
         // Both coordinates must be nonzero. A point such as (0, 12.5) on the equator counts as
         // missing.
         if (latitude != 0 && longitude != 0) {
@@ -167,7 +167,7 @@ public class ZendeskHelper {
 
     /**
      * A boolean resource picks a JWT identity or an anonymous one. The anonymous identity carries
-     * user details only when Globals.userInfo is set.
+     * user details only when Globals.user is set.
      */
     public static void setupIdentity(Context context) {
         Identity identity = null;
@@ -179,10 +179,10 @@ public class ZendeskHelper {
             identity = new JwtIdentity(jwtString);
             ZendeskConfig.INSTANCE.setIdentity(identity);
         } else {
-            if (Globals.userInfo != null) {
+            if (Globals.user != null) {
                 identity = new AnonymousIdentity.Builder()
-                        .withNameIdentifier(String.valueOf(Globals.userInfo.index))
-                        .withEmailIdentifier(Globals.userInfo.startTime)   // User email
+                        .withNameIdentifier(String.valueOf(Globals.user.userId))
+                        .withEmailIdentifier(Globals.user.account)   // User email
                         .build();
                 ZendeskConfig.INSTANCE.setIdentity(identity);
             } else {
@@ -237,7 +237,7 @@ public class ZendeskHelper {
 
     /**
      * Appends a readable summary to reportContent without clearing it, and returns the ticket
-     * fields. reportType, region, deviceId and Globals.userInfo.orderNo must be non-null.
+     * fields. reportType, region, deviceId and Globals.user.userChooseArea must be non-null.
      */
     public static ArrayList buildRequestBody(ReportInfo reportInfo, StringBuffer reportContent, String deviceId) {
 
@@ -266,11 +266,11 @@ public class ZendeskHelper {
         customFields.add(new CustomField(ZendeskFieldIds.phoneBrandField, Build.BRAND));
         customFields.add(new CustomField(ZendeskFieldIds.phoneModelField, Build.MODEL));
         customFields.add(new CustomField(ZendeskFieldIds.phoneVersionField, Build.VERSION.RELEASE));
-        customFields.add(new CustomField(ZendeskFieldIds.appVersionField, Globals.appInfo.imageUrl));
+        customFields.add(new CustomField(ZendeskFieldIds.appVersionField, Globals.appInfo.appVersion));
         customFields.add(new CustomField(ZendeskFieldIds.bikeModelField, reportInfo.bikeModel));
         customFields.add(new CustomField(ZendeskFieldIds.regionField, reportInfo.region));
-        customFields.add(new CustomField(ZendeskFieldIds.userIdField,""+Globals.userInfo.index));
-        customFields.add(new CustomField(ZendeskFieldIds.userRegionField,Globals.userInfo.orderNo.toLowerCase()));
+        customFields.add(new CustomField(ZendeskFieldIds.userIdField,""+Globals.user.userId));
+        customFields.add(new CustomField(ZendeskFieldIds.userRegionField,Globals.user.userChooseArea.toLowerCase()));
         customFields.add(new CustomField(ZendeskFieldIds.typeFieldId,reportInfo.description));
 
         // Type and content lines are written only for a non-empty reportType. An empty content
@@ -310,21 +310,21 @@ public class ZendeskHelper {
         reportContent.append("\nPhone Version:");
         reportContent.append(Build.VERSION.RELEASE);
         reportContent.append("\nApp Version:");
-        reportContent.append(Globals.appInfo.imageUrl);
+        reportContent.append(Globals.appInfo.appVersion);
         // Every branch writes NickName. The Email line appears only when deviceId contains "@".
         if (!deviceId.isEmpty()) {
             if (deviceId.contains("@")) {
                 reportContent.append("\nEmail:");
                 reportContent.append(deviceId);
                 reportContent.append("\nNickName:");
-                reportContent.append(Globals.userInfo.getToken());
+                reportContent.append(Globals.user.getNickName());
             } else {
                 reportContent.append("\nNickName:");
-                reportContent.append(Globals.userInfo.getToken());
+                reportContent.append(Globals.user.getNickName());
             }
         } else {
             reportContent.append("\nNickName:");
-            reportContent.append(Globals.userInfo.getToken());
+            reportContent.append(Globals.user.getNickName());
         }
         reportContent.append("\nRegion:");
         // For example, "New York" becomes "region_new_york".

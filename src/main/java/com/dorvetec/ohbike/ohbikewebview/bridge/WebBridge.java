@@ -33,7 +33,7 @@ public class WebBridge {
         this.webView = webView;
     }
 
-    public void initUserInfo(String receiveSms, String activeEmail,
+    public void setUserInfo(String receiveSms, String activeEmail,
                              String allowRemindEmail, String acceptNoticeEmail,
                              String termsAccepted, int zeroSpeedNotify,
                              String myHealthConnectKey,
@@ -75,7 +75,7 @@ public class WebBridge {
     /**
      * show Notice
      */
-    public void showOpenAction(String notice) {
+    public void onScanResult(String notice) {
         String[] params = new String[]{notice};
         JsInvoker.callJavascript(context, webView, "showOpenAction", params);
     }
@@ -118,7 +118,7 @@ public class WebBridge {
     /**
      * user Change Avatar Completed
      */
-    public void userChangeAvatarCompleted() {
+    public void onAvatarUploaded() {
         String[] params = new String[]{};
         JsInvoker.callJavascript(context, webView, "userChangeAvatarCompleted", params);
     }
@@ -165,7 +165,7 @@ public class WebBridge {
     /**
      * Get User Region
      */
-    public void requestUserRegion() {
+    public void refreshUserInfo() {
         JSONObject params = new JSONObject();
         try {
             params.put("t", "get_account_client_and_region");
@@ -280,7 +280,7 @@ public class WebBridge {
         callH5Function(jsParams);
     }
 
-    public void uploadLog() {
+    public void onLockActionFinished() {
         // The buffer is detached and the header flag reset before any check. Each log is taken
         // exactly once, and one dropped by the checks below is gone too.
         StringBuffer log = LogBuffer.logBuffer;
@@ -299,8 +299,8 @@ public class WebBridge {
             params.put("t", "admin_oplog_needlogin");
             String label = "BlueTooth";
             params.put("label", label);
-            // Globals.userInfo must be set, or this throws outside the JSONException handler.
-            params.put("account", Globals.userInfo.account);
+            // Globals.user must be set, or this throws outside the JSONException handler.
+            params.put("account", Globals.user.account);
             String remarkValue = log.toString();
             params.put("remark", remarkValue);
             LogBuffer.logDebug("dwefregtg4tt",remarkValue);
@@ -332,9 +332,17 @@ public class WebBridge {
     }
 
     /**
+     * The server's answer to recharge: result is "success" with its reply, or "fail" with the
+     * error text.
+     */
+    public void onRechargeResult(String result, String reply) {
+        callH5Function(new String[]{"rechargeResult", result, reply});
+    }
+
+    /**
      * update user avatar
      */
-    public void updateAvatar(String funcName) {
+    public void uploadAvatar(String funcName) {
         // funcName is passed on as the page function that follows createSignature.
         JSONObject params = new JSONObject();
         try {
@@ -351,14 +359,14 @@ public class WebBridge {
     /**
      * Upload Driving License Image
      */
-    public void uploadDrivingPicture() {
+    public void reuploadDrivingPicture() {
 
         // With no current session, the failure is recorded, the page is told through
         // upLoadFilesFailed, and nothing is signed.
         if (Session.getCurrent() == null) {
             LogBuffer.uploadRecord((AppContext) context,"NativeUploadDriving.uploadDrivingPictureFailed",
                     "{\"des\":\"Singnature DrivingLicenseModel is null\"}");
-            notifyUploadFilesFailed();
+            onDrivingLicenseUploadFailed();
             return;
         } else {
             LogBuffer.uploadRecord((AppContext) context,"NativeUploadDriving.uploadDrivingPicture",
@@ -389,39 +397,39 @@ public class WebBridge {
             LogBuffer.logDebug("dwdewfrffgr", "getUploadDrivingImageSingnature exception="+e.getMessage());
             String textMsg = "{\"des\":\"getUploadDrivingImageSingnatureException\",\"errorInfo\":\"" + e.getMessage() + "\"}";
             LogBuffer.uploadRecord((AppContext) context,"NativeUploadDriving.uploadDrivingPictureFailed", textMsg);
-            notifyUploadFilesFailed();
+            onDrivingLicenseUploadFailed();
         }
 
     }
 
-    public void uploadEndTripPicture() {
+    public void onPictureConfirmed() {
         JSONObject params = new JSONObject();
         LogBuffer.uploadRecord((AppContext) context,"NativeBLE.uploadEndTripPicture",
                 "{\"des\":\"getUploadImgWithEndOrderSingnature\"}");
         try {
             params.put("t", "order_picture_upload");
-            // Globals.userInfo must be set. An exception here is caught below, reported to the
+            // Globals.user must be set. An exception here is caught below, reported to the
             // page through uploadFailJourneyNativeError, and then recorded.
-            params.put("serial_no", Globals.userInfo.orderSerialNo);
+            params.put("serial_no", Globals.user.orderId);
             String[] jsParams = new String[]{"createSignature", params.toString(),
                     "uploadEndOrderImage"};
             callH5Function(jsParams);
 
         } catch (Exception e) {
-            uploadFailJourneyNativeError();
+            onEndPictureUploadFailed();
             String errorText = "{\"des\":\"getUploadImgWithEndOrderSingnature exception\",\"exception\":\"" + e.toString() + "\"}";
             LogBuffer.uploadRecord((AppContext) context,"NativeBLE.uploadEndTripPicture", errorText);
             e.printStackTrace();
         }
     }
 
-    public void uploadMotorEndTripPicture() {
+    public void finishMotorEndUpload() {
         JSONObject params = new JSONObject();
         LogBuffer.uploadRecord((AppContext) context,"NativeBLE.uploadMotorEndTripPicture",
                 "{\"des\":\"getUploadImgWithMotorEndOrderSingnature\"}");
         try {
             params.put("t", "order_picture_upload");
-            params.put("serial_no", Globals.userInfo.orderSerialNo);
+            params.put("serial_no", Globals.user.orderId);
             // Motor variant: adds vehicle_type "1" and names uploadMotorEndOrderImage as the
             // follow-up.
             params.put("vehicle_type", "1");
@@ -430,7 +438,7 @@ public class WebBridge {
             callH5Function(jsParams);
 
         } catch (JSONException e) {
-            uploadFailMotorNativeError();
+            onMotorEndPictureUploadFailed();
             String errorText = "{\"des\":\"getUploadImgWithMotorEndOrderSingnature exception\",\"exception\":\"" + e.toString() + "\"}";
             LogBuffer.uploadRecord((AppContext) context,"NativeBLE.uploadMotorEndTripPicture", errorText);
             e.printStackTrace();
@@ -440,7 +448,7 @@ public class WebBridge {
     /**
      * upload file sign
      */
-    public void requestUploadSignature(String funcName) {
+    public void uploadReportImage(String funcName) {
         // funcName is the page function given to createSignature after the request.
         JSONObject params = new JSONObject();
         try {
@@ -456,7 +464,7 @@ public class WebBridge {
     /**
      * upload Certification Image Signature
      */
-    public void requestAuthenticationImageSignature(String funcName) {
+    public void uploadCertificationImage(String funcName) {
         JSONObject params = new JSONObject();
         try {
             params.put("t", "uploadauthenticationimage");
@@ -471,7 +479,7 @@ public class WebBridge {
     /**
      * set the FlashLight Button type
      */
-    public void setFlashLightButtonType(int type) {
+    public void setScanFlashState(int type) {
         String[] params = new String[]{"setFlashLightButtonType", String.valueOf(type)};
         callH5Function(params);
     }
@@ -479,7 +487,7 @@ public class WebBridge {
     /**
      * set the FlashLight ButtonV2 type
      */
-    public void setFlashLightButtonTypeV2(int type) {
+    public void setLicenseFlashState(int type) {
         String[] params = new String[]{"setFlashLightButtonTypeV2", String.valueOf(type)};
         callH5Function(params);
     }
@@ -495,7 +503,7 @@ public class WebBridge {
     /**
      * setUserAvatarV3
      */
-    public void setUserAvatarV3() {
+    public void onDrivingAvatarUploaded() {
         String[] args = {"setUserAvatarV3"};
         callH5Function(args);
     }
@@ -504,7 +512,7 @@ public class WebBridge {
     /**
      * set the FlashLight ButtonV3 type
      */
-    public void setFlashLightButtonTypeV3(int type) {
+    public void setLicenseV3FlashState(int type) {
         String[] params = new String[]{"setFlashLightButtonTypeV3", String.valueOf(type)};
         callH5Function(params);
     }
@@ -512,7 +520,7 @@ public class WebBridge {
     /**
      * set the FlashLight Journey type
      */
-    public void setFlashLightButtonTypeJourney(int type) {
+    public void setJourneyFlashState(int type) {
         String[] params = new String[]{"setFlashLightButtonTypeJourney", String.valueOf(type)};
         callH5Function(params);
     }
@@ -520,7 +528,7 @@ public class WebBridge {
     /**
      * set the FlashLight Motor type
      */
-    public void setFlashLightButtonTypeMotor(int type) {
+    public void setFlashState(int type) {
         String[] params = new String[]{"setFlashLightButtonTypeMotor", String.valueOf(type)};
         callH5Function(params);
     }
@@ -528,7 +536,7 @@ public class WebBridge {
     /**
      * BikeStuck
      */
-    public void unlockStuck(int type) {
+    public void setBluetoothState(int type) {
         String[] params = new String[]{"unlockStuck", String.valueOf(type)};
         callH5Function(params);
     }
@@ -536,7 +544,7 @@ public class WebBridge {
     /**
      * upload journey success
      */
-    public void uploadSuccessJourney() {
+    public void onEndTripPictureSuccess() {
         String[] params = new String[]{"uploadSuccessJourney"};
         callH5Function(params);
     }
@@ -545,12 +553,12 @@ public class WebBridge {
     /**
      * upload journey failed
      */
-    public void uploadFailJourney() {
+    public void onEndTripPictureFailed() {
         String[] params = new String[]{"uploadFailJourney"};
         callH5Function(params);
     }
 
-    public void uploadFailJourneyNativeError() {
+    public void onEndPictureUploadFailed() {
         String[] params = new String[]{"uploadFailJourneyNativeError"};
         callH5Function(params);
     }
@@ -558,12 +566,12 @@ public class WebBridge {
     /**
      * upload motor failed
      */
-    public void uploadFailMotor() {
+    public void onMotorEndTripPictureFailed() {
         String[] params = new String[]{"uploadFailMotor"};
         callH5Function(params);
     }
 
-    public void uploadFailMotorNativeError() {
+    public void onMotorEndPictureUploadFailed() {
         String[] params = new String[]{"uploadFailMotorNativeError"};
         callH5Function(params);
     }
@@ -575,7 +583,7 @@ public class WebBridge {
     /**
      * upload motor success
      */
-    public void uploadSuccessMotor() {
+    public void onMotorEndTripPictureSuccess() {
         String[] params = new String[]{"uploadSuccessMotor"};
         callH5Function(params);
     }
@@ -583,19 +591,19 @@ public class WebBridge {
     /**
      * beamId does not exist when ending the journey
      */
-    public void endJourneyBeamIdNotExist() {
+    public void showBeamIdError() {
         String[] params = new String[]{"endJourneyBeamIdNotExist"};
         callH5Function(params);
     }
 
-    public void setUploadImageUrl(String base64, String signatureResponseData) {
+    public void onImageUploaded(String base64, String signatureResponseData) {
         // The base64 text is passed as a quoted string argument; only backslashes, single quotes
         // and line breaks are escaped.
         String[] params = new String[]{"setUploadImageUrl", base64, signatureResponseData};
         callH5Function(params);
     }
 
-    public void setUploadCertificationImageUrl(String base64, String signatureResponseData) {
+    public void onAddressResolved(String base64, String signatureResponseData) {
         String[] params = new String[]{"setUploadCertificationImageUrl", base64, signatureResponseData};
         callH5Function(params);
     }
@@ -606,7 +614,7 @@ public class WebBridge {
      * @param uid       user id
      * @param bikeIdStr bike id
      */
-    public void setBikeId(String uid, String bikeIdStr) {
+    public void onScanResultForField(String uid, String bikeIdStr) {
         JSONObject params = new JSONObject();
         try {
             params.put("act", "avatar");
@@ -619,7 +627,7 @@ public class WebBridge {
         }
     }
 
-    public void hideLoginLoadingBar() {
+    public void onLoginFailed() {
         String[] jsParams = new String[]{"hideLoginLoadingBar"};
         callH5Function(jsParams);
     }
@@ -637,50 +645,50 @@ public class WebBridge {
 
     }
 
-    public void setFacebookToken(String token) {
+    public void onFacebookLogin(String token) {
         String[] jsParams = new String[]{"setFacebookToken", token};
         callH5Function(jsParams);
 
     }
 
-    public void setGoogleToken(String token) {
+    public void onGoogleLogin(String token) {
 
         String[] jsParams = new String[]{"setGoogleToken", token};
         callH5Function(jsParams);
 
     }
 
-    public void setResourceCallback(String code, String setResult, String imageUrl) {
+    public void onSetResourceResult(String code, String setResult, String imageUrl) {
         String[] strings = new String[]{"setResourceCallback", code, setResult, imageUrl};
         callH5Function(strings);
     }
 
-    public void getResourceCallback(String code, String imageUrl, String isOpen) {
+    public void onGetResourceResult(String code, String imageUrl, String isOpen) {
         String[] strings = new String[]{"getResourceCallback", code, imageUrl, isOpen};
         callH5Function(strings);
     }
 
-    public void deleteResourceCallback(String code, String deleteResult, String imageUrl) {
+    public void onDeleteResourceResult(String code, String deleteResult, String imageUrl) {
         String[] strings = new String[]{"deleteResourceCallback", code, deleteResult, imageUrl};
         callH5Function(strings);
     }
 
-    public void clickBackButton() {
+    public void onBackKey() {
         String[] strings = new String[]{"clickBackButton"};
         callH5Function(strings);
     }
 
-    public void showReportTips() {
+    public void onReportSubmitted() {
         String[] strings = new String[]{"showReportTips"};
         callH5Function(strings);
     }
 
-    public void enableApp(String enable) {
+    public void setUploading(String enable) {
         String[] strings = new String[]{"enableApp", enable};
         callH5Function(strings);
     }
 
-    public void showTipsBike(Boolean isShow) {
+    public void setPanelFadeIn(Boolean isShow) {
         String[] strings;
         // Unboxing a null isShow throws. true shows the bike tips, false hides them.
         if (isShow) {
@@ -714,7 +722,7 @@ public class WebBridge {
         }
     }
 
-    public void requestWheelchairRackList(GeoBounds bounds, float zoom) {
+    public void requestWheelchairList(GeoBounds bounds, float zoom) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("vehicle_type", "0");
@@ -768,7 +776,7 @@ public class WebBridge {
 
     }
 
-    public void requestAppUpdateInfo() {
+    public void loadStartupData() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("t", "version_check");
@@ -787,49 +795,49 @@ public class WebBridge {
      * The camera actions have separate V2, V3, Journey and Motor names; each must exist in the
      * page under exactly that name.
      */
-    public void cameraAdded() {
+    public void onQrScanStarted() {
         String[] strings = new String[]{"cameraAdded"};
         callH5Function(strings);
     }
 
-    public void cameraAddedV2() {
+    public void onLicenseCameraReady() {
         String[] strings = new String[]{"cameraAddedV2"};
         callH5Function(strings);
     }
 
-    public void cameraAddedV3() {
+    public void onLicenseV3CameraReady() {
         String[] strings = new String[]{"cameraAddedV3"};
         callH5Function(strings);
     }
 
-    public void cameraAddedJourney() {
+    public void onJourneyCameraReady() {
         String[] strings = new String[]{"cameraAddedJourney"};
         callH5Function(strings);
     }
 
-    public void cameraAddedMotor() {
+    public void onEndOrderCameraReady() {
         String[] strings = new String[]{"cameraAddedMotor"};
         callH5Function(strings);
     }
 
-    public void replaceButtons() {
+    public void resetPreviewPage() {
         // The page action names in this family are spelled "repalce..." and must match the page as
         // written, not the method name.
         String[] strings = new String[]{"repalceButtons"};
         callH5Function(strings);
     }
 
-    public void replaceButtonsV3() {
+    public void restartPreview() {
         String[] strings = new String[]{"repalceButtonsV3"};
         callH5Function(strings);
     }
 
-    public void replaceButtonsJourney() {
+    public void notifyPictureTaken() {
         String[] strings = new String[]{"repalceButtonsJourney"};
         callH5Function(strings);
     }
 
-    public void replaceButtonsMotor() {
+    public void notifyCaptureFinished() {
         String[] strings = new String[]{"repalceButtonsMotor"};
         callH5Function(strings);
     }
@@ -839,74 +847,74 @@ public class WebBridge {
         callH5Function(strings);
     }
 
-    public void getLicenseInfoV3() {
+    public void onCaptureCompleted() {
         String[] strings = new String[]{"getLicenseInfoV3"};
         callH5Function(strings);
     }
 
-    public void getNativeLanguage () {
+    public void onPageReady() {
         String[] strings = new String[]{"getNativeLanguage"};
         callH5Function(strings);
     }
 
-    public void cameraRemoved() {
+    public void onScanClosed() {
         String[] strings = new String[]{"cameraRemoved"};
         callH5Function(strings);
     }
 
-    public void cameraRemovedV2() {
+    public void onLicenseScanClosed() {
         String[] strings = new String[]{"cameraRemovedV2"};
         callH5Function(strings);
     }
 
-    public void cameraRemovedV3() {
+    public void onLicenseV3ScanClosed() {
         String[] strings = new String[]{"cameraRemovedV3"};
         callH5Function(strings);
     }
 
-    public void cameraRemovedMotor() {
+    public void onCameraClosed() {
         String[] strings = new String[]{"cameraRemovedMotor"};
         callH5Function(strings);
     }
 
-    public void cameraRemovedJourney() {
+    public void onJourneyScanClosed() {
         String[] strings = new String[]{"cameraRemovedJourney"};
         callH5Function(strings);
     }
 
-    public void replaceTakeButtons() {
+    public void refreshPreviewState() {
         // The page action names in this family are spelled "repalce..." and must match the page as
         // written, not the method name.
         String[] strings = new String[]{"repalceTakeButtons"};
         callH5Function(strings);
     }
 
-    public void replaceTakeButtonsV3() {
+    public void refreshScanMode() {
         String[] strings = new String[]{"repalceTakeButtonsV3"};
         callH5Function(strings);
     }
 
-    public void replaceTakeButtonsJourney() {
+    public void refreshFlashState() {
         String[] strings = new String[]{"repalceTakeButtonsJourney"};
         callH5Function(strings);
     }
 
-    public void replaceTakeButtonsMotor() {
+    public void refreshInputState() {
         String[] strings = new String[]{"repalceTakeButtonsMotor"};
         callH5Function(strings);
     }
 
-    public void setDialogWithLabel(String labelText) {
+    public void showTip(String labelText) {
         String[] strings = new String[]{"setDialogWithLabel", labelText};
         callH5Function(strings);
     }
 
-    public void setLoadingBarType(String laodingBarText) {
+    public void setUploadProgress(String laodingBarText) {
         String[] strings = new String[]{"setLoadingBarType", laodingBarText};
         callH5Function(strings);
     }
 
-    public void showTipsBeacon(String bleNumber) {
+    public void onUnlockStatus(String bleNumber) {
         String[] strings = new String[]{"showTipsBeacon", bleNumber};
         callH5Function(strings);
     }
@@ -921,7 +929,7 @@ public class WebBridge {
         callH5Function(strings);
     }
 
-    public void payPalPageBack() {
+    public void onAppRestart() {
         String[] strings = new String[]{"payPalPageBack"};
         callH5Function(strings);
     }
@@ -931,7 +939,7 @@ public class WebBridge {
         callH5Function(strings);
     }
 
-    public void hideDialogWithLabel() {
+    public void hideLoading() {
         String[] strings = new String[]{"hideDialogWithLabel"};
         callH5Function(strings);
     }
@@ -956,35 +964,35 @@ public class WebBridge {
         String[] strings = new String[]{"hidePicker"};
         callH5Function(strings);
     }
-    public void notifyUploadFilesFailed(){
+    public void onDrivingLicenseUploadFailed(){
         // The page action is upLoadFilesFailed, named differently from this method.
         String[] strings = new String[]{"upLoadFilesFailed"};
         callH5Function(strings);
     }
-    public void beginToScan(){
+    public void onLocationChecked(){
         String[] strings = new String[]{"beginToScan"};
         callH5Function(strings);
     }
-    public void getAkAndUkFromH5(){
+    public void onLoginSuccess(){
         String[] strings = new String[]{"getAkAndUkFromH5"};
         callH5Function(strings);
     }
-    public void showAlertByBlueTooth(String orderId){
+    public void refreshOrder(String orderId){
         String[] strings = new String[]{"showAlertByBlueTooth",orderId};
         callH5Function(strings);
     }
-    public void showExchangePanel(String coupone){
+    public void openPushContent(String coupone){
         String[] strings = new String[]{"showExchangePanel",coupone};
         callH5Function(strings);
     }
 
-    public void updateTokenKeyToServer(String FcmToken,String registerTime,String locale) {
+    public void registerPushToken(String FcmToken,String registerTime,String locale) {
         String[] strings = new String[]{"updateTokenKeyToServer",FcmToken,registerTime,locale};
         callH5Function(strings);
 
     }
 
-    public void setSearchHistory(String params) {
+    public void onSearchHistory(String params) {
         String[] strings = new String[]{"setSearchHistory",params};
         callH5Function(strings);
     }
@@ -994,7 +1002,7 @@ public class WebBridge {
         callH5Function(strings);
     }
 
-    public void setPanelFadeIn() {
+    public void showMotorPanel() {
         String[] strings = new String[]{"setPanelFadeIn"};
         callH5Function(strings);
     }
@@ -1004,12 +1012,12 @@ public class WebBridge {
         callH5Function(strings);
     }
 
-    public void showRideOptBtn() {
+    public void resetLockView() {
         String[] strings = new String[]{"showRideOptBtn"};
         callH5Function(strings);
     }
 
-    public void beginShowScanPage() {
+    public void onBluetoothChecked() {
         String[] strings = new String[]{"beginShowScanPage"};
         callH5Function(strings);
     }
@@ -1019,9 +1027,40 @@ public class WebBridge {
         callH5Function(strings);
     }
 
-    public void getGpsLocationCallback(String code, String result, String imageUrl){
+    public void onGpsLocation(String code, String result, String imageUrl){
         String[] strings = new String[]{"getGpsLocationCallback",code,result,imageUrl};
         callH5Function(strings);
+    }
+
+    public void onLocationUnavailable() {
+        callH5Function(new String[]{"onLocationUnavailable"});
+    }
+
+    public void onUploadFinished() {
+        callH5Function(new String[]{"onUploadFinished"});
+    }
+
+    public void onDrivingPictureUploaded() {
+        callH5Function(new String[]{"onDrivingPictureUploaded"});
+    }
+
+    public void onDrivingInfoComplete() {
+        callH5Function(new String[]{"onDrivingInfoComplete"});
+    }
+
+    /**
+     * The lock answered that it did not open: the page gets the same unlock failure event as
+     * WXEntryActivity sends when opening ends in 0xFFFF.
+     */
+    public void showOpenLockFailed() {
+        callH5Function(new String[]{"unlockChangeToFail"});
+    }
+
+    /**
+     * Sent by NetworkChangeReceiver: "1" when the device is online, "0" when it is not.
+     */
+    public void onNetworkChanged(String connected) {
+        callH5Function(new String[]{"networkChange", connected});
     }
 
 }

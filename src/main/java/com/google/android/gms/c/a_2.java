@@ -12,7 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.common.internal.f;
+import com.google.android.gms.common.internal.ConnectionErrorMessages;
+import com.google.android.gms.dynamic.LifecycleDelegate;
+import com.google.android.gms.dynamic.OnDelegateCreatedListener;
 
 import java.util.LinkedList;
 
@@ -20,11 +22,11 @@ import java.util.LinkedList;
  * Hosts a lifecycle delegate that arrives later, replaying calls made before it exists. Queued
  * action states: 0 inflate, 1 create, 2 create view, 4 start, 5 resume.
  */
-public abstract class a_2<T extends c_2> {
+public abstract class a_2<T extends LifecycleDelegate> {
     T ahw;
     Bundle ahx;
     LinkedList<a_3> ahy;
-    private final e_2<T> ahz = new g(this);
+    private final OnDelegateCreatedListener<T> ahz = new g(this);
 
     public T uH() {
         return this.ahw;
@@ -86,11 +88,11 @@ public abstract class a_2<T extends c_2> {
     }
 
     public static void if__2(FrameLayout viewState) {
-        com.google.android.gms.common.c_2 availability = com.google.android.gms.common.c_2.rs();
+        com.google.android.gms.common.GoogleApiAvailability availability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
         Context context = viewState.getContext();
         int isGooglePlayServicesAvailable = availability.isGooglePlayServicesAvailable(context);
-        String message = f.try_(context, isGooglePlayServicesAvailable);
-        String buttonText = f.case_(context, isGooglePlayServicesAvailable);
+        String message = ConnectionErrorMessages.getErrorMessage(context, isGooglePlayServicesAvailable);
+        String buttonText = ConnectionErrorMessages.getErrorDialogButtonMessage(context, isGooglePlayServicesAvailable);
         LinearLayout linearLayout = new LinearLayout(viewState.getContext());
         // Orientation 1 is vertical; -2 is WRAP_CONTENT.
         linearLayout.setOrientation(1);
@@ -100,7 +102,7 @@ public abstract class a_2<T extends c_2> {
         textView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
         textView.setText(message);
         linearLayout.addView(textView);
-        Intent errorResolutionIntent = availability.for_(context, isGooglePlayServicesAvailable, null);
+        Intent errorResolutionIntent = availability.getErrorResolutionIntent(context, isGooglePlayServicesAvailable, null);
         // A button is added only when the status has a resolution intent.
         if (errorResolutionIntent != null) {
             Button button = new Button(context);
@@ -171,10 +173,10 @@ public abstract class a_2<T extends c_2> {
         }
     }
 
-    protected abstract void do__5(e_2<T> onDelegateReadyListener);
+    protected abstract void do__5(OnDelegateCreatedListener<T> onDelegateReadyListener);
 
     interface a_3 {
-        void do__2(c_2 lifecycleDelegate);
+        void do__2(LifecycleDelegate lifecycleDelegate);
 
         // Lifecycle step this action belongs to, used to drop queued actions.
         int getState();

@@ -1,8 +1,10 @@
 package com.google.android.gms.c;
 
 import java.util.Iterator;
+import com.google.android.gms.dynamic.LifecycleDelegate;
+import com.google.android.gms.dynamic.OnDelegateCreatedListener;
 
-final class g implements e_2 {
+final class g implements OnDelegateCreatedListener {
     private final a_2 ahD;
 
     g(a_2 delegateFragment) {
@@ -10,7 +12,7 @@ final class g implements e_2 {
     }
 
     @Override
-    public final void if__2(c_2 lifecycleDelegate) {
+    public final void onDelegateCreated(LifecycleDelegate lifecycleDelegate) {
         // Set before replaying, since queued actions call ahD.ahw rather than their argument.
         this.ahD.ahw = lifecycleDelegate;
         Iterator it = this.ahD.ahy.iterator();

@@ -2,6 +2,7 @@ package com.google.android.gms.c;
 
 import android.app.Activity;
 import android.os.Bundle;
+import com.google.android.gms.dynamic.LifecycleDelegate;
 
 final class h implements a_2.a_3 {
     private final Activity val$activity;
@@ -18,8 +19,8 @@ final class h implements a_2.a_3 {
     }
 
     @Override
-    public final void do__2(c_2 lifecycleDelegate) {
-        this.ahD.ahw.do__2(this.val$activity, this.ahE, this.ahF);
+    public final void do__2(LifecycleDelegate lifecycleDelegate) {
+        this.ahD.ahw.onInflate(this.val$activity, this.ahE, this.ahF);
     }
 
     @Override

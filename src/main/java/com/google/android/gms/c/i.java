@@ -1,6 +1,7 @@
 package com.google.android.gms.c;
 
 import android.os.Bundle;
+import com.google.android.gms.dynamic.LifecycleDelegate;
 
 final class i implements a_2.a_3 {
     private final a_2 ahD;
@@ -13,7 +14,7 @@ final class i implements a_2.a_3 {
     }
 
     @Override
-    public final void do__2(c_2 lifecycleDelegate) {
+    public final void do__2(LifecycleDelegate lifecycleDelegate) {
         this.ahD.ahw.onCreate(this.ahF);
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import com.google.android.gms.dynamic.LifecycleDelegate;
 
 final class j implements a_2.a_3 {
     private final ViewGroup val$container;
@@ -23,7 +24,7 @@ final class j implements a_2.a_3 {
     }
 
     @Override
-    public final void do__2(c_2 lifecycleDelegate) {
+    public final void do__2(LifecycleDelegate lifecycleDelegate) {
         // Removes the availability message added while the delegate was missing, so only the
         // delegate's view remains.
         this.ahG.removeAllViews();

@@ -1,5 +1,7 @@
 package com.google.android.gms.c;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+
 final class m implements a_2.a_3 {
     private final a_2 ahD;
 
@@ -8,7 +10,7 @@ final class m implements a_2.a_3 {
     }
 
     @Override
-    public final void do__2(c_2 lifecycleDelegate) {
+    public final void do__2(LifecycleDelegate lifecycleDelegate) {
         this.ahD.ahw.onResume();
     }
 

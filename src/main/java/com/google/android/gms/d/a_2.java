@@ -13,7 +13,7 @@ import java.util.List;
  * Parcelable holding a string token, a direct byte array, several arrays of byte tokens and an int
  * list; equals ignores element order within each array.
  */
-public class a_2 extends com.google.android.gms.common.internal.a.a_2 {
+public class a_2 extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
 
   public static final Parcelable.Creator<a_2> CREATOR =
       new g();

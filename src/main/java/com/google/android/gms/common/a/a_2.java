@@ -3,12 +3,12 @@ package com.google.android.gms.common.a;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.google.android.gms.common.internal.l;
+import com.google.android.gms.common.internal.GmsLogger;
 
 import java.util.Locale;
 
 public class a_2 {
-    private final l agN;
+    private final GmsLogger agN;
     private final int zzex;
     private final String mTag;
     private final String afS;
@@ -39,7 +39,7 @@ public class a_2 {
     private a_2(String str, String str2) {
         this.afS = str2;
         this.mTag = str;
-        this.agN = new l(this.mTag);
+        this.agN = new GmsLogger(this.mTag);
         // Lowest priority the tag is loggable at, 8 if none.
         int i = 2;
         while (7 >= i && !Log.isLoggable(this.mTag, i)) {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.util.Log;
 
-import com.google.android.gms.common.util.b_2;
+import com.google.android.gms.common.util.ClientLibraryUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -45,7 +45,7 @@ public class ConnectionTracker {
     // An intent without an explicit component skips the stopped-package check and binds directly.
     ComponentName component = intent.getComponent();
 
-    boolean packageStopped = component != null ? b_2.import_(context, component.getPackageName()) : false;// 检查目标服务所在的包是否处于 STOPPED 状态
+    boolean packageStopped = component != null ? ClientLibraryUtils.zzc(context, component.getPackageName()) : false;// 检查目标服务所在的包是否处于 STOPPED 状态
 
     if (packageStopped) {
       Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");

@@ -10,19 +10,19 @@ import java.util.List;
 /**
  * Parcelable holding a location.n, a list of d_2 and an optional tag.
  */
-public final class ad extends com.google.android.gms.common.internal.a.a_2 {
+public final class ad extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     /**
      * Defaults used by ae when a field is missing from the parcel.
      */
-    static final List<com.google.android.gms.common.internal.d_2> aJO = Collections.emptyList();
+    static final List<com.google.android.gms.common.internal.ClientIdentity> aJO = Collections.emptyList();
     static final com.google.android.gms.location.n aKe = new com.google.android.gms.location.n();
     public static final Parcelable.Creator<ad> CREATOR = new ae();
     private com.google.android.gms.location.n aKf;
-    private List<com.google.android.gms.common.internal.d_2> aJQ;
+    private List<com.google.android.gms.common.internal.ClientIdentity> aJQ;
     @Nullable
     private String tag;
 
-    ad(com.google.android.gms.location.n location, List<com.google.android.gms.common.internal.d_2> list, @Nullable String str) {
+    ad(com.google.android.gms.location.n location, List<com.google.android.gms.common.internal.ClientIdentity> list, @Nullable String str) {
         this.aKf = location;
         this.aJQ = list;
         this.tag = str;
@@ -33,7 +33,7 @@ public final class ad extends com.google.android.gms.common.internal.a.a_2 {
             return false;
         }
         ad other = (ad) obj;
-        return com.google.android.gms.common.internal.s.equal(this.aKf, other.aKf) && com.google.android.gms.common.internal.s.equal(this.aJQ, other.aJQ) && com.google.android.gms.common.internal.s.equal(this.tag, other.tag);
+        return com.google.android.gms.common.internal.Objects.equal(this.aKf, other.aKf) && com.google.android.gms.common.internal.Objects.equal(this.aJQ, other.aJQ) && com.google.android.gms.common.internal.Objects.equal(this.tag, other.tag);
     }
 
     /**

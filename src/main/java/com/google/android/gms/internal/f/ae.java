@@ -23,7 +23,7 @@ public final class ae implements Parcelable.Creator {
                     location = com.google.android.gms.common.internal.a.b_2.do__5(parcel, header, com.google.android.gms.location.n.CREATOR);
                     break;
                 case 2:
-                    list = com.google.android.gms.common.internal.a.b_2.for__2(parcel, header, com.google.android.gms.common.internal.d_2.CREATOR);
+                    list = com.google.android.gms.common.internal.a.b_2.for__2(parcel, header, com.google.android.gms.common.internal.ClientIdentity.CREATOR);
                     break;
                 case 3:
                     str = com.google.android.gms.common.internal.a.b_2.goto_(parcel, header);

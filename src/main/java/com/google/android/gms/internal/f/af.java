@@ -8,7 +8,7 @@ import android.os.Parcelable;
 /**
  * Parcelable update request with a version, an ad and two binders, which are kept as interfaces.
  */
-public final class af extends com.google.android.gms.common.internal.a.a_2 {
+public final class af extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<af> CREATOR = new ag();
     private ad aKg;
     private com.google.android.gms.location.t aKh;

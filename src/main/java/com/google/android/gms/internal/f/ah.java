@@ -6,7 +6,7 @@ public final class ah implements com.google.android.gms.location.a_2 {
     /**
      * Any exception while fetching yields null, so callers must treat null as no location.
      */
-    public final Location for_(com.google.android.gms.common.api.f apiClient) {
+    public final Location for_(com.google.android.gms.common.api.GoogleApiClient apiClient) {
         q clientImpl = com.google.android.gms.location.f.int_(apiClient);
         try {
             return clientImpl.yv();

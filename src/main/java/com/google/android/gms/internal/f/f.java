@@ -2,6 +2,7 @@ package com.google.android.gms.internal.f;
 
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.google.android.gms.internal.maps.ParcelUtils;
 
 public abstract class f extends r implements e_2 {
     public f() {
@@ -16,7 +17,7 @@ public abstract class f extends r implements e_2 {
         if (code != 1) {
             return false;
         }
-        do__2(z.for_(parcel, b_2.CREATOR));
+        do__2(ParcelUtils.createParcelable(parcel, b_2.CREATOR));
         return true;
     }
 }

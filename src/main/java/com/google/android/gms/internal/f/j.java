@@ -24,9 +24,9 @@ public final class j {
      */
     private boolean aJE = false;
 
-    private final Map<com.google.android.gms.common.api.internal.g.a_2<com.google.android.gms.location.e_2>, o> aJF = new HashMap();
-    private final Map<com.google.android.gms.common.api.internal.g.a_2<Object>, n> aJG = new HashMap();
-    private final Map<com.google.android.gms.common.api.internal.g.a_2<com.google.android.gms.location.d_2>, k> aJH = new HashMap();
+    private final Map<com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey<com.google.android.gms.location.e_2>, o> aJF = new HashMap();
+    private final Map<com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey<Object>, n> aJG = new HashMap();
+    private final Map<com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey<com.google.android.gms.location.d_2>, k> aJH = new HashMap();
 
     public j(Context context, w<h> service) {
         this.aJC = context;
@@ -38,7 +38,7 @@ public final class j {
      * request for the same key therefore sends the same binder. Lookup and insert share the lock,
      * so two threads cannot create two transports for one key.
      */
-    private final k do__2(com.google.android.gms.common.api.internal.g<com.google.android.gms.location.d_2> listenerHolder) {
+    private final k do__2(com.google.android.gms.common.api.internal.ListenerHolder<com.google.android.gms.location.d_2> listenerHolder) {
         synchronized (aJH) {
             k transport = (k)aJH.get(listenerHolder.sz());
             if (transport == null) {
@@ -50,7 +50,7 @@ public final class j {
         }
     }
 
-    public final void do__3(com.google.android.gms.common.api.internal.g.a_2<com.google.android.gms.location.d_2> listenerKey, e_2 fusedCallback) throws RemoteException {
+    public final void do__3(com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey<com.google.android.gms.location.d_2> listenerKey, e_2 fusedCallback) throws RemoteException {
         // Every method here except removeAllListeners calls tH before fetching the service with
         // tI.
         this.aJB.tH();
@@ -69,7 +69,7 @@ public final class j {
         }
     }
 
-    public final void do__4(s locationRequest, com.google.android.gms.common.api.internal.g<com.google.android.gms.location.d_2> listenerHolder, e_2 fusedCallback) throws RemoteException {
+    public final void do__4(s locationRequest, com.google.android.gms.common.api.internal.ListenerHolder<com.google.android.gms.location.d_2> listenerHolder, e_2 fusedCallback) throws RemoteException {
         this.aJB.tH();
         com.google.android.gms.location.w locationCallback = this.do__2(listenerHolder);
         h locMgr = (h)this.aJB.tI();

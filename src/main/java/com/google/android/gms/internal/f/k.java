@@ -8,9 +8,9 @@ import com.google.android.gms.location.LocationResult;
  * passed to the listener directly.
  */
 final class k extends com.google.android.gms.location.x {
-    private final com.google.android.gms.common.api.internal.g<com.google.android.gms.location.d_2> aJI;
+    private final com.google.android.gms.common.api.internal.ListenerHolder<com.google.android.gms.location.d_2> aJI;
 
-    k(com.google.android.gms.common.api.internal.g<com.google.android.gms.location.d_2> listenerHolder) {
+    k(com.google.android.gms.common.api.internal.ListenerHolder<com.google.android.gms.location.d_2> listenerHolder) {
         this.aJI = listenerHolder;
     }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.location.LocationResult;
  * Delivers one stored LocationResult to the listener it is given. The cast throws if the listener
  * is not a d_2.
  */
-final class l implements com.google.android.gms.common.api.internal.g.b_2 {
+final class l implements com.google.android.gms.common.api.internal.ListenerHolder.Notifier {
     private final LocationResult aJJ;
 
     l(k transport, LocationResult result) {

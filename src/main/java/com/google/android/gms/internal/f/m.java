@@ -6,7 +6,7 @@ import com.google.android.gms.location.LocationAvailability;
  * Delivers one stored LocationAvailability to the listener it is given. The cast throws if the
  * listener is not a d_2.
  */
-final class m implements com.google.android.gms.common.api.internal.g.b_2 {
+final class m implements com.google.android.gms.common.api.internal.ListenerHolder.Notifier {
     private final LocationAvailability aJK;
 
     m(k transport, LocationAvailability availability) {

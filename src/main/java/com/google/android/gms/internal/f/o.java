@@ -3,7 +3,7 @@ package com.google.android.gms.internal.f;
 import android.location.Location;
 
 final class o extends com.google.android.gms.location.aa {
-    private com.google.android.gms.common.api.internal.g<com.google.android.gms.location.e_2> aJI;
+    private com.google.android.gms.common.api.internal.ListenerHolder<com.google.android.gms.location.e_2> aJI;
 
     o() {
     }

@@ -6,7 +6,7 @@ import android.location.Location;
  * Delivers one stored Location to the listener it is given. The cast throws if the listener is not
  * an e_2.
  */
-final class p implements com.google.android.gms.common.api.internal.g.b_2 {
+final class p implements com.google.android.gms.common.api.internal.ListenerHolder.Notifier {
     private final Location aJL;
 
     p(o transport, Location location) {

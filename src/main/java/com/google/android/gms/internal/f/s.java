@@ -13,15 +13,15 @@ import java.util.List;
  * Parcelable wrapper for a LocationRequest with a client list, tag, module id and three flags.
  * Field ids 1 and 5 to 10 must match the cases in t.
  */
-public final class s extends com.google.android.gms.common.internal.a.a_2 {
+public final class s extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<s> CREATOR = new t();
     /**
      * Shared empty default for the client list. t also starts from it, so a parcel without field 5
      * yields this list and never null.
      */
-    static final List<com.google.android.gms.common.internal.d_2> aJO = Collections.emptyList();
+    static final List<com.google.android.gms.common.internal.ClientIdentity> aJO = Collections.emptyList();
     private LocationRequest aJP;
-    private List<com.google.android.gms.common.internal.d_2> aJQ;
+    private List<com.google.android.gms.common.internal.ClientIdentity> aJQ;
     @Nullable
     private String tag;
     private boolean aJR;
@@ -32,7 +32,7 @@ public final class s extends com.google.android.gms.common.internal.a.a_2 {
 
     private boolean aJV;
 
-    s(LocationRequest locationRequest, List<com.google.android.gms.common.internal.d_2> clients, @Nullable String tag, boolean hideAppOps, boolean forceCoarseLocation, boolean exemptFromBackgroundThrottle, String moduleId) {
+    s(LocationRequest locationRequest, List<com.google.android.gms.common.internal.ClientIdentity> clients, @Nullable String tag, boolean hideAppOps, boolean forceCoarseLocation, boolean exemptFromBackgroundThrottle, String moduleId) {
         this.aJV = true;
         this.aJP = locationRequest;
         this.aJQ = clients;
@@ -59,7 +59,7 @@ public final class s extends com.google.android.gms.common.internal.a.a_2 {
         } else {
             s that = (s)other;
             // Compares every field that is written to the parcel.
-            return com.google.android.gms.common.internal.s.equal(this.aJP, that.aJP) && com.google.android.gms.common.internal.s.equal(this.aJQ, that.aJQ) && com.google.android.gms.common.internal.s.equal(this.tag, that.tag) && this.aJR == that.aJR && this.aJS == that.aJS && this.aJT == that.aJT && com.google.android.gms.common.internal.s.equal(this.aJU, that.aJU);
+            return com.google.android.gms.common.internal.Objects.equal(this.aJP, that.aJP) && com.google.android.gms.common.internal.Objects.equal(this.aJQ, that.aJQ) && com.google.android.gms.common.internal.Objects.equal(this.tag, that.tag) && this.aJR == that.aJR && this.aJS == that.aJS && this.aJT == that.aJT && com.google.android.gms.common.internal.Objects.equal(this.aJU, that.aJU);
         }
     }
 

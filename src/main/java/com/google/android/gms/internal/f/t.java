@@ -35,7 +35,7 @@ public final class t implements Parcelable.Creator {
                     locationRequest = com.google.android.gms.common.internal.a.b_2.do__5(parcel, startIndex, LocationRequest.CREATOR);
                     break;
                 case 5:
-                    clients = com.google.android.gms.common.internal.a.b_2.for__2(parcel, startIndex, com.google.android.gms.common.internal.d_2.CREATOR);
+                    clients = com.google.android.gms.common.internal.a.b_2.for__2(parcel, startIndex, com.google.android.gms.common.internal.ClientIdentity.CREATOR);
                     break;
                 case 6:
                     tag = com.google.android.gms.common.internal.a.b_2.goto_(parcel, startIndex);

@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
  * j sends type 1 with a request and callback, and type 2 with only a listener or callback to
  * remove it.
  */
-public final class u extends com.google.android.gms.common.internal.a.a_2 {
+public final class u extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<u> CREATOR = new v();
     private int aJW;
     private s aJX;

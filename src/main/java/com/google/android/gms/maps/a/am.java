@@ -2,7 +2,7 @@ package com.google.android.gms.maps.a;
 
 import android.os.Parcel;
 
-public abstract class am extends com.google.android.gms.internal.g.d_2 implements al {
+public abstract class am extends com.google.android.gms.internal.f.r implements al {
     public am() {
         super("com.google.android.gms.maps.internal.IOnCameraMoveListener");
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public abstract class n extends com.google.android.gms.internal.g.d_2 implements m {
+public abstract class n extends com.google.android.gms.internal.f.r implements m {
     public n() {
         super("com.google.android.gms.maps.internal.IOnMapClickListener");
     }
@@ -16,7 +16,7 @@ public abstract class n extends com.google.android.gms.internal.g.d_2 implements
         }
         // Transaction 1 carries one LatLng, decoded with LatLng.CREATOR before the callback runs
         // and the reply header is written.
-        do__2(com.google.android.gms.internal.g.e_2.for_(data, LatLng.CREATOR));
+        do__2(com.google.android.gms.internal.maps.ParcelUtils.createParcelable(data, LatLng.CREATOR));
         reply.writeNoException();
         return true;
     }

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-public abstract class p extends com.google.android.gms.internal.g.d_2 implements o {
+public abstract class p extends com.google.android.gms.internal.f.r implements o {
     public p() {
         super("com.google.android.gms.maps.internal.IOnMapReadyCallback");
     }

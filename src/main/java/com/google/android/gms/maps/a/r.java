@@ -2,7 +2,7 @@ package com.google.android.gms.maps.a;
 
 import android.os.Parcel;
 
-public abstract class r extends com.google.android.gms.internal.g.d_2 implements q {
+public abstract class r extends com.google.android.gms.internal.f.r implements q {
     public r() {
         super("com.google.android.gms.maps.internal.IOnMarkerClickListener");
     }
@@ -14,7 +14,7 @@ public abstract class r extends com.google.android.gms.internal.g.d_2 implements
         }
         boolean onMarkerClick = if__2(com.google.android.gms.internal.g.n.char_(data.readStrongBinder()));
         reply.writeNoException();
-        com.google.android.gms.internal.g.e_2.do__2(reply, onMarkerClick);
+        com.google.android.gms.internal.maps.ParcelUtils.writeBoolean(reply, onMarkerClick);
         return true;
     }
 }

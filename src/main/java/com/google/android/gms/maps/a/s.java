@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Codes 4 and 8 must match the remote factory's numbering, and each reply holds one strong binder.
  */
-public final class s extends com.google.android.gms.internal.g.a_2 implements a_2 {
+public final class s extends com.google.android.gms.internal.d.a_2 implements a_2 {
     s(IBinder binder) {
         super(binder, "com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
     }
@@ -29,7 +29,7 @@ public final class s extends com.google.android.gms.internal.g.a_2 implements a_
     @Override
     public final com.google.android.gms.c.b_2 for_(LatLng latLng) throws RemoteException {
         Parcel request = ys();
-        com.google.android.gms.internal.g.e_2.for__2(request, latLng);
+        com.google.android.gms.internal.maps.ParcelUtils.writeParcelable(request, latLng);
         Parcel reply = try_(8, request);
         com.google.android.gms.c.b_2 asInterface = com.google.android.gms.c.b_2.a_2.new_(reply.readStrongBinder());
         reply.recycle();

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-public abstract class u extends com.google.android.gms.internal.g.d_2 implements t {
+public abstract class u extends com.google.android.gms.internal.f.r implements t {
     public u() {
         super("com.google.android.gms.maps.internal.IOnStreetViewPanoramaReadyCallback");
     }

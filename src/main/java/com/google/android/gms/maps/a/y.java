@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * Each lifecycle call uses a fixed transaction code, from onCreate at 2 through onStop at 11,
  * which must match the remote numbering.
  */
-public final class y extends com.google.android.gms.internal.g.a_2 implements h {
+public final class y extends com.google.android.gms.internal.d.a_2 implements h {
     y(IBinder binder) {
         super(binder, "com.google.android.gms.maps.internal.IStreetViewPanoramaViewDelegate");
     }
@@ -17,7 +17,7 @@ public final class y extends com.google.android.gms.internal.g.a_2 implements h 
     @Override
     public final void onCreate(Bundle bundle) throws RemoteException {
         Parcel request = ys();
-        com.google.android.gms.internal.g.e_2.for__2(request, bundle);
+        com.google.android.gms.internal.maps.ParcelUtils.writeParcelable(request, bundle);
         byte_(2, request);
     }
 
@@ -44,7 +44,7 @@ public final class y extends com.google.android.gms.internal.g.a_2 implements h 
     @Override
     public final void onSaveInstanceState(Bundle bundle) throws RemoteException {
         Parcel request = ys();
-        com.google.android.gms.internal.g.e_2.for__2(request, bundle);
+        com.google.android.gms.internal.maps.ParcelUtils.writeParcelable(request, bundle);
         // This uses try_ rather than byte_ because a reply parcel is needed to return the saved
         // state.
         Parcel reply = try_(7, request);
@@ -68,7 +68,7 @@ public final class y extends com.google.android.gms.internal.g.a_2 implements h 
     @Override
     public final void do__2(t streetViewPanoramaReadyCallback) throws RemoteException {
         Parcel request = ys();
-        com.google.android.gms.internal.g.e_2.for__3(request, streetViewPanoramaReadyCallback);
+        com.google.android.gms.internal.maps.ParcelUtils.writeStrongInterface(request, streetViewPanoramaReadyCallback);
         byte_(9, request);
     }
 

@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * p sends transaction 3 and q sends 16, each with one boolean, and both codes must match the
  * remote numbering.
  */
-public final class z extends com.google.android.gms.internal.g.a_2 implements i {
+public final class z extends com.google.android.gms.internal.d.a_2 implements i {
     z(IBinder binder) {
         super(binder, "com.google.android.gms.maps.internal.IUiSettingsDelegate");
     }
@@ -16,14 +16,14 @@ public final class z extends com.google.android.gms.internal.g.a_2 implements i 
     @Override
     public final void p(boolean isEnabled) throws RemoteException {
         Parcel request = ys();
-        com.google.android.gms.internal.g.e_2.do__2(request, isEnabled);
+        com.google.android.gms.internal.maps.ParcelUtils.writeBoolean(request, isEnabled);
         byte_(3, request);
     }
 
     @Override
     public final void q(boolean isEnabled) throws RemoteException {
         Parcel request = ys();
-        com.google.android.gms.internal.g.e_2.do__2(request, isEnabled);
+        com.google.android.gms.internal.maps.ParcelUtils.writeBoolean(request, isEnabled);
         byte_(16, request);
     }
 }

@@ -2,15 +2,15 @@ package com.google.android.gms.maps.internal;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.maps.d_2;
-import com.google.android.gms.internal.maps.e_2;
+import com.google.android.gms.internal.f.r;
+import com.google.android.gms.internal.maps.ParcelUtils;
 import com.google.android.gms.maps.model.CameraPosition;
 
 /**
  * Receives camera-change calls from the remote side and passes the decoded position to
  * onCameraChange.
  */
-public abstract class CameraChangeListenerStub extends d_2 implements CameraChangeListener {
+public abstract class CameraChangeListenerStub extends r implements CameraChangeListener {
     public CameraChangeListenerStub() {
         super("com.google.android.gms.maps.internal.IOnCameraChangeListener");
     }
@@ -22,7 +22,7 @@ public abstract class CameraChangeListenerStub extends d_2 implements CameraChan
         if (i != 1) {
             return false;
         }
-        onCameraChange(e_2.for_(parcel, CameraPosition.CREATOR));
+        onCameraChange(ParcelUtils.createParcelable(parcel, CameraPosition.CREATOR));
         // Written only after the callback returns; if it throws, no success header reaches the
         // caller.
         parcel2.writeNoException();

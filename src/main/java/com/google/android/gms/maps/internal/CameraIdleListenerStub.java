@@ -2,9 +2,9 @@ package com.google.android.gms.maps.internal;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.maps.d_2;
+import com.google.android.gms.internal.f.r;
 
-public abstract class CameraIdleListenerStub extends d_2 implements CameraIdleListener {
+public abstract class CameraIdleListenerStub extends r implements CameraIdleListener {
     public CameraIdleListenerStub() {
         super("com.google.android.gms.maps.internal.IOnCameraIdleListener");
     }

@@ -6,8 +6,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.b_2;
-import com.google.android.gms.internal.maps.a_2;
-import com.google.android.gms.internal.maps.e_2;
+import com.google.android.gms.internal.d.a_2;
+import com.google.android.gms.internal.maps.ParcelUtils;
 import com.google.android.gms.internal.maps.k;
 import com.google.android.gms.internal.maps.n;
 import com.google.android.gms.internal.maps.p;
@@ -33,7 +33,7 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
     public final CameraPosition getCameraPosition() throws RemoteException {
         // Read the result before recycling; a recycled reply must not be read again.
         Parcel reply = try_(1, ys());
-        CameraPosition cameraPosition = e_2.for_(reply, CameraPosition.CREATOR);
+        CameraPosition cameraPosition = ParcelUtils.createParcelable(reply, CameraPosition.CREATOR);
         reply.recycle();
         return cameraPosition;
     }
@@ -41,14 +41,14 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
     @Override
     public final void setInfoWindowAdapter(b_2 objectWrapper) throws RemoteException {
         Parcel data = ys();
-        e_2.for__3(data, objectWrapper);
+        ParcelUtils.writeStrongInterface(data, objectWrapper);
         byte_(4, data);
     }
 
     @Override
     public final s getPolygonInfo(o polygonOptions) throws RemoteException {
         Parcel data = ys();
-        e_2.for__2(data, polygonOptions);
+        ParcelUtils.writeParcelable(data, polygonOptions);
         // The reply carries a binder, not data, so the returned object is a live handle to the
         // remote polygon.
         Parcel reply = try_(9, data);
@@ -60,7 +60,7 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
     @Override
     public final p getPolylineInfo(com.google.android.gms.maps.model.m polylineOptions) throws RemoteException {
         Parcel data = ys();
-        e_2.for__2(data, polylineOptions);
+        ParcelUtils.writeParcelable(data, polylineOptions);
         Parcel reply = try_(10, data);
         p asInterface = q.else_(reply.readStrongBinder());
         reply.recycle();
@@ -70,7 +70,7 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
     @Override
     public final com.google.android.gms.internal.g.m getGroundOverlayInfo(com.google.android.gms.maps.model.j groundOverlayOptions) throws RemoteException {
         Parcel data = ys();
-        e_2.for__2(data, groundOverlayOptions);
+        ParcelUtils.writeParcelable(data, groundOverlayOptions);
         Parcel reply = try_(11, data);
         com.google.android.gms.internal.g.m asInterface = n.char_(reply.readStrongBinder());
         reply.recycle();
@@ -93,10 +93,10 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
     @Override
     public final boolean setTrafficEnabled(boolean z) throws RemoteException {
         Parcel data = ys();
-        e_2.do__2(data, z);
+        ParcelUtils.writeBoolean(data, z);
         Parcel reply = try_(20, data);
         // The returned flag comes from the remote side and is not an echo of the argument.
-        boolean readBoolean = e_2.static_(reply);
+        boolean readBoolean = ParcelUtils.readBoolean(reply);
         reply.recycle();
         return readBoolean;
     }
@@ -104,7 +104,7 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
     @Override
     public final void setIndoorEnabled(boolean z) throws RemoteException {
         Parcel data = ys();
-        e_2.do__2(data, z);
+        ParcelUtils.writeBoolean(data, z);
         byte_(22, data);
     }
 
@@ -155,28 +155,28 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
     @Override
     public final void setOnCameraChangeListener(CameraChangeListener cameraChangeListener) throws RemoteException {
         Parcel data = ys();
-        e_2.for__3(data, cameraChangeListener);
+        ParcelUtils.writeStrongInterface(data, cameraChangeListener);
         byte_(27, data);
     }
 
     @Override
     public final void setOnMapClickListener(MapClickListener mapClickListener) throws RemoteException {
         Parcel data = ys();
-        e_2.for__3(data, mapClickListener);
+        ParcelUtils.writeStrongInterface(data, mapClickListener);
         byte_(28, data);
     }
 
     @Override
     public final void setOnMarkerClickListener(MarkerClickListener markerClickListener) throws RemoteException {
         Parcel data = ys();
-        e_2.for__3(data, markerClickListener);
+        ParcelUtils.writeStrongInterface(data, markerClickListener);
         byte_(30, data);
     }
 
     @Override
     public final com.google.android.gms.internal.g.j getMarkerInfo(f markerOptions) throws RemoteException {
         Parcel data = ys();
-        e_2.for__2(data, markerOptions);
+        ParcelUtils.writeParcelable(data, markerOptions);
         Parcel reply = try_(35, data);
         com.google.android.gms.internal.g.j asInterface = k.case_(reply.readStrongBinder());
         reply.recycle();
@@ -186,7 +186,7 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
     @Override
     public final void setMyLocationEnabled(boolean z) throws RemoteException {
         Parcel data = ys();
-        e_2.do__2(data, z);
+        ParcelUtils.writeBoolean(data, z);
         byte_(41, data);
     }
 
@@ -209,14 +209,14 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
     @Override
     public final void setOnCameraMoveStartedListener(CameraMoveStartedListener2 cameraMoveStartedListener2) throws RemoteException {
         Parcel data = ys();
-        e_2.for__3(data, cameraMoveStartedListener2);
+        ParcelUtils.writeStrongInterface(data, cameraMoveStartedListener2);
         byte_(96, data);
     }
 
     @Override
     public final void setOnCameraMoveListener(CameraMoveStartedListener cameraMoveStartedListener) throws RemoteException {
         Parcel data = ys();
-        e_2.for__3(data, cameraMoveStartedListener);
+        ParcelUtils.writeStrongInterface(data, cameraMoveStartedListener);
         // The move listener is typed as CameraMoveStartedListener but is sent on code 97, not the
         // move-started code 96.
         byte_(97, data);
@@ -225,7 +225,7 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
     @Override
     public final void setOnCameraIdleListener(CameraIdleListener cameraIdleListener) throws RemoteException {
         Parcel data = ys();
-        e_2.for__3(data, cameraIdleListener);
+        ParcelUtils.writeStrongInterface(data, cameraIdleListener);
         byte_(99, data);
     }
 }

@@ -6,8 +6,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.b_2;
-import com.google.android.gms.internal.maps.a_2;
-import com.google.android.gms.internal.maps.e_2;
+import com.google.android.gms.internal.d.a_2;
+import com.google.android.gms.internal.maps.ParcelUtils;
 
 /**
  * Client-side proxy for a remote map view; the lifecycle callbacks are forwarded one to one as
@@ -21,7 +21,7 @@ public final class MapViewProxy extends a_2 implements MapViewDelegate {
     @Override
     public final void onCreate(Bundle bundle) throws RemoteException {
         Parcel data = ys();
-        e_2.for__2(data, bundle);
+        ParcelUtils.writeParcelable(data, bundle);
         byte_(2, data);
     }
 
@@ -48,7 +48,7 @@ public final class MapViewProxy extends a_2 implements MapViewDelegate {
     @Override
     public final void onSaveInstanceState(Bundle bundle) throws RemoteException {
         Parcel data = ys();
-        e_2.for__2(data, bundle);
+        ParcelUtils.writeParcelable(data, bundle);
         Parcel reply = try_(7, data);
         // A leading nonzero int means the remote side wrote back a bundle; zero leaves the
         // caller's bundle untouched.
@@ -72,7 +72,7 @@ public final class MapViewProxy extends a_2 implements MapViewDelegate {
     @Override
     public final void getMapAsync(MapReadyCallback mapReadyCallback) throws RemoteException {
         Parcel data = ys();
-        e_2.for__3(data, mapReadyCallback);
+        ParcelUtils.writeStrongInterface(data, mapReadyCallback);
         byte_(9, data);
     }
 

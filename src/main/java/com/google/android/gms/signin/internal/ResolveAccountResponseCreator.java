@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.a.b_2;
-import com.google.android.gms.common.internal.w;
 
 public final class ResolveAccountResponseCreator implements Parcelable.Creator {
     @Override
@@ -17,8 +16,8 @@ public final class ResolveAccountResponseCreator implements Parcelable.Creator {
         int version = 0;
         int end = b_2.public_(parcel);
         // Absent fields keep version 0 and null for both objects.
-        com.google.android.gms.common.a_2 connectionResult = null;
-        w saveAccountResponse = null;
+        com.google.android.gms.common.ConnectionResult connectionResult = null;
+        com.google.android.gms.common.internal.ResolveAccountResponse saveAccountResponse = null;
         while (parcel.dataPosition() < end) {
             int m = b_2.native_(parcel);
             // Ids 1 to 3 mirror ResolveAccountResponse.writeToParcel. Any other id is skipped so
@@ -28,10 +27,10 @@ public final class ResolveAccountResponseCreator implements Parcelable.Creator {
                     version = b_2.new_(parcel, m);
                     break;
                 case 2:
-                    connectionResult = b_2.do__5(parcel, m, com.google.android.gms.common.a_2.CREATOR);
+                    connectionResult = b_2.do__5(parcel, m, com.google.android.gms.common.ConnectionResult.CREATOR);
                     break;
                 case 3:
-                    saveAccountResponse = b_2.do__5(parcel, m, w.CREATOR);
+                    saveAccountResponse = b_2.do__5(parcel, m, com.google.android.gms.common.internal.ResolveAccountResponse.CREATOR);
                     break;
                 default:
                     b_2.if__2(parcel, m);

@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.Status;
  * 6, 7 and 8 onto these methods.
  */
 public interface SignInCallbacks extends IInterface {
-    void onSignInComplete(com.google.android.gms.common.a_2 connectionResult, SignInResponse signInResponse);
+    void onSignInComplete(com.google.android.gms.common.ConnectionResult connectionResult, SignInResponse signInResponse);
 
     void onSignInAccountComplete(Status status, GoogleSignInAccount googleSignInAccount);
 

@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.Status;
  */
 public class SignInCallbacksAdapter extends SignInCallbacksStub {
     @Override
-    public final void onSignInComplete(com.google.android.gms.common.a_2 result, SignInResponse signInResponse) {
+    public final void onSignInComplete(com.google.android.gms.common.ConnectionResult result, SignInResponse signInResponse) {
     }
 
     @Override

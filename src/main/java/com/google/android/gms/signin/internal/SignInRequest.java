@@ -4,27 +4,27 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.a.c_2;
-import com.google.android.gms.common.internal.v;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
 
 /**
  * Parcelable request wrapping one account request. The version goes under id 1 and the request
  * under id 2.
  */
-public final class SignInRequest extends com.google.android.gms.common.internal.a.a_2 {
+public final class SignInRequest extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInRequest> CREATOR;
-    private final v authAccountRequest;
+    private final ResolveAccountRequest authAccountRequest;
     private final int version;
 
     static {
         CREATOR = new SignInRequestCreator();
     }
 
-    SignInRequest(int version, v accountRequest) {
+    SignInRequest(int version, ResolveAccountRequest accountRequest) {
         this.version = version;
         this.authAccountRequest = accountRequest;
     }
 
-    public SignInRequest(v accountRequest) {
+    public SignInRequest(ResolveAccountRequest accountRequest) {
         // Public construction always stamps version 1.
         this(1, accountRequest);
     }

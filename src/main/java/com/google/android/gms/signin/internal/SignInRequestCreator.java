@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.a.b_2;
-import com.google.android.gms.common.internal.v;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
 
 public final class SignInRequestCreator implements Parcelable.Creator {
     @Override
@@ -17,7 +17,7 @@ public final class SignInRequestCreator implements Parcelable.Creator {
         // Absent fields keep version 0 and a null account request.
         int version = 0;
         int end = b_2.public_(parcel);
-        v accountRequest = null;
+        ResolveAccountRequest accountRequest = null;
         while (parcel.dataPosition() < end) {
             int m = b_2.native_(parcel);
             // Unknown field ids are skipped, so parcels with extra fields still load.
@@ -26,7 +26,7 @@ public final class SignInRequestCreator implements Parcelable.Creator {
                     version = b_2.new_(parcel, m);
                     break;
                 case 2:
-                    accountRequest = b_2.do__5(parcel, m, v.CREATOR);
+                    accountRequest = b_2.do__5(parcel, m, ResolveAccountRequest.CREATOR);
                     break;
                 default:
                     b_2.if__2(parcel, m);

@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.a.c_2;
 /**
  * Parcelable sign-in outcome holding a version, a status code and an optional Intent.
  */
-public final class SignInResponse extends com.google.android.gms.common.internal.a.a_2 implements com.google.android.gms.common.api.k {
+public final class SignInResponse extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable implements com.google.android.gms.common.api.Result {
     public static final Parcelable.Creator<SignInResponse> CREATOR;
     private Intent intent;
     private int statusCode;
@@ -38,12 +38,12 @@ public final class SignInResponse extends com.google.android.gms.common.internal
     }
 
     @Override
-    public final Status qW() {
-        // Only status code 0 maps to Status.ZM. Any other code maps to Status.ZQ.
+    public final Status getStatus() {
+        // Only status code 0 maps to Status.RESULT_SUCCESS. Any other code maps to Status.RESULT_CANCELED.
         if (this.statusCode == 0) {
-            return Status.ZM;
+            return Status.RESULT_SUCCESS;
         }
-        return Status.ZQ;
+        return Status.RESULT_CANCELED;
     }
 
     @Override

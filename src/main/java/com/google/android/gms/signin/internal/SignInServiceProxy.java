@@ -4,9 +4,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.n;
-import com.google.android.gms.internal.base.a_2;
-import com.google.android.gms.internal.base.c_2;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.internal.f.a_2;
+import com.google.android.gms.internal.maps.ParcelUtils;
 
 public final class SignInServiceProxy extends a_2 implements SignInService {
     SignInServiceProxy(IBinder iBinder) {
@@ -17,29 +17,29 @@ public final class SignInServiceProxy extends a_2 implements SignInService {
 
     @Override
     public final void setSessionMode(int serviceMode) throws RemoteException {
-        Parcel parcel = uM();
+        Parcel parcel = uL();
         parcel.writeInt(serviceMode);
         // Transaction codes 7, 9 and 12 must match the service's numbering. The argument write
         // order must match its read order.
-        for_(7, parcel);
+        do__4(7, parcel);
     }
 
     @Override
-    public final void resolveAccount(n account, int sessionId, boolean saveDefaultAccount) throws RemoteException {
-        Parcel parcel = uM();
-        c_2.if__4(parcel, account);
+    public final void resolveAccount(IAccountAccessor account, int sessionId, boolean saveDefaultAccount) throws RemoteException {
+        Parcel parcel = uL();
+        ParcelUtils.writeStrongInterface(parcel, account);
         parcel.writeInt(sessionId);
         // The boolean goes through the helper, not a raw write, so its encoding matches the
         // reader.
-        c_2.do__2(parcel, saveDefaultAccount);
-        for_(9, parcel);
+        ParcelUtils.writeBoolean(parcel, saveDefaultAccount);
+        do__4(9, parcel);
     }
 
     @Override
     public final void signIn(SignInRequest request, SignInCallbacks callbacks) throws RemoteException {
-        Parcel parcel = uM();
-        c_2.if__3(parcel, request);
-        c_2.if__4(parcel, callbacks);
-        for_(12, parcel);
+        Parcel parcel = uL();
+        ParcelUtils.writeParcelable(parcel, request);
+        ParcelUtils.writeStrongInterface(parcel, callbacks);
+        do__4(12, parcel);
     }
 }

@@ -6,6 +6,6 @@ import com.google.android.gms.common.api.Status;
  * Entry point exposed as a_2.agl; e_2 is the implementation.
  */
 public interface d_2 {
-  com.google.android.gms.common.api.g<Status> if__2(
-      com.google.android.gms.common.api.f client);
+  com.google.android.gms.common.api.PendingResult<Status> if__2(
+      com.google.android.gms.common.api.GoogleApiClient client);
 }

@@ -6,7 +6,7 @@ final class f extends i {
   /**
    * clearOperationImpl is not kept.
    */
-  f(e_2 clearOperationImpl, com.google.android.gms.common.api.f client) {
+  f(e_2 clearOperationImpl, com.google.android.gms.common.api.GoogleApiClient client) {
     super(client);
   }
 
@@ -15,7 +15,7 @@ final class f extends i {
    * to this call.
    */
   @Override
-  protected final void do__7(com.google.android.gms.common.api.a_2.b_2 client) throws RemoteException {
-    ((m) ((j) client).tI()).do__2(new g(this));
+  protected final void doExecute(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
+    ((m) ((j) client).getService()).do__2(new g(this));
   }
 }

@@ -4,9 +4,9 @@ import com.google.android.gms.common.api.Status;
 
 final class g extends b_2 {
 
-  private final com.google.android.gms.common.api.internal.c_2.b_2<Status> agm;
+  private final com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder<Status> agm;
 
-  public g(com.google.android.gms.common.api.internal.c_2.b_2<Status> callback) {
+  public g(com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder<Status> callback) {
     this.agm = callback;
   }
 
@@ -15,6 +15,6 @@ final class g extends b_2 {
    */
   @Override
   public final void aQ(int status) {
-    agm.finally_(new Status(status));
+    agm.setResult(new Status(status));
   }
 }

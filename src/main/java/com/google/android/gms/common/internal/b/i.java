@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Status;
 
 abstract class i extends h {
 
-  public i(com.google.android.gms.common.api.f client) {
+  public i(com.google.android.gms.common.api.GoogleApiClient client) {
     super(client);
   }
 
@@ -12,7 +12,7 @@ abstract class i extends h {
    * The result built from a bare Status is that same Status.
    */
   @Override
-  public com.google.android.gms.common.api.k for_(Status status) {
+  public com.google.android.gms.common.api.Result createFailedResult(Status status) {
     return status;
   }
 

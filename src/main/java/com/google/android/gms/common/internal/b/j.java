@@ -5,30 +5,30 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-public final class j extends com.google.android.gms.common.internal.i {
+public final class j extends com.google.android.gms.common.internal.GmsClient {
 
   public j(Context context, Looper looper,
-      com.google.android.gms.common.internal.e_2 settings,
-      com.google.android.gms.common.api.f.b_2 callbacks,
-      com.google.android.gms.common.api.f.c_2 connectionFailedListener) {
+      com.google.android.gms.common.internal.ClientSettings settings,
+      com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks,
+      com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
     // The fixed value 39 goes to the base class together with the caller's settings.
     super(context, looper, 39, settings, callbacks, connectionFailedListener);
   }
 
   @Override
-  protected final String rh() {
+  protected final String getServiceDescriptor() {
     // Must match the descriptor in n and the one queried in do__12, or the local lookup never
     // matches.
     return "com.google.android.gms.common.internal.service.ICommonService";
   }
 
   @Override
-  public final String rg() {
+  public final String getStartServiceAction() {
     return "com.google.android.gms.common.service.START";
   }
 
   @Override
-  protected final IInterface do__12(IBinder service) {
+  protected final IInterface createServiceInterface(IBinder service) {
     // A null binder yields null instead of a proxy.
     if (service == null) {
       return null;

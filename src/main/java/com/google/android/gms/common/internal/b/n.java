@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class n extends com.google.android.gms.internal.base.a_2 implements m {
+public final class n extends com.google.android.gms.internal.f.a_2 implements m {
 
   n(IBinder remote) {
     super(remote, "com.google.android.gms.common.internal.service.ICommonService");
@@ -12,9 +12,9 @@ public final class n extends com.google.android.gms.internal.base.a_2 implements
 
   @Override
   public final void do__2(k callback) throws RemoteException {
-    Parcel data = uM();
+    Parcel data = uL();
     // The callback is written into the request parcel, then sent as transaction 1.
-    com.google.android.gms.internal.base.c_2.if__4(data, callback);
-    int_(1, data);
+    com.google.android.gms.internal.maps.ParcelUtils.writeStrongInterface(data, callback);
+    new_(1, data);
   }
 }

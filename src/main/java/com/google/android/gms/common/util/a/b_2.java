@@ -1,6 +1,6 @@
 package com.google.android.gms.common.util.a;
 
-import com.google.android.gms.common.internal.u;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -18,7 +18,7 @@ public class b_2 implements ThreadFactory {
   }
 
   private b_2(String threadName, int priority) {
-    this.name = u.checkNotNull(threadName, "Name must not be null");
+    this.name = Preconditions.checkNotNull(threadName, "Name must not be null");
     this.priority = priority;
   }
 

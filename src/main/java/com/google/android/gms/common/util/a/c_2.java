@@ -1,6 +1,6 @@
 package com.google.android.gms.common.util.a;
 
-import com.google.android.gms.common.internal.u;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -20,7 +20,7 @@ public class c_2 implements ThreadFactory {
   }
 
   private c_2(String threadName, int priority) {
-    this.ahi = u.checkNotNull(threadName, "Name must not be null");
+    this.ahi = Preconditions.checkNotNull(threadName, "Name must not be null");
     this.priority = priority;
   }
 

@@ -13,7 +13,7 @@ import java.util.List;
  * bits are the field id and the high 16 bits are the size. When the high half is 0xFFFF, the size
  * follows as a separate int.
  */
-public class SafeParcelReader {
+public class b_2 {
 
   public static class ParcelReadException extends RuntimeException {
     public ParcelReadException(String message, Parcel parcel) {
@@ -22,14 +22,14 @@ public class SafeParcelReader {
   }
 
   // Reads the object header and returns the position where the object ends
-  public static int beginObjectHeader(Parcel parcel) {
+  public static int public_(Parcel parcel) {
     // getSize may consume an extra int, so pos is taken after it and marks where the object body
     // begins.
-    int header = readHeader(parcel);
+    int header = native_(parcel);
     int size = getSize(parcel, header);
     int pos = parcel.dataPosition();
     // 20293 is the same type tag that SafeParcelWriter.beginObjectHeader writes.
-    if (getType(header) != 20293) {
+    if (aP(header) != 20293) {
       String hx = String.valueOf(Integer.toHexString(header));
       throw new ParcelReadException(hx.length() != 0 ? "Expected object header. Got 0x".concat(hx) : new String("Expected object header. Got 0x"), parcel);
     }
@@ -42,7 +42,7 @@ public class SafeParcelReader {
     return end;
   }
 
-  public static boolean readBoolean(Parcel parcel, int field) {
+  public static boolean for_(Parcel parcel, int field) {
     assertSize(parcel, field, 4);
     // Any nonzero value reads as true.
     return parcel.readInt() != 0;
@@ -54,7 +54,7 @@ public class SafeParcelReader {
     return (byte)parcel.readInt();
   }
 
-  public static int readInt(Parcel parcel, int field) {
+  public static int new_(Parcel parcel, int field) {
     assertSize(parcel, field, 4);
     return parcel.readInt();
   }
@@ -93,7 +93,7 @@ public class SafeParcelReader {
     return parcel.readDouble();
   }
 
-  public static String readString(Parcel parcel, int field) {
+  public static String goto_(Parcel parcel, int field) {
     int pos = getSize(parcel, field);
     // pos2 is taken after getSize, so pos + pos2 is the end of the field. Jumping there keeps
     // later reads aligned, however much the inner read consumed.
@@ -106,7 +106,7 @@ public class SafeParcelReader {
     return string;
   }
 
-  public static IBinder readBinder(Parcel parcel, int field) {
+  public static IBinder long_(Parcel parcel, int field) {
     int pos = getSize(parcel, field);
     int pos2 = parcel.dataPosition();
     if (pos == 0) {
@@ -117,7 +117,7 @@ public class SafeParcelReader {
     return binder;
   }
 
-  public static <T extends Parcelable> T createParcelable(Parcel parcel, int field, Parcelable.Creator<T> creator) {
+  public static <T extends Parcelable> T do__5(Parcel parcel, int field, Parcelable.Creator<T> creator) {
     int pos = getSize(parcel, field);
     int pos2 = parcel.dataPosition();
     if (pos == 0) {
@@ -139,7 +139,7 @@ public class SafeParcelReader {
     return bundle;
   }
 
-  public static byte[] createByteArray(Parcel parcel, int field) {
+  public static byte[] void_(Parcel parcel, int field) {
     int pos = getSize(parcel, field);
     int pos2 = parcel.dataPosition();
     if (pos == 0) {
@@ -150,7 +150,7 @@ public class SafeParcelReader {
     return ret;
   }
 
-  public static byte[][] createByteArrayArray(Parcel parcel, int field) {
+  public static byte[][] break_(Parcel parcel, int field) {
     int size = getSize(parcel, field);
     int pos = parcel.dataPosition();
     if (size == 0) {
@@ -166,7 +166,7 @@ public class SafeParcelReader {
     return ret;
   }
 
-  public static int[] createIntArray(Parcel parcel, int field) {
+  public static int[] catch_(Parcel parcel, int field) {
     int pos = getSize(parcel, field);
     int pos2 = parcel.dataPosition();
     if (pos == 0) {
@@ -199,7 +199,7 @@ public class SafeParcelReader {
     return ret;
   }
 
-  public static <T> ArrayList<T> createTypedArrayList(Parcel parcel, int field, Parcelable.Creator<T> creator) {
+  public static <T> ArrayList<T> for__2(Parcel parcel, int field, Parcelable.Creator<T> creator) {
     int size = getSize(parcel, field);
     int pos = parcel.dataPosition();
     if (size == 0) {
@@ -221,7 +221,7 @@ public class SafeParcelReader {
     parcel.setDataPosition(size + pos);
   }
 
-  public static void ensureAtEnd(Parcel parcel, int pos) {
+  public static void const_(Parcel parcel, int pos) {
     // Pass the value returned by beginObjectHeader once all fields are read. Any other position
     // means the fields did not add up to the declared size.
     if (parcel.dataPosition() != pos) {
@@ -229,7 +229,7 @@ public class SafeParcelReader {
     }
   }
 
-  public static int getType(int header) {
+  public static int aP(int header) {
     // Low 16 bits of the header hold the field id.
     return header & 0xFFFF;
   }
@@ -248,14 +248,14 @@ public class SafeParcelReader {
     }
   }
 
-  public static void skipField(Parcel parcel, int field) {
+  public static void if__2(Parcel parcel, int field) {
     int fieldSize = getSize(parcel, field);
     // Works for fields the caller does not understand, since only the size is needed to step over
     // them.
     parcel.setDataPosition(parcel.dataPosition() + fieldSize);
   }
 
-  public static int readHeader(Parcel parcel) {
+  public static int native_(Parcel parcel) {
     return parcel.readInt();
   }
 

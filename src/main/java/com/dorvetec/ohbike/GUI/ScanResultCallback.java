@@ -1,0 +1,8 @@
+package com.dorvetec.ohbike.GUI;
+
+/**
+ * Receives the text of a scanned QR code.
+ */
+public interface ScanResultCallback {
+    void OnScanResultCallbak(String result);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Zendesk SDK's user identity.
+package com.zendesk.sdk.model.access;
+
+public interface Identity {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Fabric framework's clock interface.
+package device.identity;
+
+public interface TimeProvider {
+    long getCurrentTimeMillis();
+}
