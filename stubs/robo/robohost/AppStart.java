@@ -9,12 +9,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import server.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageShadow.class)
 public class AppStart {
     @Test
     public void run() throws Exception {
         PageShadow.echo = System.out;
+        ApiServer server = ApiServer.start();
+        System.setProperty("bike.server", server.base());
+        System.out.println("server: " + server.base());
         Host.start();
         System.out.println("loaded: " + Host.page().getUrl());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

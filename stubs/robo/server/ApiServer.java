@@ -6,7 +6,6 @@ import com.google.maps.android.PolyUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,7 +14,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
@@ -148,7 +146,7 @@ public class ApiServer {
             }
         } catch (JSONException | RuntimeException e) {
             code = 400;
-            reply = "{\"errcode\":1,\"message\":\"bad request: " + e.getMessage().replace('"', '\'') + "\"}";
+            reply = refuse("bad request: " + e);
         }
         ex.getResponseHeaders().add("Content-Type", "application/json");
         send(ex, code, reply.toString().getBytes(StandardCharsets.UTF_8));
@@ -273,7 +271,7 @@ public class ApiServer {
         JSONObject stored = new JSONObject();
         p.put("files", stored);
         decode(ex.getRequestURI().getRawQuery(), p);
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         Matcher boundary = Pattern.compile("boundary=([^;]+)").matcher(type);
         if (!type.startsWith("multipart/") || !boundary.find()) {
@@ -311,11 +309,5 @@ public class ApiServer {
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
     }
 }

@@ -48,12 +48,13 @@ public class Fabric {
   }
 
   /**
-   * Starts the kits on the first call; later calls return the running instance unchanged.
+   * Starts the kits on the first call for an application; later calls return the running instance
+   * unchanged. (A process has one application; a host that starts a new one starts anew.)
    */
   public static Fabric with(Context context, Kit... kits) {
     synchronized (Fabric.class) {
-      if (singleton == null) {
-        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+      Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+      if (singleton == null || singleton.context != appContext) {
         singleton = new Fabric(appContext, kits);
         singleton.start();
       }

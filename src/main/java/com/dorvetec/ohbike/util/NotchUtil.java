@@ -32,7 +32,7 @@ public class NotchUtil {
         try {
             @SuppressLint("PrivateApi")
             Class ftFeatureCls = Class.forName("android.os.SystemProperties");
-            Object ft = ftFeatureCls.getMethod("get", String.class).invoke(ftFeatureCls.newInstance(), "ro.oppo.screen.heteromorphism");
+            Object ft = ftFeatureCls.getMethod("get", String.class).invoke(null, "ro.oppo.screen.heteromorphism");
             String point = (String) ft;
             String[] leftAndRight = point.split(":");
             String[] leftPoints = leftAndRight[0].split(",");

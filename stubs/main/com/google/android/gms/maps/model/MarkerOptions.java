@@ -1,7 +1,10 @@
 // Stand-in for the Google Maps SDK MarkerOptions (the Maps renderer is not served): how a marker is to look.
 package com.google.android.gms.maps.model;
 
-public final class MarkerOptions {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class MarkerOptions implements Parcelable {
     LatLng position;
     String title;
     String snippet;
@@ -33,4 +36,19 @@ public final class MarkerOptions {
     public boolean isDraggable() { return draggable; }
     public boolean isFlat() { return flat; }
     public boolean isVisible() { return visible; }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeTypedObject(position, flags);
+        out.writeString(title);
+        out.writeString(snippet);
+        out.writeTypedObject(icon != null ? icon.getBitmap() : null, flags);
+        out.writeFloatArray(new float[]{alpha, anchorU, anchorV, infoWindowAnchorU, infoWindowAnchorV, rotation});
+        out.writeBooleanArray(new boolean[]{draggable, flat, visible});
+    }
 }

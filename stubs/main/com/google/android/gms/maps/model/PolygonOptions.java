@@ -1,10 +1,13 @@
 // Stand-in for the Google Maps SDK PolygonOptions (the Maps renderer is not served): outline, holes and colours of an area.
 package com.google.android.gms.maps.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PolygonOptions {
+public final class PolygonOptions implements Parcelable {
     final List<LatLng> points = new ArrayList<>();
     final List<List<LatLng>> holes = new ArrayList<>();
     int fillColor, strokeColor = 0xff000000;
@@ -36,4 +39,19 @@ public final class PolygonOptions {
     public float getZIndex() { return zIndex; }
     public boolean isGeodesic() { return geodesic; }
     public boolean isVisible() { return visible; }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeTypedList(points);
+        out.writeInt(holes.size());
+        for (List<LatLng> hole : holes) out.writeTypedList(hole);
+        out.writeIntArray(new int[]{fillColor, strokeColor});
+        out.writeFloatArray(new float[]{strokeWidth, zIndex});
+        out.writeBooleanArray(new boolean[]{geodesic, visible});
+    }
 }

@@ -1,10 +1,13 @@
 // Stand-in for the Google Maps SDK PolylineOptions (the Maps renderer is not served): points, width and colour of a line.
 package com.google.android.gms.maps.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PolylineOptions {
+public final class PolylineOptions implements Parcelable {
     final List<LatLng> points = new ArrayList<>();
     int color = 0xff000000;
     float width = 10f, zIndex;
@@ -33,4 +36,17 @@ public final class PolylineOptions {
     public boolean isClickable() { return clickable; }
     public boolean isGeodesic() { return geodesic; }
     public boolean isVisible() { return visible; }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeTypedList(points);
+        out.writeInt(color);
+        out.writeFloatArray(new float[]{width, zIndex});
+        out.writeBooleanArray(new boolean[]{clickable, geodesic, visible});
+    }
 }

@@ -15,14 +15,14 @@ public final class ad extends com.google.android.gms.common.internal.safeparcel.
      * Defaults used by ae when a field is missing from the parcel.
      */
     static final List<com.google.android.gms.common.internal.ClientIdentity> aJO = Collections.emptyList();
-    static final com.google.android.gms.location.n aKe = new com.google.android.gms.location.n();
+    static final com.google.android.gms.location.zzj aKe = new com.google.android.gms.location.zzj();
     public static final Parcelable.Creator<ad> CREATOR = new ae();
-    private com.google.android.gms.location.n aKf;
+    private com.google.android.gms.location.zzj aKf;
     private List<com.google.android.gms.common.internal.ClientIdentity> aJQ;
     @Nullable
     private String tag;
 
-    ad(com.google.android.gms.location.n location, List<com.google.android.gms.common.internal.ClientIdentity> list, @Nullable String str) {
+    ad(com.google.android.gms.location.zzj location, List<com.google.android.gms.common.internal.ClientIdentity> list, @Nullable String str) {
         this.aKf = location;
         this.aJQ = list;
         this.tag = str;

@@ -12,7 +12,7 @@ public final class ae implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int end = com.google.android.gms.common.internal.a.b_2.public_(parcel);
         // Absent fields keep these shared defaults, so a partial parcel still yields an object.
-        com.google.android.gms.location.n location = ad.aKe;
+        com.google.android.gms.location.zzj location = ad.aKe;
         List list = ad.aJO;
         String str = null;
         // Reads one field header per pass until the block end.
@@ -20,7 +20,7 @@ public final class ae implements Parcelable.Creator {
             int header = com.google.android.gms.common.internal.a.b_2.native_(parcel);
             switch (com.google.android.gms.common.internal.a.b_2.aP(header)) {
                 case 1:
-                    location = com.google.android.gms.common.internal.a.b_2.do__5(parcel, header, com.google.android.gms.location.n.CREATOR);
+                    location = com.google.android.gms.common.internal.a.b_2.do__5(parcel, header, com.google.android.gms.location.zzj.CREATOR);
                     break;
                 case 2:
                     list = com.google.android.gms.common.internal.a.b_2.for__2(parcel, header, com.google.android.gms.common.internal.ClientIdentity.CREATOR);

@@ -11,7 +11,7 @@ import android.os.Parcelable;
 public final class af extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<af> CREATOR = new ag();
     private ad aKg;
-    private com.google.android.gms.location.t aKh;
+    private com.google.android.gms.location.zzr aKh;
     private e_2 aKb;
     private int aJW;
 
@@ -20,7 +20,7 @@ public final class af extends com.google.android.gms.common.internal.safeparcel.
         this.aKg = locationRequest;
         e_2 callbackInterface = null;
         // A null binder stays null, and writeToParcel writes null back for it.
-        this.aKh = listener == null ? null : com.google.android.gms.location.u.goto_(listener);
+        this.aKh = listener == null ? null : com.google.android.gms.location.zzs.zza(listener);
         if (!(callback == null || callback == null)) {
             // A local e_2 under this descriptor is used directly. Otherwise the binder is wrapped
             // in a new g.

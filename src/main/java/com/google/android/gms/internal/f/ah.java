@@ -2,14 +2,14 @@ package com.google.android.gms.internal.f;
 
 import android.location.Location;
 
-public final class ah implements com.google.android.gms.location.a_2 {
+public abstract class ah implements com.google.android.gms.location.FusedLocationProviderApi {
     /**
      * Any exception while fetching yields null, so callers must treat null as no location.
      */
-    public final Location for_(com.google.android.gms.common.api.GoogleApiClient apiClient) {
-        q clientImpl = com.google.android.gms.location.f.int_(apiClient);
+    public final Location getLastLocation(com.google.android.gms.common.api.GoogleApiClient apiClient) {
+        com.google.android.gms.internal.location.zzaz clientImpl = com.google.android.gms.location.LocationServices.zza(apiClient);
         try {
-            return clientImpl.yv();
+            return clientImpl.getLastLocation();
         } catch (Exception e) {
             return null;
         }

@@ -24,9 +24,9 @@ public final class j {
      */
     private boolean aJE = false;
 
-    private final Map<com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey<com.google.android.gms.location.e_2>, o> aJF = new HashMap();
+    private final Map<com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey<com.google.android.gms.location.LocationListener>, o> aJF = new HashMap();
     private final Map<com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey<Object>, n> aJG = new HashMap();
-    private final Map<com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey<com.google.android.gms.location.d_2>, k> aJH = new HashMap();
+    private final Map<com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey<com.google.android.gms.location.LocationCallback>, k> aJH = new HashMap();
 
     public j(Context context, w<h> service) {
         this.aJC = context;
@@ -38,23 +38,23 @@ public final class j {
      * request for the same key therefore sends the same binder. Lookup and insert share the lock,
      * so two threads cannot create two transports for one key.
      */
-    private final k do__2(com.google.android.gms.common.api.internal.ListenerHolder<com.google.android.gms.location.d_2> listenerHolder) {
+    private final k do__2(com.google.android.gms.common.api.internal.ListenerHolder<com.google.android.gms.location.LocationCallback> listenerHolder) {
         synchronized (aJH) {
-            k transport = (k)aJH.get(listenerHolder.sz());
+            k transport = (k)aJH.get(listenerHolder.getListenerKey());
             if (transport == null) {
                 transport = new k(listenerHolder);
             }
 
-            aJH.put(listenerHolder.sz(), transport);
+            aJH.put(listenerHolder.getListenerKey(), transport);
             return transport;
         }
     }
 
-    public final void do__3(com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey<com.google.android.gms.location.d_2> listenerKey, e_2 fusedCallback) throws RemoteException {
+    public final void do__3(com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey<com.google.android.gms.location.LocationCallback> listenerKey, e_2 fusedCallback) throws RemoteException {
         // Every method here except removeAllListeners calls tH before fetching the service with
         // tI.
         this.aJB.tH();
-        com.google.android.gms.common.internal.u.checkNotNull(listenerKey, "Invalid null listener key");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(listenerKey, "Invalid null listener key");
         synchronized (this.aJH) {
             // Only one caller can get the transport out of the map. An unknown or already removed
             // key makes no remote call.
@@ -69,9 +69,9 @@ public final class j {
         }
     }
 
-    public final void do__4(s locationRequest, com.google.android.gms.common.api.internal.ListenerHolder<com.google.android.gms.location.d_2> listenerHolder, e_2 fusedCallback) throws RemoteException {
+    public final void do__4(s locationRequest, com.google.android.gms.common.api.internal.ListenerHolder<com.google.android.gms.location.LocationCallback> listenerHolder, e_2 fusedCallback) throws RemoteException {
         this.aJB.tH();
-        com.google.android.gms.location.w locationCallback = this.do__2(listenerHolder);
+        com.google.android.gms.location.zzu locationCallback = this.do__2(listenerHolder);
         h locMgr = (h)this.aJB.tI();
         // Type 1 carries a request and callback. The removals built by u use type 2. A null
         // fusedCallback leaves field 6 without a binder.

@@ -14,14 +14,14 @@ final class l implements com.google.android.gms.common.api.internal.ListenerHold
     }
 
     @Override
-    public final void package_(Object listener) {
-        ((com.google.android.gms.location.d_2)listener).onLocationResult(this.aJJ);
+    public final void notifyListener(Object listener) {
+        ((com.google.android.gms.location.LocationCallback)listener).onLocationResult(this.aJJ);
     }
 
     /**
      * Left empty because this notifier holds nothing but the result.
      */
     @Override
-    public final void sA() {
+    public final void onNotifyListenerFailed() {
     }
 }

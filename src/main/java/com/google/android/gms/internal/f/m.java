@@ -15,14 +15,14 @@ final class m implements com.google.android.gms.common.api.internal.ListenerHold
     }
 
     @Override
-    public final void package_(Object listener) {
-        ((com.google.android.gms.location.d_2)listener).onLocationAvailability(this.aJK);
+    public final void notifyListener(Object listener) {
+        ((com.google.android.gms.location.LocationCallback)listener).onLocationAvailability(this.aJK);
     }
 
     /**
      * Left empty because this notifier holds nothing but the availability.
      */
     @Override
-    public final void sA() {
+    public final void onNotifyListenerFailed() {
     }
 }

@@ -2,8 +2,8 @@ package com.google.android.gms.internal.f;
 
 import android.location.Location;
 
-final class o extends com.google.android.gms.location.aa {
-    private com.google.android.gms.common.api.internal.ListenerHolder<com.google.android.gms.location.e_2> aJI;
+final class o extends com.google.android.gms.location.zzy {
+    private com.google.android.gms.common.api.internal.ListenerHolder<com.google.android.gms.location.LocationListener> aJI;
 
     o() {
     }
@@ -13,6 +13,6 @@ final class o extends com.google.android.gms.location.aa {
      */
     @Override
     public final synchronized void onLocationChanged(final Location location) {
-        this.aJI.do__2(new p(this, location));
+        this.aJI.notifyListener(new p(this, location));
     }
 }

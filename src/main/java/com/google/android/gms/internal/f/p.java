@@ -14,11 +14,11 @@ final class p implements com.google.android.gms.common.api.internal.ListenerHold
     }
 
     @Override
-    public final void package_(Object listener) {
-        ((com.google.android.gms.location.e_2)listener).onLocationChanged(this.aJL);
+    public final void notifyListener(Object listener) {
+        ((com.google.android.gms.location.LocationListener)listener).onLocationChanged(this.aJL);
     }
 
     @Override
-    public final void sA() {
+    public final void onNotifyListenerFailed() {
     }
 }

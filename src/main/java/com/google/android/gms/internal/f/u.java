@@ -15,9 +15,9 @@ public final class u extends com.google.android.gms.common.internal.safeparcel.A
     public static final Parcelable.Creator<u> CREATOR = new v();
     private int aJW;
     private s aJX;
-    private com.google.android.gms.location.z aJY;
+    private com.google.android.gms.location.zzx aJY;
     private PendingIntent aJZ;
-    private com.google.android.gms.location.w aKa;
+    private com.google.android.gms.location.zzu aKa;
     private e_2 aKb;
 
     u(int requestType, s locationRequest, IBinder listenerBinder, PendingIntent pendingIntent, IBinder callbackBinder, IBinder fusedCallbackBinder) {
@@ -26,9 +26,9 @@ public final class u extends com.google.android.gms.common.internal.safeparcel.A
         this.aJX = locationRequest;
         // The parcel carries raw binders. The constructor turns them back into interfaces on both
         // sides.
-        this.aJY = listenerBinder == null ? null : com.google.android.gms.location.aa.this_(listenerBinder);
+        this.aJY = listenerBinder == null ? null : com.google.android.gms.location.zzy.zzc(listenerBinder);
         this.aJZ = pendingIntent;
-        this.aKa = callbackBinder == null ? null : com.google.android.gms.location.x.long_(callbackBinder);
+        this.aKa = callbackBinder == null ? null : com.google.android.gms.location.zzv.zzb(callbackBinder);
         if (fusedCallbackBinder != null && fusedCallbackBinder != null) {
             // An e_2 living in this process is used directly. Otherwise a new g is built around
             // the binder.
@@ -46,14 +46,14 @@ public final class u extends com.google.android.gms.common.internal.safeparcel.A
     /**
      * Removal request identified by the callback's binder. It carries no LocationRequest.
      */
-    public static u do__2(com.google.android.gms.location.w locationCallback, @Nullable e_2 fusedCallback) {
+    public static u do__2(com.google.android.gms.location.zzu locationCallback, @Nullable e_2 fusedCallback) {
         return new u(2, null, null, null, locationCallback.asBinder(), fusedCallback != null ? fusedCallback.asBinder() : null);
     }
 
     /**
      * Removal request identified by the listener's binder.
      */
-    public static u do__3(com.google.android.gms.location.z locationListener, @Nullable e_2 fusedCallback) {
+    public static u do__3(com.google.android.gms.location.zzx locationListener, @Nullable e_2 fusedCallback) {
         return new u(2, null, locationListener.asBinder(), null, null, fusedCallback != null ? fusedCallback.asBinder() : null);
     }
 

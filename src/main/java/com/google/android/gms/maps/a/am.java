@@ -2,7 +2,7 @@ package com.google.android.gms.maps.a;
 
 import android.os.Parcel;
 
-public abstract class am extends com.google.android.gms.internal.f.r implements al {
+public abstract class am extends com.google.android.gms.internal.f.r implements com.google.android.gms.maps.internal.CameraMoveStartedListener {
     public am() {
         super("com.google.android.gms.maps.internal.IOnCameraMoveListener");
     }
@@ -13,7 +13,7 @@ public abstract class am extends com.google.android.gms.internal.f.r implements 
         if (i != 1) {
             return false;
         }
-        nX();
+        onCameraMoveStarted();
         reply.writeNoException();
         return true;
     }

@@ -2,7 +2,7 @@ package com.google.android.gms.maps.a;
 
 import android.os.Parcel;
 
-public abstract class ao extends com.google.android.gms.internal.f.r implements an {
+public abstract class ao extends com.google.android.gms.internal.f.r implements com.google.android.gms.maps.internal.CameraMoveStartedListener2 {
     public ao() {
         super("com.google.android.gms.maps.internal.IOnCameraMoveStartedListener");
     }

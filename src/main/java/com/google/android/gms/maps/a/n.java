@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public abstract class n extends com.google.android.gms.internal.f.r implements m {
+public abstract class n extends com.google.android.gms.internal.f.r implements com.google.android.gms.maps.internal.MapClickListener {
     public n() {
         super("com.google.android.gms.maps.internal.IOnMapClickListener");
     }

@@ -3,8 +3,11 @@ package com.google.android.gms.maps.a;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import com.google.android.gms.maps.internal.GoogleMapDelegate;
+import com.google.android.gms.maps.internal.GoogleMapProxy;
+import com.google.android.gms.maps.internal.MapReadyCallback;
 
-public abstract class p extends com.google.android.gms.internal.f.r implements o {
+public abstract class p extends com.google.android.gms.internal.f.r implements MapReadyCallback {
     public p() {
         super("com.google.android.gms.maps.internal.IOnMapReadyCallback");
     }
@@ -14,7 +17,7 @@ public abstract class p extends com.google.android.gms.internal.f.r implements o
         if (i != 1) {
             return false;
         }
-        b_2 googleMapDelegate;
+        GoogleMapDelegate googleMapDelegate;
         IBinder readStrongBinder = data.readStrongBinder();
         // A null binder is passed on as a null delegate instead of a proxy, so do__2 must accept
         // null.
@@ -23,7 +26,7 @@ public abstract class p extends com.google.android.gms.internal.f.r implements o
         } else {
             // Use the local implementation when the binder lives in this process, else wrap it in a proxy.
             IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.maps.internal.IGoogleMapDelegate");
-            googleMapDelegate = queryLocalInterface instanceof b_2 ? (b_2) queryLocalInterface : new ae(readStrongBinder);
+            googleMapDelegate = queryLocalInterface instanceof GoogleMapDelegate ? (GoogleMapDelegate) queryLocalInterface : new GoogleMapProxy(readStrongBinder);
         }
         // If the callback throws, writeNoException is never reached and true is not returned.
         do__2(googleMapDelegate);

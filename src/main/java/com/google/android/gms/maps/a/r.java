@@ -2,7 +2,7 @@ package com.google.android.gms.maps.a;
 
 import android.os.Parcel;
 
-public abstract class r extends com.google.android.gms.internal.f.r implements q {
+public abstract class r extends com.google.android.gms.internal.f.r implements com.google.android.gms.maps.internal.MarkerClickListener {
     public r() {
         super("com.google.android.gms.maps.internal.IOnMarkerClickListener");
     }
@@ -12,7 +12,7 @@ public abstract class r extends com.google.android.gms.internal.f.r implements q
         if (code != 1) {
             return false;
         }
-        boolean onMarkerClick = if__2(com.google.android.gms.internal.g.n.char_(data.readStrongBinder()));
+        boolean onMarkerClick = if__2(com.google.android.gms.internal.maps.MarkerDelegateStub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
         com.google.android.gms.internal.maps.ParcelUtils.writeBoolean(reply, onMarkerClick);
         return true;

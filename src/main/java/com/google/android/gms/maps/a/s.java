@@ -9,13 +9,13 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Codes 4 and 8 must match the remote factory's numbering, and each reply holds one strong binder.
  */
-public final class s extends com.google.android.gms.internal.d.a_2 implements a_2 {
+public final class s extends com.google.android.gms.internal.d.a_2 implements com.google.android.gms.maps.internal.CameraUpdateFactoryDelegate {
     s(IBinder binder) {
         super(binder, "com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
     }
 
     @Override
-    public final com.google.android.gms.c.b_2 long_(float zoom) throws RemoteException {
+    public final com.google.android.gms.c.b_2 zoomTo(float zoom) throws RemoteException {
         Parcel request = ys();
         request.writeFloat(zoom);
         Parcel reply = try_(4, request);
@@ -27,7 +27,7 @@ public final class s extends com.google.android.gms.internal.d.a_2 implements a_
     }
 
     @Override
-    public final com.google.android.gms.c.b_2 for_(LatLng latLng) throws RemoteException {
+    public final com.google.android.gms.c.b_2 newLatLng(LatLng latLng) throws RemoteException {
         Parcel request = ys();
         com.google.android.gms.internal.maps.ParcelUtils.writeParcelable(request, latLng);
         Parcel reply = try_(8, request);

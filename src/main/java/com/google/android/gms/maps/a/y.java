@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * Each lifecycle call uses a fixed transaction code, from onCreate at 2 through onStop at 11,
  * which must match the remote numbering.
  */
-public final class y extends com.google.android.gms.internal.d.a_2 implements h {
+public final class y extends com.google.android.gms.internal.d.a_2 implements com.google.android.gms.maps.internal.StreetViewPanoramaDelegate2 {
     y(IBinder binder) {
         super(binder, "com.google.android.gms.maps.internal.IStreetViewPanoramaViewDelegate");
     }

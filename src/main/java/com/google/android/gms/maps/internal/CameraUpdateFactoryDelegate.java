@@ -3,7 +3,7 @@ package com.google.android.gms.maps.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.dynamic.b_2;
+import com.google.android.gms.c.b_2;
 import com.google.android.gms.maps.model.LatLng;
 
 /**

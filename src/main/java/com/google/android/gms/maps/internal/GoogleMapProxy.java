@@ -5,17 +5,22 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.dynamic.b_2;
+import com.google.android.gms.c.b_2;
 import com.google.android.gms.internal.d.a_2;
 import com.google.android.gms.internal.maps.ParcelUtils;
-import com.google.android.gms.internal.maps.k;
-import com.google.android.gms.internal.maps.n;
-import com.google.android.gms.internal.maps.p;
-import com.google.android.gms.internal.maps.q;
-import com.google.android.gms.internal.maps.s;
+import com.google.android.gms.internal.maps.CircleDelegate;
+import com.google.android.gms.internal.maps.CircleDelegateStub;
+import com.google.android.gms.internal.maps.MarkerDelegate;
+import com.google.android.gms.internal.maps.MarkerDelegateStub;
+import com.google.android.gms.internal.maps.PolygonDelegate;
+import com.google.android.gms.internal.maps.PolygonDelegateStub;
+import com.google.android.gms.internal.maps.PolylineDelegate;
+import com.google.android.gms.internal.maps.PolylineDelegateStub;
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.f;
-import com.google.android.gms.maps.model.o;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 /**
  * Client-side proxy that turns each GoogleMapDelegate call into a binder call identified by a
@@ -23,7 +28,7 @@ import com.google.android.gms.maps.model.o;
  * call to a different remote method.
  */
 public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
-    GoogleMapProxy(IBinder iBinder) {
+    public GoogleMapProxy(IBinder iBinder) {
         // The descriptor has to match the one the remote implementation expects, or calls will not
         // reach it.
         super(iBinder, "com.google.android.gms.maps.internal.IGoogleMapDelegate");
@@ -46,33 +51,33 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
     }
 
     @Override
-    public final s getPolygonInfo(o polygonOptions) throws RemoteException {
+    public final PolylineDelegate getPolygonInfo(PolylineOptions polygonOptions) throws RemoteException {
         Parcel data = ys();
         ParcelUtils.writeParcelable(data, polygonOptions);
         // The reply carries a binder, not data, so the returned object is a live handle to the
         // remote polygon.
         Parcel reply = try_(9, data);
-        s asInterface = com.google.android.gms.internal.g.b_2.try_(reply.readStrongBinder());
+        PolylineDelegate asInterface = PolylineDelegateStub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return asInterface;
     }
 
     @Override
-    public final p getPolylineInfo(com.google.android.gms.maps.model.m polylineOptions) throws RemoteException {
+    public final PolygonDelegate getPolylineInfo(PolygonOptions polylineOptions) throws RemoteException {
         Parcel data = ys();
         ParcelUtils.writeParcelable(data, polylineOptions);
         Parcel reply = try_(10, data);
-        p asInterface = q.else_(reply.readStrongBinder());
+        PolygonDelegate asInterface = PolygonDelegateStub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return asInterface;
     }
 
     @Override
-    public final com.google.android.gms.internal.g.m getGroundOverlayInfo(com.google.android.gms.maps.model.j groundOverlayOptions) throws RemoteException {
+    public final MarkerDelegate getGroundOverlayInfo(MarkerOptions groundOverlayOptions) throws RemoteException {
         Parcel data = ys();
         ParcelUtils.writeParcelable(data, groundOverlayOptions);
         Parcel reply = try_(11, data);
-        com.google.android.gms.internal.g.m asInterface = n.char_(reply.readStrongBinder());
+        MarkerDelegate asInterface = MarkerDelegateStub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return asInterface;
     }
@@ -174,11 +179,11 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
     }
 
     @Override
-    public final com.google.android.gms.internal.g.j getMarkerInfo(f markerOptions) throws RemoteException {
+    public final CircleDelegate getMarkerInfo(CircleOptions markerOptions) throws RemoteException {
         Parcel data = ys();
         ParcelUtils.writeParcelable(data, markerOptions);
         Parcel reply = try_(35, data);
-        com.google.android.gms.internal.g.j asInterface = k.case_(reply.readStrongBinder());
+        CircleDelegate asInterface = CircleDelegateStub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return asInterface;
     }

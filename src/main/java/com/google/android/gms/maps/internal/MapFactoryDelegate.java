@@ -3,8 +3,8 @@ package com.google.android.gms.maps.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.dynamic.b_2;
-import com.google.android.gms.internal.maps.g;
+import com.google.android.gms.c.b_2;
+import com.google.android.gms.internal.maps.BitmapDescriptorFactoryDelegate;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.StreetViewPanoramaOptions;
 
@@ -17,7 +17,7 @@ public interface MapFactoryDelegate extends IInterface {
 
     MapFragmentDelegate getMapFragmentDelegate(b_2 objectWrapper) throws RemoteException;
 
-    g getMapsLogger() throws RemoteException;
+    BitmapDescriptorFactoryDelegate getMapsLogger() throws RemoteException;
 
     StreetViewPanoramaFragmentDelegate getStreetViewFragmentDelegate(b_2 objectWrapper) throws RemoteException;
 

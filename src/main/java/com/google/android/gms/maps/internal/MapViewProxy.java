@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.dynamic.b_2;
+import com.google.android.gms.c.b_2;
 import com.google.android.gms.internal.d.a_2;
 import com.google.android.gms.internal.maps.ParcelUtils;
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the layout written by SafeParcelWriter. Each field starts with an int header: the low 16
+ * Reads the layout written by c_2. Each field starts with an int header: the low 16
  * bits are the field id and the high 16 bits are the size. When the high half is 0xFFFF, the size
  * follows as a separate int.
  */
@@ -28,7 +28,7 @@ public class b_2 {
     int header = native_(parcel);
     int size = getSize(parcel, header);
     int pos = parcel.dataPosition();
-    // 20293 is the same type tag that SafeParcelWriter.beginObjectHeader writes.
+    // 20293 is the same type tag that c_2.return_ writes.
     if (aP(header) != 20293) {
       String hx = String.valueOf(Integer.toHexString(header));
       throw new ParcelReadException(hx.length() != 0 ? "Expected object header. Got 0x".concat(hx) : new String("Expected object header. Got 0x"), parcel);
@@ -222,7 +222,7 @@ public class b_2 {
   }
 
   public static void const_(Parcel parcel, int pos) {
-    // Pass the value returned by beginObjectHeader once all fields are read. Any other position
+    // Pass the value returned by public_ once all fields are read. Any other position
     // means the fields did not add up to the declared size.
     if (parcel.dataPosition() != pos) {
       throw new ParcelReadException(new StringBuilder(37).append("Overread allowed size end=").append(pos).toString(), parcel);

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Each field is an int header followed by its payload, in the layout SafeParcelReader expects.
+ * Each field is an int header followed by its payload, in the layout b_2 expects.
  */
 public class c_2 {
   // Writes a header with a placeholder size and returns the position right after it
@@ -45,7 +45,7 @@ public class c_2 {
   }
 
   /**
-   * Pass the returned position to finishObjectHeader after all fields are written, so the object's
+   * Pass the returned position to short_ after all fields are written, so the object's
    * total size gets filled in.
    */
   public static int return_(Parcel parcel) {

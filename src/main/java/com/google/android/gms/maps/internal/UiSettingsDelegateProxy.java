@@ -1,4 +1,4 @@
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.IBinder;
 import android.os.Parcel;
@@ -8,8 +8,8 @@ import android.os.RemoteException;
  * p sends transaction 3 and q sends 16, each with one boolean, and both codes must match the
  * remote numbering.
  */
-public final class z extends com.google.android.gms.internal.d.a_2 implements i {
-    z(IBinder binder) {
+public final class UiSettingsDelegateProxy extends com.google.android.gms.internal.d.a_2 implements UiSettingsDelegate {
+    UiSettingsDelegateProxy(IBinder binder) {
         super(binder, "com.google.android.gms.maps.internal.IUiSettingsDelegate");
     }
 

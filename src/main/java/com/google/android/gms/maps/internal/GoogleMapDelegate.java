@@ -1,0 +1,68 @@
+package com.google.android.gms.maps.internal;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.c.b_2;
+import com.google.android.gms.internal.maps.CircleDelegate;
+import com.google.android.gms.internal.maps.MarkerDelegate;
+import com.google.android.gms.internal.maps.PolygonDelegate;
+import com.google.android.gms.internal.maps.PolylineDelegate;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+/**
+ * Handed to map-ready callbacks by p, either as the local object or wrapped in GoogleMapProxy.
+ */
+public interface GoogleMapDelegate extends IInterface {
+    void setMyLocationEnabled(boolean z) throws RemoteException;
+
+    void setMaxZoomPreference(float f) throws RemoteException;
+
+    void setMapType(int i) throws RemoteException;
+
+    void setMinZoomPreference(float f) throws RemoteException;
+
+    void clear() throws RemoteException;
+
+    void setOnCameraChangeListener(CameraChangeListener cameraChangeListener) throws RemoteException;
+
+    void setOnCameraIdleListener(CameraIdleListener cameraIdleListener) throws RemoteException;
+
+    void setOnCameraMoveListener(CameraMoveStartedListener cameraMoveStartedListener) throws RemoteException;
+
+    void setOnCameraMoveStartedListener(CameraMoveStartedListener2 cameraMoveStartedListener2) throws RemoteException;
+
+    void setOnMapClickListener(MapClickListener mapClickListener) throws RemoteException;
+
+    void setOnMarkerClickListener(MarkerClickListener markerClickListener) throws RemoteException;
+
+    CircleDelegate getMarkerInfo(CircleOptions markerOptions) throws RemoteException;
+
+    MarkerDelegate getGroundOverlayInfo(MarkerOptions groundOverlayOptions) throws RemoteException;
+
+    PolygonDelegate getPolylineInfo(PolygonOptions polylineOptions) throws RemoteException;
+
+    PolylineDelegate getPolygonInfo(PolylineOptions polygonOptions) throws RemoteException;
+
+    void setInfoWindowAdapter(b_2 objectWrapper) throws RemoteException;
+
+    boolean setTrafficEnabled(boolean z) throws RemoteException;
+
+    void setIndoorEnabled(boolean z) throws RemoteException;
+
+    CameraPosition getCameraPosition() throws RemoteException;
+
+    /**
+     * Returns a UiSettingsDelegate, for which UiSettingsDelegateProxy is the proxy sending p and q as codes 3 and 16.
+     */
+    UiSettingsDelegate getUiSettings() throws RemoteException;
+
+    /**
+     * Returns a ProjectionDelegate, for which ProjectionDelegateProxy is the proxy that implements yP.
+     */
+    ProjectionDelegate getProjectionDelegate() throws RemoteException;
+}

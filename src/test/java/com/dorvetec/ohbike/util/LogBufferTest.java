@@ -1,0 +1,41 @@
+package com.dorvetec.ohbike.util;
+
+import com.dorvetec.ohbike.config.Globals;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import robohost.Host;
+import robohost.PageShadow;
+import server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PageShadow.class)
+public class LogBufferTest {
+    @Test
+    public void orderStartTracesStatusAndReportsToTheLogServer() throws Exception {
+        ApiServer server = ApiServer.start();
+        System.setProperty("bike.server", server.base());
+        Host.start();
+        LogBuffer.logBuffer = null;
+        LogBuffer.headerWritten = false;
+        LogBuffer.debugEnabled = true;
+
+        Host.call("callSystemFunction createOrderComplete [\"42\",\"null\"]");
+        Host.settle(500);
+
+        String trace = LogBuffer.logBuffer.toString();
+        assertTrue(trace, trace.startsWith("42," + Globals.user.userId + ",") && trace.endsWith(",10030"));
+        JSONObject entry = server.logs.get(server.logs.size() - 1);
+        assertEquals("NativeBLE.createOrderSuccessful", entry.getString("label"));
+        assertEquals("{\"orderId\":\"42\"}", entry.getString("content"));
+        assertTrue(ShadowLog.getLogsForTag("fregtgtrhy").stream().anyMatch(l -> l.msg.startsWith("onSuccess:")));
+    }
+}
