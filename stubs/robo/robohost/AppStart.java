@@ -1,25 +1,78 @@
-// The README's start: the app under Robolectric, with standard input playing the page (one indexPlugin call a line).
+// The README's start: the app under Robolectric, with standard input playing the page (one indexPlugin call a line) and the device.
 package robohost;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
+import android.util.Base64;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import bee.beeapp.android.R;
+
+import com.google.android.gms.maps.SupportMapFragment;
+
+import com.dorvetec.ohbike.push.PushMessagingService;
+
+import lock.BleLock;
+
+import robocamera.DeviceCamera;
+
+import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-import server.ApiServer;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PageShadow.class)
+@Config(shadows = {PageShadow.class, places.KnownPlaces.class, DeviceCamera.class})
 public class AppStart {
+    private static final Pattern SIGN = Pattern.compile(
+            "javascript:callH5Function\\('(createSignature|createSignatureBase64)','(.*)','([^']*)'\\)", Pattern.DOTALL);
+    private final Map<String, BleLock> locks = new HashMap<>();
+    private final Set<String> signed = new HashSet<>();
+    private Dialog lastDialog;
+
     @Test
     public void run() throws Exception {
         PageShadow.echo = System.out;
-        ApiServer server = ApiServer.start();
-        System.setProperty("bike.server", server.base());
-        System.out.println("server: " + server.base());
+        DeviceCamera.install();
         Host.start();
         System.out.println("loaded: " + Host.page().getUrl());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -28,14 +81,186 @@ public class AppStart {
                 continue;
             }
             try {
-                Object result = Host.call(line);
+                Object result = device(line.trim().split("\\s+")) ? null : Host.call(line);
                 if (result != null) {
                     System.out.println("returned: " + result);
                 }
+                report();
             } catch (Exception e) {
                 System.out.println("error: " + e);
             }
         }
         System.out.flush();
+    }
+
+    /** Lines that stand for the device or the user rather than the page. */
+    private boolean device(String[] words) throws Exception {
+        Activity main = Host.main;
+        Application app = RuntimeEnvironment.getApplication();
+        switch (words[0]) {
+            case "back":
+                main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                break;
+            case "link":
+                shadowOf(Host.page()).getWebViewClient().shouldOverrideUrlLoading(Host.page(), words[1]);
+                break;
+            case "restart":
+                Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+                instrumentation.callActivityOnPause(main);
+                instrumentation.callActivityOnStop(main);
+                instrumentation.callActivityOnRestart(main);
+                instrumentation.callActivityOnStart(main);
+                instrumentation.callActivityOnResume(main);
+                break;
+            case "network":
+                boolean on = words[1].equals("on");
+                NetworkInfo.State state = on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+                shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                        on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, state));
+                app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                break;
+            case "grant":
+                shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION);
+                ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+                ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+                if (request != null) {
+                    main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                            new int[request.requestedPermissions.length]);
+                }
+                break;
+            case "allow":
+            case "deny":
+                DeviceCamera.answerPermissions(main, words[0].equals("allow"));
+                break;
+            case "camera":
+                DeviceCamera.scene = words.length > 1 ? words[1] : null;
+                DeviceCamera.frame();
+                break;
+            case "light":
+                DeviceCamera.light(Float.parseFloat(words[1]));
+                break;
+            case "picture":
+                DeviceCamera.answerPicture(main);
+                break;
+            case "photo":
+                ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+                shadowOf(main).receiveResult(opened.intent, words[1].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                break;
+            case "location":
+                String[] fine = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+                shadowOf(app).grantPermissions(fine);
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(words[1]));
+                fix.setLongitude(Double.parseDouble(words[2]));
+                fix.setTime(System.currentTimeMillis());
+                ShadowLocationManager gps = shadowOf(app.getSystemService(LocationManager.class));
+                gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+                gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+                main.onRequestPermissionsResult(1008, fine, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+                Host.settle(300);
+                gps.simulateLocation(fix);
+                break;
+            case "touch":
+                View page = (View) Host.page().getParent();
+                page.setOnTouchListener((view, event) -> {
+                    System.out.println("touch: the page takes it");
+                    return true;
+                });
+                if (!page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                        Float.parseFloat(words[1]), Float.parseFloat(words[2]), 0))) {
+                    System.out.println("touch: falls through to the map");
+                }
+                break;
+            case "wait":
+                Host.settle(Long.parseLong(words[1]));
+                break;
+            case "sign":
+                // what index.html does for each request the app asks it to sign: hand it back unchanged
+                for (String call : PageShadow.calls) {
+                    Matcher asked = SIGN.matcher(call);
+                    if (asked.matches() && signed.add(call)) {
+                        String json = unescape(asked.group(2));
+                        json = asked.group(1).equals("createSignature") ? json
+                                : new String(Base64.decode(json, Base64.DEFAULT), StandardCharsets.UTF_8);
+                        Host.call("callSystemFunction setSignature " + new JSONArray().put(
+                                Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).put(asked.group(3)));
+                    }
+                }
+                break;
+            case "push":
+                // the push server delivers a message with these data fields (key=value)
+                Intent message = new Intent("com.google.firebase.MESSAGING_EVENT");
+                for (int i = 1; i < words.length; i++) {
+                    message.putExtra(words[i].split("=", 2)[0], words[i].split("=", 2)[1]);
+                }
+                Robolectric.buildService(PushMessagingService.class, message).create().startCommand(0, 1);
+                break;
+            case "map":
+                FragmentActivity host = (FragmentActivity) main;
+                ((SupportMapFragment) host.getSupportFragmentManager().findFragmentById(R.id.map))
+                        .getMapAsync(map -> System.out.println("map: " + map));
+                break;
+            case "bluetooth":
+                shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(words[1].equals("on"));
+                break;
+            case "lock":
+                BleLock lock = locks.computeIfAbsent(words[1], BleLock::new);
+                lock.state = BleLock.State.valueOf(words[2].toUpperCase());
+                if (words.length > 3 && words[3].equals("nobeam")) {
+                    lock.beamId = null;
+                }
+                break;
+            default:
+                return false;
+        }
+        Host.settle(300);
+        return true;
+    }
+
+    /** Prints what the app started or showed besides its page calls. */
+    private void report() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceCamera.createSurfaces(Host.main);
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            System.out.println("started: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            System.out.println("started service: " + intent);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+            lastDialog = dialog;
+            System.out.println("dialog: " + dialog.getClass().getSimpleName() + " " + texts(dialog.getWindow().getDecorView()));
+        }
+    }
+
+    /** Undoes JsInvoker's escaping of a single-quoted argument. */
+    private static String unescape(String text) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '\\' && i + 1 < text.length()) {
+                c = text.charAt(++i);
+                c = c == 'n' ? '\n' : c == 'r' ? '\r' : c;
+            }
+            out.append(c);
+        }
+        return out.toString();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return "[" + ((TextView) view).getText() + "]";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 }

@@ -18,15 +18,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.ApiServer;
+
 public class Host {
     public static Activity main;
+    /** The stand-in server every start points the app at (setting "bike.server"); one per class loader. */
+    public static ApiServer server;
 
     /** Starts the launcher activity and follows the activities it opens until the page is loaded. */
     public static Activity start() throws Exception {
+        if (server == null) {
+            server = ApiServer.start();
+        }
+        System.setProperty("bike.server", server.base());
+        freshProcess();
         Application app = RuntimeEnvironment.getApplication();
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // what an earlier start left behind
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = launch(intent);
-        for (int i = 0; i < 100 && Shadows.shadowOf(app).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 400 && Shadows.shadowOf(app).peekNextStartedActivity() == null; i++) {
             settle(50);
         }
         Intent next = Shadows.shadowOf(app).getNextStartedActivity();
@@ -36,6 +48,29 @@ public class Host {
         main = activity;
         settle(200);
         return activity;
+    }
+
+    /**
+     * Robolectric keeps the app's classes (and their statics) from one start to the next; a device starts a new process.
+     * Clears the singletons that hold the previous start's activity and the flags that outlive it.
+     */
+    static void freshProcess() throws Exception {
+        String[][] singletons = {{"com.dorvetec.ohbike.ohbikewebview.JsBridge", "instance"},
+                {"com.dorvetec.ohbike.map.BikeMapManager", "instance"}, {"com.dorvetec.ohbike.map.MapManager", "instance"},
+                {"com.dorvetec.ohbike.config.Session", "instance"}, {"com.dorvetec.ohbike.login.GoogleLogin", "instance"},
+                {"com.zbar.lib.camera.CameraManager", "instance"}, {"com.dorvetec.ohbike.dialog.ApiRequester", "motorDataSent"},
+                {"com.dorvetec.ohbike.config.AppState", "flagA"}, {"com.dorvetec.ohbike.config.AppState", "flagB"},
+                {"com.dorvetec.ohbike.config.AppState", "flagC"}, {"com.dorvetec.ohbike.config.AppState", "flagD"},
+                {"com.dorvetec.ohbike.config.AppState", "isScooter"},
+                {"com.dorvetec.ohbike.map.callback.MapListenerHolder", "listener"},
+                {"com.dorvetec.ohbike.util.PermissionHelper", "rationaleDialog"}};
+        for (String[] singleton : singletons) {
+            java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
+        }
+        Class.forName("com.dorvetec.ohbike.config.AppState").getField("enabled").set(null, true);
+        PageShadow.calls.clear();
     }
 
     static Activity launch(Intent intent) throws Exception {

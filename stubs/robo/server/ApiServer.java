@@ -33,7 +33,9 @@ import org.json.JSONObject;
  * logger are told by their path). Data: the file named by the system property "bike.server.data",
  * else data.json beside this class. A request carrying "q" is a place search (the page's own
  * parameters are not in the tree; the reply is the Nominatim-style list the app parses). The
- * pictures are keyed by the page's "t". Payment is billing: it answers unpaid.
+ * pictures are keyed by the page's "t". Refused: an unknown or malformed request (400), a file
+ * over the data's max_upload_bytes (413), an end-of-trip photo of no order, an upload without its
+ * files (errcode 1). Payment is billing: it answers unpaid (402).
  */
 public class ApiServer {
     public final JSONObject data;
@@ -80,7 +82,10 @@ public class ApiServer {
             JSONObject p = params(ex);
             requests.add(p);
             String t = p.optString("t");
-            if (path.endsWith("beacom_status.js")) {
+            if (tooLarge(p.getJSONObject("files"))) {
+                code = 413;
+                reply = refuse("file too large");
+            } else if (path.endsWith("beacom_status.js")) {
                 reply = new JSONObject().put("status", data.getInt("beacon_status"));
             } else if (path.endsWith("beaconRssiForAndroid.js")) {
                 reply = new JSONObject().put("rssi", data.getInt("rssi"));
@@ -137,7 +142,7 @@ public class ApiServer {
                         reply = stored(p, "front_image", "back_image", "live_photo");
                         break;
                     case "order_picture_upload":
-                        reply = p.has("serial_no") ? stored(p) : refuse("serial_no missing");
+                        reply = p.optString("serial_no").isEmpty() ? refuse("no such order") : stored(p);
                         break;
                     default:
                         code = 400;
@@ -180,6 +185,15 @@ public class ApiServer {
             }
         }
         return got.length() == 0 ? ok() : ok().put("data", base() + "/files/" + got.getString(got.keys().next()));
+    }
+
+    private boolean tooLarge(JSONObject stored) throws JSONException {
+        for (java.util.Iterator<String> names = stored.keys(); names.hasNext(); ) {
+            if (files.get(stored.getString(names.next())).length > data.getInt("max_upload_bytes")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The items of the requested vehicle type (null: any) inside the bounds "lat1,lng1;lat2,lng2" (null: anywhere). */

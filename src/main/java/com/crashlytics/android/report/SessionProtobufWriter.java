@@ -430,7 +430,7 @@ class SessionProtobufWriter {
       int iterc_or_indx)
       throws IOException {
     cos.writeTag(iterc_or_indx, 2);
-    cos.writeRawVarint32(sizeOfException(exception, 1, log2depth));
+    cos.writeRawVarint32(sizeOfException(exception, depth, log2depth));
 
     cos.writeBytes(1, ByteString.copyFromUtf8(exception.className));
     String message = exception.message;

@@ -141,6 +141,8 @@ public class SplashActivity extends Activity {
 
     private void startWXEntry() {
         Intent intent = new Intent(SplashActivity.this, WXEntryActivity.class);
+        // A tapped push notification starts the app with its data as extras; the page reads them.
+        intent.putExtras(getIntent());
         startActivity(intent);
         finish();
         // Called right after startActivity and finish so the fade applies to this transition.

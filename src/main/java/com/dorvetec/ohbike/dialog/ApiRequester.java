@@ -752,7 +752,7 @@ public class ApiRequester {
                 Bitmap bitmap = AppUtils.decodeByteArrayScaled(data, 1080, 1920);
                 if (bitmap != null) {
                     File f = BitmapFileSaver.saveBitmap(bitmap,
-                            "/data/data/" + mContext.getPackageName() + "/screenImage/", ".jpg");
+                            mContext.getApplicationInfo().dataDir + "/screenImage/", ".jpg");
                     LogBuffer.logDebug("dwefrgt3g3", isScreen + "===" + (f != null ? f.getPath() : null));
                     if (f != null) {
                         storeImageUrl(f, isScreen, pictureId);

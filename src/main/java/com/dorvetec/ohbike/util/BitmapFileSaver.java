@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import java.io.File;
 
 /**
- * Saves camera and downloaded pictures as JPEG files under the app's data folder. Each method
- * returns the file, or null when it cannot be written.
+ * Saves camera and downloaded pictures as JPEG files under the app's data folder (dataDir, which is
+ * /data/data/<package> on the device). Each method returns the file, or null when it cannot be written.
  */
 public class BitmapFileSaver {
 
@@ -15,14 +15,14 @@ public class BitmapFileSaver {
      * A licence or ID picture. The folder is cleared when the page recalls the pictures.
      */
     public static File saveBitmapFile(Context context, Bitmap bitmap) {
-        return saveBitmap(bitmap, "/data/data/" + context.getPackageName() + "/ShareImage/", ".jpg");
+        return saveBitmap(bitmap, context.getApplicationInfo().dataDir + "/ShareImage/", ".jpg");
     }
 
     /**
      * An end-of-trip picture. The folder is cleared after the trip's uploads.
      */
     public static File saveBitmap(Context context, Bitmap bitmap) {
-        return saveBitmap(bitmap, "/data/data/" + context.getPackageName() + "/CameraImage/", ".jpg");
+        return saveBitmap(bitmap, context.getApplicationInfo().dataDir + "/CameraImage/", ".jpg");
     }
 
     /**

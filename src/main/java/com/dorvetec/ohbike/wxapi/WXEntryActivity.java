@@ -266,19 +266,30 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         ExecutorUtils.runOnCachedThread(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences sp = getSharedPreferences(getString(R.string.key_user_search_history), Context.MODE_PRIVATE);
-                String historyStr = sp.getString(getString(R.string.key_word_user_search_history), "");
-                if (historyStr.equals("")) {
-                    searchHistory = new JSONArray();
-                } else {
-                    try {
-                        searchHistory = new JSONArray(sp.getString(getString(R.string.key_word_user_search_history), "[]"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
+                loadSearchHistory();
             }
         });
+    }
+
+    /**
+     * Reads the stored search history once; addSearchHistory also calls it when the background
+     * load has not run yet, so a word added early is kept together with the stored ones.
+     */
+    private synchronized void loadSearchHistory() {
+        if (searchHistory != null) {
+            return;
+        }
+        SharedPreferences sp = getSharedPreferences(getString(R.string.key_user_search_history), Context.MODE_PRIVATE);
+        String historyStr = sp.getString(getString(R.string.key_word_user_search_history), "");
+        if (historyStr.equals("")) {
+            searchHistory = new JSONArray();
+        } else {
+            try {
+                searchHistory = new JSONArray(sp.getString(getString(R.string.key_word_user_search_history), "[]"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     //对权限请求的结果做处理
@@ -807,6 +818,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // dropped first; for example [a,b,c,d,e] plus f gives [b,c,d,e,f]. The whole array
                 // is written back each time.
                 case "addSearchHistory":
+                    loadSearchHistory();
                     if (jsonArray.length() > 0 && searchHistory != null) {
                         byte[] decode = Base64.decode(jsonArray.getString(0), Base64.DEFAULT);
                         String word = new String(decode);
@@ -1175,7 +1187,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     ExecutorUtils.runOnCachedThread(new Runnable() {
                         @Override
                         public void run() {
-                            FileUtils.deleteFiles("/data/data/" + getPackageName() + "/ShareImage/", "jpg", null);
+                            FileUtils.deleteFiles(getApplicationInfo().dataDir + "/ShareImage/", "jpg", null);
                         }
                     });
                     break;
@@ -2163,7 +2175,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         ExecutorUtils.runOnCachedThread(new Runnable() {
             @Override
             public void run() {
-                FileUtils.deleteFiles("/data/data/" + getPackageName() + "/CameraImage/", "jpg", null);
+                FileUtils.deleteFiles(getApplicationInfo().dataDir + "/CameraImage/", "jpg", null);
             }
         });
     }

@@ -34,7 +34,7 @@ public class CrashSessionTest {
         for (int i = 8; i > 0; i--) {
             thrown = new RuntimeException("cause " + i, thrown);
         }
-        Throwable top = new IllegalArgumentException("boom", thrown);
+        RuntimeException top = new IllegalArgumentException("boom", thrown);
         Map<Integer, List<Object>> crash = crash(top).get(0);
 
         Map<Integer, List<Object>> event = read(crash.get(10).get(0));
@@ -78,13 +78,13 @@ public class CrashSessionTest {
     }
 
     /** Throws on a worker thread and reads the session files that the crash left in the kit's folder. */
-    static List<Map<Integer, List<Object>>> crash(Throwable throwable) throws Exception {
+    static List<Map<Integer, List<Object>>> crash(RuntimeException throwable) throws Exception {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashSessionHandler);
         Application app = RuntimeEnvironment.getApplication();
         File dir = new File(app.getFilesDir(), ".Fabric/com.crashlytics.sdk.android.crashlytics");
         File[] before = dir.listFiles();
         Thread worker = new Thread(() -> {
-            throw sneaky(throwable);
+            throw throwable;
         }, "worker");
         worker.start();
         worker.join();
@@ -97,11 +97,6 @@ public class CrashSessionTest {
             assertEquals("[7, 10]", sessions.get(sessions.size() - 1).keySet().toString());
         }
         return sessions;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Throwable> T sneaky(Throwable t) throws T {
-        throw (T) t;
     }
 
     /** Reads one protobuf message: field number → values (Long for varints, byte[] for length-delimited). */

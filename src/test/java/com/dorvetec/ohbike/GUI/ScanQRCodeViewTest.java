@@ -3,8 +3,8 @@ package com.dorvetec.ohbike.GUI;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.hardware.Camera;
-
-import androidx.test.platform.app.InstrumentationRegistry;
+import android.provider.Settings;
+import android.widget.Button;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,27 +35,14 @@ public class ScanQRCodeViewTest {
 
     @Before
     public void start() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        DeviceCamera.install();
-        main = Host.start();
-        DeviceCamera.answerPermissions(main, true);
-        PageShadow.calls.clear();
-    }
-
-    /** The permission prompt covers the page while the user answers it. */
-    private void scan(boolean allow) throws Exception {
-        Host.call("callSystemFunction scanQrCodeReady []");
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        DeviceCamera.answerPermissions(main, allow);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        DeviceCamera.createSurfaces(main);
+        main = CameraPage.start();
     }
 
     @Test
     public void aCodeOnTheMainPageIsBeepedTrimmedAndClosesTheCamera() throws Exception {
         Host.call("redicttomainpage");
-        scan(true);
+        CameraPage.openCamera(main, "callSystemFunction scanQrCodeReady []", true);
         Camera camera = DeviceCamera.current;
         DeviceCamera.scene = null;
         DeviceCamera.frame();
@@ -67,7 +54,7 @@ public class ScanQRCodeViewTest {
         assertEquals(PageShadow.calls.toString(), "javascript:showOpenAction('B123')",
                 PageShadow.calls.get(PageShadow.calls.size() - 1));
         assertTrue(PageShadow.calls.contains("javascript:callH5Function('cameraAdded')"));
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, players.get(players.size() - 1).getState());
         assertTrue(shadowOf(camera).isReleased());
     }
 
@@ -75,7 +62,7 @@ public class ScanQRCodeViewTest {
     public void onAnotherPageTheCodeFillsTheFieldAndTheTorchAndCloseWork() throws Exception {
         Host.call("callSystemFunction joinReportPage []");
         Host.call("callSystemFunction getBikeId [\"bikeNo\"]");
-        scan(true);
+        CameraPage.openCamera(main, "callSystemFunction scanQrCodeReady []", true);
         Host.call("callSystemFunction openFlashLight []");
         assertEquals("torch", DeviceCamera.current.getParameters().getFlashMode());
         Host.call("callSystemFunction closeFlashLight []");
@@ -86,18 +73,23 @@ public class ScanQRCodeViewTest {
         assertTrue(PageShadow.calls.toString(), PageShadow.calls.contains("javascript:callH5Function('setBikeId','B-77','bikeNo')"));
 
         PageShadow.calls.clear();
-        scan(true);
+        CameraPage.openCamera(main, "callSystemFunction scanQrCodeReady []", true);
         Host.call("callSystemFunction scanQrCodeClose []");
         assertTrue(shadowOf(DeviceCamera.current).isReleased());
         assertTrue(PageShadow.calls.contains("javascript:callH5Function('cameraRemoved')"));
     }
 
     @Test
-    public void aRefusedCameraOffersTheSettings() throws Exception {
-        scan(false);
+    public void aRefusedCameraOffersTheSettingsBehindTheSettingsButton() throws Exception {
+        CameraPage.openCamera(main, "callSystemFunction scanQrCodeReady []", false);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(main.getString(R.string.android_camera_permissions), shadowOf(dialog).getMessage().toString());
         assertFalse(PageShadow.calls.contains("javascript:callH5Function('cameraAdded')"));
+        Button settings = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(main.getString(R.string.settings), settings.getText().toString());
+        settings.performClick();
+        Host.settle(100);
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 }

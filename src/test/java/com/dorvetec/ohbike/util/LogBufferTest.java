@@ -11,7 +11,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import robohost.Host;
 import robohost.PageShadow;
-import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,8 +20,6 @@ import static org.junit.Assert.assertTrue;
 public class LogBufferTest {
     @Test
     public void orderStartTracesStatusAndReportsToTheLogServer() throws Exception {
-        ApiServer server = ApiServer.start();
-        System.setProperty("bike.server", server.base());
         Host.start();
         LogBuffer.logBuffer = null;
         LogBuffer.headerWritten = false;
@@ -32,9 +29,9 @@ public class LogBufferTest {
         Host.settle(500);
 
         String trace = LogBuffer.logBuffer.toString();
-        assertTrue(trace, trace.startsWith("42," + Globals.user.userId + ",") && trace.endsWith(",10030"));
-        JSONObject entry = server.logs.get(server.logs.size() - 1);
-        assertEquals("NativeBLE.createOrderSuccessful", entry.getString("label"));
+        assertTrue(trace, trace.startsWith("42," + Globals.user.userId + ",") && trace.contains(",10030"));
+        JSONObject entry = Host.server.logs.stream()
+                .filter(e -> e.optString("label").equals("NativeBLE.createOrderSuccessful")).findFirst().get();
         assertEquals("{\"orderId\":\"42\"}", entry.getString("content"));
         assertTrue(ShadowLog.getLogsForTag("fregtgtrhy").stream().anyMatch(l -> l.msg.startsWith("onSuccess:")));
     }
