@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
-import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,13 +23,8 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -44,7 +38,6 @@ import lock.BleLock;
 
 import robocamera.DeviceCamera;
 
-import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,10 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PageShadow.class, places.KnownPlaces.class, DeviceCamera.class})
 public class AppStart {
-    private static final Pattern SIGN = Pattern.compile(
-            "javascript:callH5Function\\('(createSignature|createSignatureBase64)','(.*)','([^']*)'\\)", Pattern.DOTALL);
     private final Map<String, BleLock> locks = new HashMap<>();
-    private final Set<String> signed = new HashSet<>();
     private Dialog lastDialog;
 
     @Test
@@ -178,17 +168,7 @@ public class AppStart {
                 Host.settle(Long.parseLong(words[1]));
                 break;
             case "sign":
-                // what index.html does for each request the app asks it to sign: hand it back unchanged
-                for (String call : PageShadow.calls) {
-                    Matcher asked = SIGN.matcher(call);
-                    if (asked.matches() && signed.add(call)) {
-                        String json = unescape(asked.group(2));
-                        json = asked.group(1).equals("createSignature") ? json
-                                : new String(Base64.decode(json, Base64.DEFAULT), StandardCharsets.UTF_8);
-                        Host.call("callSystemFunction setSignature " + new JSONArray().put(
-                                Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).put(asked.group(3)));
-                    }
-                }
+                Host.sign();
                 break;
             case "push":
                 // the push server delivers a message with these data fields (key=value)
@@ -235,20 +215,6 @@ public class AppStart {
             lastDialog = dialog;
             System.out.println("dialog: " + dialog.getClass().getSimpleName() + " " + texts(dialog.getWindow().getDecorView()));
         }
-    }
-
-    /** Undoes JsInvoker's escaping of a single-quoted argument. */
-    private static String unescape(String text) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (c == '\\' && i + 1 < text.length()) {
-                c = text.charAt(++i);
-                c = c == 'n' ? '\n' : c == 'r' ? '\r' : c;
-            }
-            out.append(c);
-        }
-        return out.toString();
     }
 
     private static String texts(View view) {

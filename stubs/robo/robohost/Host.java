@@ -10,7 +10,8 @@ import android.webkit.WebView;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.ApiServer;
 
 public class Host {
+    private static final Pattern SIGN = Pattern.compile("javascript:callH5Function\\('createSignature(Base64)?','(.*)','(\\w+)'\\)");
     public static Activity main;
     /** The stand-in server every start points the app at (setting "bike.server"); one per class loader. */
     public static ApiServer server;
@@ -90,6 +92,23 @@ public class Host {
             }
         } while (System.currentTimeMillis() < end);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What index.html does for each request the app asked it to sign: hands it back unchanged to the follow-up. */
+    public static void sign() throws Exception {
+        for (String call : PageShadow.calls) {
+            Matcher asked = SIGN.matcher(call);
+            if (asked.matches()) {
+                PageShadow.calls.remove(call);
+                String json = asked.group(2).replace("\\n", "").replace("\\'", "'").replace("\\\\", "\\");
+                if (asked.group(1) != null) {
+                    json = new String(Base64.decode(json, Base64.DEFAULT), StandardCharsets.UTF_8);
+                }
+                call("callSystemFunction setSignature " + new JSONArray()
+                        .put(Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).put(asked.group(3)));
+                settle(500);
+            }
+        }
     }
 
     public static WebView page() {
