@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -23,14 +22,21 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import bee.beeapp.android.R;
 
+import com.flurry.android.FlurryAgent;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.zendesk.sdk.model.request.CreateRequest;
+import com.zendesk.sdk.network.impl.ZendeskConfig;
 
 import com.dorvetec.ohbike.push.PushMessagingService;
 
@@ -39,6 +45,7 @@ import lock.BleLock;
 import robocamera.DeviceCamera;
 
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
     private final Map<String, BleLock> locks = new HashMap<>();
     private Dialog lastDialog;
+    private final int[] sentCounts = new int[4];
+    private String sentTopics = "[]";
 
     @Test
     public void run() throws Exception {
@@ -77,7 +86,7 @@ public class AppStart {
                 }
                 report();
             } catch (Exception e) {
-                System.out.println("error: " + e);
+                System.out.println("error: " + (e.getCause() != null ? e.getCause() : e));
             }
         }
         System.out.flush();
@@ -140,8 +149,6 @@ public class AppStart {
                 shadowOf(main).receiveResult(opened.intent, words[1].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
                 break;
             case "location":
-                String[] fine = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-                shadowOf(app).grantPermissions(fine);
                 Location fix = new Location(LocationManager.GPS_PROVIDER);
                 fix.setLatitude(Double.parseDouble(words[1]));
                 fix.setLongitude(Double.parseDouble(words[2]));
@@ -149,8 +156,6 @@ public class AppStart {
                 ShadowLocationManager gps = shadowOf(app.getSystemService(LocationManager.class));
                 gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
                 gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-                main.onRequestPermissionsResult(1008, fine, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-                Host.settle(300);
                 gps.simulateLocation(fix);
                 break;
             case "touch":
@@ -179,9 +184,30 @@ public class AppStart {
                 Robolectric.buildService(PushMessagingService.class, message).create().startCommand(0, 1);
                 break;
             case "map":
-                FragmentActivity host = (FragmentActivity) main;
-                ((SupportMapFragment) host.getSupportFragmentManager().findFragmentById(R.id.map))
-                        .getMapAsync(map -> System.out.println("map: " + map));
+                map().getMapAsync(map -> System.out.println("map: " + map));
+                break;
+            case "tap":
+                // a finger hits the marker drawn within about 10 m of the place, else the map itself
+                LatLng place = new LatLng(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+                map().getMapAsync(map -> map.getMarkers().stream()
+                        .filter(m -> Math.hypot(m.getPosition().latitude - place.latitude, m.getPosition().longitude - place.longitude) < 1e-4)
+                        .findFirst().ifPresentOrElse(map::performMarkerClick, () -> map.performMapClick(place)));
+                break;
+            case "press":
+                String label = String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length));
+                Dialog showing = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).reduce((a, b) -> b)
+                        .orElseThrow(() -> new IllegalStateException("no dialog is showing"));
+                View pressed = find(showing.getWindow().getDecorView(), label);
+                if (pressed == null) {
+                    throw new IllegalArgumentException("no button " + label + " on " + texts(showing.getWindow().getDecorView()));
+                }
+                while (!pressed.hasOnClickListeners()) {
+                    pressed = (View) pressed.getParent();
+                }
+                pressed.performClick();
+                break;
+            case "sent":
+                sent();
                 break;
             case "bluetooth":
                 shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(words[1].equals("on"));
@@ -198,6 +224,56 @@ public class AppStart {
         }
         Host.settle(300);
         return true;
+    }
+
+    private static SupportMapFragment map() {
+        return (SupportMapFragment) ((FragmentActivity) Host.main).getSupportFragmentManager().findFragmentById(R.id.map);
+    }
+
+    /** The view that shows this text. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Prints what the stand-ins of outside services have received since the last call. */
+    private void sent() {
+        for (JSONObject request : since(Host.server.requests, 0)) {
+            System.out.println("sent: request " + request.optString("path") + " t=" + request.optString("t") + " uk=" + request.optString("header_uk")
+                    + " sk=" + request.optString("header_sk") + " ver=" + request.optString("header_ver")
+                    + " model=" + request.optString("header_model") + (request.optJSONObject("files").length() > 0 ? " files=" + request.optJSONObject("files") : ""));
+        }
+        for (JSONObject log : since(Host.server.logs, 1)) {
+            System.out.println("sent: log " + log);
+        }
+        for (FlurryAgent.Event event : since(FlurryAgent.getEvents(), 2)) {
+            System.out.println("sent: event " + event.name + " " + event.params + " user=" + event.userId);
+        }
+        for (CreateRequest ticket : since(ZendeskConfig.INSTANCE.provider().getRequests(), 3)) {
+            System.out.println("sent: ticket subject=" + ticket.getSubject() + " description=" + ticket.getDescription()
+                    + " tags=" + ticket.getTags() + " attachments=" + ticket.getAttachments());
+        }
+        String topics = FirebaseMessaging.getInstance().topics.toString();
+        if (!topics.equals(sentTopics)) {
+            sentTopics = topics;
+            System.out.println("sent: topics " + topics);
+        }
+    }
+
+    /** The items of a stand-in's list that the last "sent" did not print (kept as count number "which"). */
+    private <T> List<T> since(List<T> all, int which) {
+        List<T> copy = new ArrayList<>(all);
+        List<T> fresh = copy.subList(Math.min(sentCounts[which], copy.size()), copy.size());
+        sentCounts[which] = copy.size();
+        return fresh;
     }
 
     /** Prints what the app started or showed besides its page calls. */

@@ -135,9 +135,9 @@ public class PermissionHelper {
 	//请求位置权限
 	public static void requestLocationPermission(Context context) {
 		PermissionRequest permissionRequest = new PermissionRequest();
-		permissionRequest.appOpCodes = new int[] { 2 };
-		permissionRequest.appOpNames = new String[] { "android:fine_location" };
-		permissionRequest.permissions = new String[] { Manifest.permission.ACCESS_FINE_LOCATION };
+		permissionRequest.appOpCodes = new int[] { 2, 0 };
+		permissionRequest.appOpNames = new String[] { "android:fine_location", "android:coarse_location" };
+		permissionRequest.permissions = new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
 		permissionRequest.requestCode = 1008;
 		PermissionHelper.requestPermissions(context, permissionRequest);
 	}

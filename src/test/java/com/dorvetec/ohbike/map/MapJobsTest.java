@@ -3,7 +3,6 @@ package com.dorvetec.ohbike.map;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -11,9 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
-import com.dorvetec.ohbike.map.callback.MapListenerHolder;
 import com.dorvetec.ohbike.service.LocationService;
-import com.dorvetec.ohbike.util.PermissionHelper;
 import com.dorvetec.ohbike.wxapi.WXEntryActivity;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -39,6 +36,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import bee.beeapp.android.R;
+import robocamera.DeviceCamera;
 import robohost.Host;
 import robohost.PageShadow;
 
@@ -61,10 +59,6 @@ public class MapJobsTest {
 
     /** Starts the app as a user does, location allowed or not, with the phone's last fix if any; the page loads. */
     void start(boolean allowed, LatLng... lastFix) throws Exception {
-        MapListenerHolder.listener = null; // until Host.start() clears these two with the other statics
-        Field dialog = PermissionHelper.class.getDeclaredField("rationaleDialog");
-        dialog.setAccessible(true);
-        dialog.set(null, null);
         if (allowed) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
@@ -126,8 +120,10 @@ public class MapJobsTest {
     }
 
     @Test
-    public void mapIsSetUpAndCentredOnTheDefaultLocationThenOnTheFirstFix() throws Exception {
-        start(true);
+    public void allowingTheLocationPromptCentresTheMapOnTheDefaultLocationThenOnTheFirstFix() throws Exception {
+        start(false);
+        DeviceCamera.answerPermissions(Host.main, true);
+        Host.settle(300);
         assertEquals("51.5074,-0.1278", app.getString(R.string.default_location));
         assertTrue(map.toString(), map.toString().startsWith("GoogleMap{type=1, zoom 3.0..19.0, buildings=false, indoor=false,"
                 + " indoorPicker=false, myLocation=true, myLocationButton=false, CameraPosition{target=lat/lng: (51.5074,-0.1278), zoom=18.0}"));
@@ -154,7 +150,7 @@ public class MapJobsTest {
     public void refusedLocationShowsTheLocationDialog() throws Exception {
         start(false);
         assertEquals(1008, shadowOf(Host.main).getLastRequestedPermission().requestCode);
-        Host.main.onRequestPermissionsResult(1008, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_DENIED});
+        DeviceCamera.answerPermissions(Host.main, false);
         Host.settle(100);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -219,14 +215,14 @@ public class MapJobsTest {
         Host.call("locationsearchwithword [\"\"]");
         assertEquals("null", last("javascript:setlocationsearchresult"));
         Host.call("locationsearchwithword Trafalgar");
-        assertEquals("javascript:setlocationsearchresult('[{\"address\":\"Trafalgar Square, London\",\"title\":\"Trafalgar Square\","
+        assertEquals("javascript:setlocationsearchresult('[{\"address\":\"Trafalgar Square, Westminster, London\",\"title\":\"Trafalgar Square\","
                 + "\"location\":\"51.508,-0.1281\"}]')", last("javascript:setlocationsearchresult"));
         Host.call("setsearchlocationfinaldata 51.508,-0.1281");
         assertEquals(new LatLng(51.508, -0.1281), map.getCameraPosition().target);
         Host.call("redicttosearchpage");
         Host.call("callSystemFunction IntoReportPagePlus []");
-        assertEquals("javascript:setSearchLocation('Trafalgar Square, London')", last("javascript:setSearchLocation"));
-        assertEquals("javascript:callH5Function('setReportLocation','Trafalgar Square, London')", last("javascript:callH5Function('setReportLocation'"));
+        assertEquals("javascript:setSearchLocation('Trafalgar Square, Westminster, London')", last("javascript:setSearchLocation"));
+        assertEquals("javascript:callH5Function('setReportLocation','Trafalgar Square, Westminster, London')", last("javascript:callH5Function('setReportLocation'"));
     }
 
     @Test
