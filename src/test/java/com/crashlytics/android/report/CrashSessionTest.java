@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import kit.core.Fabric;
 import robohost.Host;
 import robohost.PageShadow;
 
@@ -65,9 +64,6 @@ public class CrashSessionTest {
     public void installationIdStaysAcrossTwoStarts() throws Exception {
         Host.start();
         List<Map<Integer, List<Object>>> sessions = crash(new IllegalStateException("one"));
-        java.lang.reflect.Field singleton = Fabric.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null); // a new process: the second start builds the kits and their IdManager anew
         Host.start();
         sessions.addAll(crash(new IllegalStateException("two")));
         String first = text(read(sessions.get(0).get(7).get(0)).get(3).get(0));

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.common.api.Status;
 
 import org.junit.Before;
@@ -21,7 +18,6 @@ import robohost.Host;
 import robohost.PageShadow;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,15 +58,5 @@ public class SignInTest {
         Host.settle(200);
         assertEquals("[javascript:callH5Function('setGoogleToken','g-id-7'), javascript:callH5Function('hideLoginLoadingBar')]",
                 PageShadow.calls.toString());
-    }
-
-    @Test
-    public void logoutSignsOutOfFacebookAndGoogle() throws Exception {
-        Activity main = Host.start();
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-1"));
-        Storage.getInstance(main).saveDefaultGoogleSignInAccount(account("g-id-7"), GoogleSignInOptions.DEFAULT_SIGN_IN);
-        Host.call("logoutcompelete");
-        assertNull(AccessToken.getCurrentAccessToken());
-        assertNull(GoogleSignIn.getLastSignedInAccount(main));
     }
 }

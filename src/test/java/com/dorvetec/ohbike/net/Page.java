@@ -8,7 +8,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 
-import com.dorvetec.ohbike.map.callback.MapListenerHolder;
 import com.dorvetec.ohbike.wxapi.WXEntryActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -30,7 +29,6 @@ class Page {
 
     /** Location allowed and fixed, Bluetooth on or off; the server's records start empty. */
     static WXEntryActivity start(boolean bluetooth) throws Exception {
-        MapListenerHolder.listener = null;
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "phone-1");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

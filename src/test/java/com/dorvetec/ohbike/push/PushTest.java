@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
+import android.widget.TextView;
 
 import com.dorvetec.ohbike.activity.SplashActivity;
 import com.dorvetec.ohbike.wxapi.WXEntryActivity;
@@ -31,6 +32,7 @@ import robohost.Host;
 import robohost.PageShadow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +84,9 @@ public class PushTest {
         receive("ticket_id", "44", "message", "Agent replied");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("Agent replied", ((TextView) dialog.findViewById(R.id.dialao_to_ticket_title)).getText().toString());
         dialog.findViewById(R.id.btn_ticket_ok).performClick();
+        assertFalse(dialog.isShowing());
         Intent request = shadowOf(main).getNextStartedActivity();
         assertEquals(ViewRequestActivity.class.getName(), request.getComponent().getClassName());
         assertEquals("44", request.getStringExtra("requestId"));

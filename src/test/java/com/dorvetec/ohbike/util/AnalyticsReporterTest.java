@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 @Config(shadows = PageShadow.class)
 public class AnalyticsReporterTest {
     @Test
-    public void pagePointIsLoggedUnderTheDeviceIdWhenNoOneIsLoggedIn() throws Exception {
+    public void pagePointIsLoggedUnderTheDeviceIdUntilSomeoneLogsInThenUnderTheUserId() throws Exception {
         Host.start();
         String params = Base64.encodeToString("{\"km\":\"3.5\"}".getBytes(), Base64.NO_WRAP);
         Host.call("callSystemFunction pushFlurryPoint [\"rideEnded\",\"" + params + "\"]");
@@ -30,5 +30,9 @@ public class AnalyticsReporterTest {
         assertEquals("rideEnded", event.name);
         assertEquals("{km=3.5}", event.params.toString());
         assertEquals(String.valueOf(com.dorvetec.ohbike.config.Globals.appInfo.deviceId), event.userId);
+
+        Host.call("userdatacallback [\"tok-17\",\"Ann\",\"ann@mail.test\",\"0\",\"17\",\"1\",\"Kallio\"]");
+        Host.call("callSystemFunction pushFlurryPoint [\"rideEnded\",\"" + params + "\"]");
+        assertEquals("17", events.get(events.size() - 1).userId);
     }
 }

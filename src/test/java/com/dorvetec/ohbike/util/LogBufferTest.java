@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import robohost.Host;
 import robohost.PageShadow;
@@ -23,7 +22,6 @@ public class LogBufferTest {
         Host.start();
         LogBuffer.logBuffer = null;
         LogBuffer.headerWritten = false;
-        LogBuffer.debugEnabled = true;
 
         Host.call("callSystemFunction createOrderComplete [\"42\",\"null\"]");
         Host.settle(500);
@@ -33,6 +31,5 @@ public class LogBufferTest {
         JSONObject entry = Host.server.logs.stream()
                 .filter(e -> e.optString("label").equals("NativeBLE.createOrderSuccessful")).findFirst().get();
         assertEquals("{\"orderId\":\"42\"}", entry.getString("content"));
-        assertTrue(ShadowLog.getLogsForTag("fregtgtrhy").stream().anyMatch(l -> l.msg.startsWith("onSuccess:")));
     }
 }

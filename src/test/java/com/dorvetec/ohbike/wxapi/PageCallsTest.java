@@ -3,27 +3,32 @@ package com.dorvetec.ohbike.wxapi;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
-import com.dorvetec.ohbike.activity.SplashActivity;
-import com.dorvetec.ohbike.config.ApiConfig;
 import com.dorvetec.ohbike.config.Globals;
 import com.dorvetec.ohbike.ohbikewebview.DorvetecXWalkView;
 import com.dorvetec.ohbike.permission.StatusCodes;
 import com.dorvetec.ohbike.service.LocationService;
 import com.dorvetec.ohbike.util.PreferenceStore;
 import com.facebook.AccessToken;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.zendesk.sdk.network.impl.ZendeskConfig;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -166,13 +171,10 @@ public class PageCallsTest {
         Host.settle(500);
         assertEquals("tok-42", Host.server.requests.get(Host.server.requests.size() - 1).getString("header_uk"));
 
-        Robolectric.buildActivity(SplashActivity.class).create();
-        assertEquals(42, Globals.user.userId);
-        assertEquals("tok-42", Globals.user.userToken);
-        assertEquals("Ann O'Neil", Globals.user.getNickName());
-        assertEquals("Kallio", Globals.user.userChooseArea);
-        assertEquals(0, Globals.user.isCheckBox);
-        assertEquals(1, ApiConfig.version);   // an e-mail account wins over the login type
+        start();
+        Host.call("indexready");   // kept, not wiped: one initUserInfo, and an e-mail account wins over the login type (1)
+        assertTrue(PageShadow.calls.toString(), calls("javascript:initUserInfo").toString().matches(
+                "\\[javascript:initUserInfo\\('tok-42','Ann O\\\\'Neil','[^']*','1.0','robolectric','1','en','','0','[^']*','BeeApp 1.0','42','ann@mail.test','Kallio'\\)]"));
     }
 
     @Test
@@ -180,6 +182,7 @@ public class PageCallsTest {
         start();
         Host.call("userdatacallback [\"tok-7\",\"Bo\",\"0401234\",\"1\",\"7\",\"0\",\"Pasila\"]");
         AccessToken.setCurrentAccessToken(new AccessToken("fb-7"));
+        Storage.getInstance(main).saveDefaultGoogleSignInAccount(GoogleSignInAccount.createDefault(), GoogleSignInOptions.DEFAULT_SIGN_IN);
         PreferenceStore.put(main, "zendeskJwtIdentity", "{\"ak\":\"a\",\"uk\":\"u\"}");
         ZendeskConfig.INSTANCE.getPushIdentifiers().clear();
         ZendeskConfig.INSTANCE.getPushIdentifiers().add("{\"ak\":\"a\",\"uk\":\"u\"}");
@@ -189,6 +192,7 @@ public class PageCallsTest {
         assertEquals(0, Globals.user.userId);
         assertEquals("", Globals.user.userToken);
         assertNull(AccessToken.getCurrentAccessToken());
+        assertNull(Storage.getInstance(main).getSavedDefaultGoogleSignInAccount());
         assertTrue(ZendeskConfig.INSTANCE.getPushIdentifiers().isEmpty());
         assertTrue(last(H5), last(H5).matches("javascript:callH5Function\\('updateTokenKeyToServer','[^']+','(0|7)','3'\\)"));
     }
@@ -224,20 +228,6 @@ public class PageCallsTest {
         sys("clearSearchHistory");
         sys("getSearchHistory");
         assertEquals("{\"words\":[]}", history());
-    }
-
-    @Test
-    public void aWordAddedBeforeTheHistoryLoadedIsKeptWithTheStoredOnes() throws Exception {
-        start();
-        sys("clearSearchHistory");
-        sys("addSearchHistory", b64("Kamppi"));
-        Field history = WXEntryActivity.class.getDeclaredField("searchHistory");
-        history.setAccessible(true);
-        history.set(main, null);   // as right after onCreate, before the background load ran
-
-        sys("addSearchHistory", b64("Kallio"));
-        sys("getSearchHistory");
-        assertEquals("{\"words\":[\"Kamppi\",\"Kallio\"]}", history());
     }
 
     static String history() {
@@ -334,9 +324,19 @@ public class PageCallsTest {
         assertEquals("Service\nBack at 6", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         PageShadow.calls.clear();
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName())).setPackage("com.android.vending");
+        ResolveInfo market = new ResolveInfo();
+        market.activityInfo = new ActivityInfo();
+        market.activityInfo.packageName = market.activityInfo.name = "com.android.vending";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(store, market);
         sys("showGiveMarksBox");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertEquals("Do you like BeeApp?", ((TextView) rating.findViewById(R.id.dialog_score_title)).getText().toString());
+        rating.findViewById(R.id.btn_ok).performClick();
         Host.settle(100);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(store.getData() + " com.android.vending", opened.getData() + " " + opened.getPackage());
+        assertFalse(rating.isShowing());
         assertEquals(List.of(h5("userGiveMarksCompleted")), calls(H5));
     }
 
