@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -55,7 +54,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -149,14 +147,8 @@ public class AppStart {
                 shadowOf(main).receiveResult(opened.intent, words[1].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
                 break;
             case "location":
-                Location fix = new Location(LocationManager.GPS_PROVIDER);
-                fix.setLatitude(Double.parseDouble(words[1]));
-                fix.setLongitude(Double.parseDouble(words[2]));
-                fix.setTime(System.currentTimeMillis());
-                ShadowLocationManager gps = shadowOf(app.getSystemService(LocationManager.class));
-                gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-                gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-                gps.simulateLocation(fix);
+                shadowOf(app.getSystemService(LocationManager.class))
+                        .simulateLocation(Host.fix(Double.parseDouble(words[1]), Double.parseDouble(words[2])));
                 break;
             case "touch":
                 View page = (View) Host.page().getParent();

@@ -12,7 +12,7 @@ import robocamera.DeviceCamera;
 import robohost.Host;
 import robohost.PageShadow;
 
-/** Starts the app as a fresh process on a phone with a back camera, and plays the page's part in the camera jobs. */
+/** Starts the app as a fresh process on a phone with a back camera and a location fix, and plays the page's part in the camera jobs. */
 public class CameraPage {
     /** The app's process ends with its activity (onDestroy calls System.exit), so each start begins with fresh statics. */
     public static Activity start() throws Exception {
@@ -25,8 +25,10 @@ public class CameraPage {
         DeviceCamera.scene = null;
         DeviceCamera.current = null;
         DeviceCamera.install();
+        Host.fix(51.5074, -0.1273);
         Activity main = Host.start();
         DeviceCamera.answerPermissions(main, true);
+        Host.call("indexready");
         PageShadow.calls.clear();
         return main;
     }

@@ -66,7 +66,10 @@ public class CameraPreviewTest {
         String form = "{\"identity_type\":\"Passport\",\"phone_number\":\"0612\",\"address\":\"Main St 1\",\"zip_code\":\"1011\",\"city\":\"Delft\"}";
         Host.call("callSystemFunction cardOrPassportType [\"" + Base64.encodeToString(form.getBytes(), Base64.NO_WRAP) + "\"]");
         Host.call("callSystemFunction reUploadImage []");
-        CameraPage.sign();
+        for (int i = 0; i < 100 && !PageShadow.calls.contains("javascript:callH5Function('onDrivingPictureUploaded')"); i++) {
+            CameraPage.sign();   // the page signs the upload once the app asks, and the four files take a while
+            Host.settle(100);
+        }
 
         JSONObject upload = request("driver_verify");
         assertEquals("Delft", upload.getString("city"));

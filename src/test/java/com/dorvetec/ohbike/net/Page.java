@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.provider.Settings;
 
 import com.dorvetec.ohbike.wxapi.WXEntryActivity;
@@ -32,13 +30,7 @@ class Page {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "phone-1");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = app.getSystemService(LocationManager.class);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(51.5074);
-        here.setLongitude(-0.1273);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Host.fix(51.5074, -0.1273);
         shadowOf(adapter()).setEnabled(bluetooth);
         if (Host.server != null) {
             Host.server.requests.clear();
