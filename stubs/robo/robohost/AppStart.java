@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PageShadow.class, places.KnownPlaces.class, DeviceCamera.class})
+@Config(shadows = {PageShadow.class, LocationShadow.class, places.KnownPlaces.class, DeviceCamera.class})
 public class AppStart {
     private final Map<String, BleLock> locks = new HashMap<>();
     private Dialog lastDialog;
