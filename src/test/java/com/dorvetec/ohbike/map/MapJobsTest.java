@@ -6,7 +6,6 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
@@ -64,20 +63,12 @@ public class MapJobsTest {
         }
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         for (LatLng at : lastFix) {
-            shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(at));
+            Host.fix(at.latitude, at.longitude);
         }
         Host.start();
         answered = 0;
         Host.call("indexready");
         map = BikeMapManager.getInstance(app).googleMap;
-    }
-
-    static Location fix(LatLng at) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(at.latitude);
-        fix.setLongitude(at.longitude);
-        fix.setTime(System.currentTimeMillis());
-        return fix;
     }
 
     /** Plays the page until done (at most 20 s): signs each request the app hands it, as the page does. */
@@ -127,7 +118,7 @@ public class MapJobsTest {
         assertEquals("51.5074,-0.1278", app.getString(R.string.default_location));
         assertTrue(map.toString(), map.toString().startsWith("GoogleMap{type=1, zoom 3.0..19.0, buildings=false, indoor=false,"
                 + " indoorPicker=false, myLocation=true, myLocationButton=false, CameraPosition{target=lat/lng: (51.5074,-0.1278), zoom=18.0}"));
-        shadowOf(locations).simulateLocation(fix(PHONE));
+        shadowOf(locations).simulateLocation(Host.fix(PHONE.latitude, PHONE.longitude));
         Host.settle(300);
         assertEquals(PHONE, map.getCameraPosition().target);
     }
@@ -135,7 +126,7 @@ public class MapJobsTest {
     @Test
     public void fixesReachThePageAndRelocateTheCamera() throws Exception {
         start(true, PHONE);
-        shadowOf(locations).simulateLocation(fix(new LatLng(51.5079, -0.1262)));
+        shadowOf(locations).simulateLocation(Host.fix(51.5079, -0.1262));
         Host.settle(100);
         Host.call("getNowPhoneLocation");
         assertEquals("javascript:setNowPhoneLocation('51.5079','-0.1262','1')", last("javascript:setNowPhoneLocation"));
