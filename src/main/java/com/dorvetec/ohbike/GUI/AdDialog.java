@@ -3,6 +3,7 @@ package com.dorvetec.ohbike.GUI;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -58,8 +59,9 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
         String adUri = (String) PreferenceStore.get(mContext,"ad_picture_url","");
 
         if (TextUtils.isEmpty(adUri)){
-            Drawable drawable = mContext.getResources().getDrawable(R.drawable.ad_page_image);
-            adImage.setImageDrawable(drawable);
+            // Decoded anew rather than taken from the resources' drawable cache, since onStop
+            // recycles the bitmap shown.
+            adImage.setImageBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ad_page_image));
         }else {
             loadAdImage(adUri);
         }
@@ -159,8 +161,7 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
                         if(bitmap != null){
                             adImage.setImageBitmap(bitmap);
                         }else {
-                            Drawable drawable = mContext.getResources().getDrawable(R.drawable.ad_page_image);
-                            adImage.setImageDrawable(drawable);
+                            adImage.setImageBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ad_page_image));
                         }
                     }
                 });

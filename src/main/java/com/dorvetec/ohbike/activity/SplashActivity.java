@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -65,9 +66,9 @@ public class SplashActivity extends Activity {
         LogBuffer.logDebug("dwefrgt3g3",url);
 
         if ("".equals(url)) {
-            // 设置启动页图片
-            Drawable drawable = this.getResources().getDrawable(R.drawable.screen);
-            splashImage.setImageDrawable(drawable);
+            // 设置启动页图片, decoded anew rather than taken from the resources' drawable cache,
+            // since onStop recycles the bitmap shown.
+            splashImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.screen));
         } else {
             loadScreenPicture(url);
         }
@@ -78,14 +79,15 @@ public class SplashActivity extends Activity {
         InitDeviceData();
         InitCacheData();
         ToastUtils.showToast(getApplicationContext(), Globals.appInfo.appVersion);
-        // Waits 2 s on a worker thread and then opens WXEntryActivity. An interrupt during the
-        // wait skips navigation and leaves the splash open.
+        // Waits 2 s on a worker thread and then opens WXEntryActivity, unless the splash was
+        // finished meanwhile (back pressed). An interrupt during the wait skips navigation and
+        // leaves the splash open.
         ExecutorUtils.runOnCachedThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(2000);
-                    startWXEntry();
+                    if (!isFinishing()) startWXEntry();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -197,8 +199,7 @@ public class SplashActivity extends Activity {
                             splashImage.setImageBitmap(bitmap);
                         } else {
                             // 设置启动页图片
-                            Drawable drawable = SplashActivity.this.getResources().getDrawable(R.drawable.screen);
-                            splashImage.setImageDrawable(drawable);
+                            splashImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.screen));
                         }
                     }
                 });

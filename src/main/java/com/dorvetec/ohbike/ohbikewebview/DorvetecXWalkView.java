@@ -64,6 +64,9 @@ public class DorvetecXWalkView extends XWalkView implements LifecycleObserver {
             }else {
                 sourceConsumed = false;
             }
+        }else {
+            // With no regions to check, every touch goes to the page.
+            sourceConsumed = super.dispatchTouchEvent(ev);
         }
 
         return sourceConsumed;

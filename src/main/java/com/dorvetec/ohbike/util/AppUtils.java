@@ -290,7 +290,7 @@ public class AppUtils {
     }
 
     public static boolean isNumeric(String str){
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
         return pattern.matcher(str).matches();
     }
 

@@ -261,8 +261,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         this.scanView = new ScanQRCodeView(this, this.rootLayout, this.rootLayout.indexOfChild(this.mainWebView));
         scanView.scanResultCallback = this;
         // Search history loads off the main thread. Until it finishes, searchHistory is null and
-        // getSearchHistory answers nothing. A stored empty string yields an empty array; text that
-        // fails to parse leaves the field null.
+        // getSearchHistory answers nothing. A stored empty string, or text that fails to parse,
+        // yields an empty array.
         ExecutorUtils.runOnCachedThread(new Runnable() {
             @Override
             public void run() {
@@ -288,6 +288,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 searchHistory = new JSONArray(sp.getString(getString(R.string.key_word_user_search_history), "[]"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                searchHistory = new JSONArray();
             }
         }
     }
@@ -1792,7 +1793,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
             unregisterReceiver(this.networkReceiver);
         }
         // Ends the process, so static state such as Globals does not survive into the next launch.
-        System.exit(0);
+        // An instance that finished in onCreate (brought to front, logged out) built no manager
+        // and a configuration change recreates the screen: neither ends the app.
+        if (mapManager != null && !isChangingConfigurations()) System.exit(0);
     }
 
     // 当调用者完成后会调用此方法
@@ -1819,9 +1822,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
                 if (cur != null) {
                     int column_index = cur.getColumnIndexOrThrow("_data");
-                    // Move to first row
-                    cur.moveToFirst();
-                    selectedImagePath = cur.getString(column_index);
+                    // Move to first row; an empty result falls back to the URI path as well.
+                    selectedImagePath = cur.moveToFirst() ? cur.getString(column_index) : uri.getPath();
+                    cur.close();
                 } else {
                     selectedImagePath = uri.getPath();
                 }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,6 +36,7 @@ import robohost.PageShadow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +84,18 @@ public class FirstStartTest {
         assertEquals(WXEntryActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashLeftWithBackOpensNothingAndLeavesTheBundledPictureWhole() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        BitmapDrawable bundled = (BitmapDrawable) splash.get().getResources().getDrawable(R.drawable.screen);   // as another view shows it
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Host.settle(2500);
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(bundled.getBitmap().isRecycled());
     }
 
     @Test
@@ -138,8 +152,10 @@ public class FirstStartTest {
         second.show();
         Host.settle(100);
         assertEquals(colour(R.drawable.ad_page_image), centre(second.findViewById(R.id.adPageImg)));
+        BitmapDrawable bundled = (BitmapDrawable) main.getResources().getDrawable(R.drawable.ad_page_image);   // as another view shows it
         second.findViewById(R.id.adSkipButton).performClick();
         assertFalse(second.isShowing());
+        assertFalse(bundled.getBitmap().isRecycled());
         assertFalse(ShadowDialog.getLatestDialog() instanceof GuideDialog);
 
         new AdDialog(main, false).show();

@@ -228,6 +228,13 @@ public class PageCallsTest {
         sys("clearSearchHistory");
         sys("getSearchHistory");
         assertEquals("{\"words\":[]}", history());
+
+        app.getSharedPreferences(app.getString(R.string.key_user_search_history), Context.MODE_PRIVATE).edit()
+                .putString(app.getString(R.string.key_word_user_search_history), "Kamppi").commit();   // not a JSON array
+        start();
+        sys("addSearchHistory", b64("Kallio"));
+        sys("getSearchHistory");
+        assertEquals("{\"words\":[\"Kallio\"]}", history());
     }
 
     static String history() {

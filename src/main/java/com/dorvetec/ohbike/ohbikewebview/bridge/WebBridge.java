@@ -384,7 +384,7 @@ public class WebBridge {
             params.put("city", Session.getCurrent().nickName);
             params.put("phone_number", Session.getCurrent().token);
             params.put("zip_code", Session.getCurrent().phone);
-            String dataMsg = "{\"des\":\"getUploadDrivingImageSingnature data\",\"data\":\"" + params.toString() + "\"}";
+            String dataMsg = "{\"des\":\"getUploadDrivingImageSingnature data\",\"data\":" + JSONObject.quote(params.toString()) + "}";
             LogBuffer.uploadRecord((AppContext) context,"NativeUploadDriving.uploadDrivingPicture", dataMsg);
             // Unlike the other requests, this JSON goes Base64-encoded through
             // createSignatureBase64. Base64.DEFAULT inserts line breaks, which JsInvoker escapes
