@@ -174,7 +174,7 @@ public class BluetoothLockManager{
             if (BluetoothGatt.GATT_SUCCESS == status) {
                 onServicesFound(gatt);
 //                失败了  是否要重连
-            } else if (status == BluetoothProfile.STATE_DISCONNECTED) {
+            } else {
                 // 断开
                 LogBuffer.logDebug("TAG11", "onServicesDiscovered==STATE_DISCONNECTED");
                 LogBuffer.appendLog(10013);
@@ -693,7 +693,8 @@ public class BluetoothLockManager{
      * nulls timeoutTask so the next attempt can schedule one.
      */
     private void scheduleScanTimeout() {
-        timeoutTimer = new Timer();
+        // A pending task keeps its timer, so cancelTimeouts still reaches it.
+        if (timeoutTask == null) timeoutTimer = new Timer();
         // 如果是关锁 定时20秒
         if (closingLock) {
             if (timeoutTask == null) {

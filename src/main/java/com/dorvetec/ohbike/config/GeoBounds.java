@@ -17,7 +17,7 @@ public class GeoBounds {
         this.west = west;
         this.south = south;
         this.east = east;
-        this.corner1 = new GeoPoint(east, west);
-        this.corner2 = new GeoPoint(south, north);
+        this.corner1 = new GeoPoint(south, west);
+        this.corner2 = new GeoPoint(north, east);
     }
 }

@@ -405,7 +405,7 @@ public class ApiRequester {
 
     public void uploadDrivingLicense(JSONObject jsonObject) {
         try {
-            String extra = "{\"des\":\"http uploadDrivingLicense\",\"params\":\"" + jsonObject.toString() + "\"}";
+            String extra = "{\"des\":\"http uploadDrivingLicense\",\"params\":" + JSONObject.quote(jsonObject.toString()) + "}";
             LogBuffer.uploadRecord((AppContext) mContext, "NativeUploadDriving.uploadDrivingPicture", extra);
 
             LogBuffer.logDebug("dwdewfrffgr", "uploadDrivingLicense:" + jsonObject.toString());
@@ -689,7 +689,7 @@ public class ApiRequester {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         String timestamp = formatter.format(new Date());
 
-        uploadProvider.uploadAttachment("/" + timestamp + ".jpg", attachmentCute, "image/png", new ZendeskCallback<UploadResponse>() {
+        uploadProvider.uploadAttachment("/" + timestamp + ".jpg", attachmentCute, "image/jpeg", new ZendeskCallback<UploadResponse>() {
             @Override
             public void onSuccess(UploadResponse attachmentResponse) {
                 listener.onPushAction(18, filePath + ";" + attachmentResponse.getToken());

@@ -700,10 +700,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                             VisibleRegion visibleRegion = projection.getVisibleRegion();
                             if (visibleRegion != null) {
                                 visibleBounds = visibleRegion.latLngBounds;
-                                GeoBounds location = new GeoBounds(visibleBounds.northeast.longitude,
+                                GeoBounds location = new GeoBounds(visibleBounds.northeast.latitude,
                                         visibleBounds.southwest.longitude,
-                                        visibleBounds.southwest.latitude,
-                                        visibleBounds.northeast.latitude);
+                                        visibleBounds.northeast.longitude,
+                                        visibleBounds.southwest.latitude);
                                 if (!AppState.isScooter) {
                                     // Bike mode sends the centre with 700 and 1 plus the bounds
                                     // and zoom. Scooter mode sends only the visible bounds.
@@ -1069,8 +1069,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     private void fitBoundsToView() {
         //Requests the list of parking spots that are visible
         final LatLngBounds bounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
-        GeoBounds location = new GeoBounds(bounds.northeast.longitude, bounds.southwest.longitude,
-                bounds.southwest.latitude, bounds.northeast.latitude);
+        GeoBounds location = new GeoBounds(bounds.northeast.latitude, bounds.southwest.longitude,
+                bounds.northeast.longitude, bounds.southwest.latitude);
         if (AppState.flagD == true) {
             webView.requestWheelchairList(location, googleMap.getCameraPosition().zoom);
         }else{

@@ -115,7 +115,7 @@ public class WaitTask implements Runnable {
      * Called from both the worker thread and the Timer thread. It cancels any pending timeout and
      * clears the three flags and running.
      */
-    private void resetState() {
+    private synchronized void resetState() {
         host.getWebDelegate().setUploading("0");
         if (timerTask != null) {
             timerTask.cancel();

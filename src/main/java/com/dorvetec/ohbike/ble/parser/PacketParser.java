@@ -5,7 +5,7 @@ public class PacketParser {
     public static int readUnsignedShort(byte[] packet) {
         int ret = invalidValue;
         if (packet.length >= 3) {
-            ret = ((packet[0] << 8) | packet[1]);
+            ret = (((packet[0] & 0xFF) << 8) | (packet[1] & 0xFF));
         }
         return ret;
     }
