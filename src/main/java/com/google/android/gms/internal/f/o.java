@@ -5,7 +5,8 @@ import android.location.Location;
 final class o extends com.google.android.gms.location.zzy {
     private com.google.android.gms.common.api.internal.ListenerHolder<com.google.android.gms.location.LocationListener> aJI;
 
-    o() {
+    o(com.google.android.gms.common.api.internal.ListenerHolder<com.google.android.gms.location.LocationListener> listenerHolder) {
+        this.aJI = listenerHolder;
     }
 
     /**
