@@ -63,6 +63,8 @@ public class DeviceCamera extends ShadowCamera {
     public static String scene;
     /** The camera whose preview was shown last, null before the first one. */
     public static Camera current;
+    /** The index of a camera that another app holds, so that opening it fails; -1 when none is held. */
+    private static int held = -1;
     private static final Set<SurfaceView> shown = Collections.newSetFromMap(new WeakHashMap<>());
 
     @RealObject
@@ -74,12 +76,27 @@ public class DeviceCamera extends ShadowCamera {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        held = -1;
+        Media.scoped = false;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media());
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         if (sensors.getDefaultSensor(Sensor.TYPE_LIGHT) == null) {
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
         }
+    }
+
+    /** The phone also has a front camera, which another app holds: opening it fails as on a device. */
+    public static void holdFrontCamera() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        held = 1;
+    }
+
+    /** The phone's media store keeps to scoped storage (Android 11 on): a row may name a file only in the shared folders. */
+    public static void scopedStorage() {
+        Media.scoped = true;
     }
 
     /** The user answers the open permission prompt of the activity, which covers it meanwhile; false when none is open. */
@@ -185,6 +202,14 @@ public class DeviceCamera extends ShadowCamera {
     }
 
     @Implementation
+    protected static Camera open(int cameraId) {
+        if (cameraId == held) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+        return ShadowCamera.open(cameraId);
+    }
+
+    @Implementation
     @Override
     protected void setPreviewDisplay(SurfaceHolder holder) {
         super.setPreviewDisplay(holder);
@@ -229,9 +254,13 @@ public class DeviceCamera extends ShadowCamera {
         return frame;
     }
 
-    /** The phone's media store as Android keeps it for apps of the storage model before scoped storage: a row names its file. */
+    /**
+     * The phone's media store as Android keeps it for apps of the storage model before scoped storage: a row names its file.
+     * Scoped, it refuses a row that names a file outside the shared folders, as Android 11 on does.
+     */
     static class Media extends ContentProvider {
         static final List<ContentValues> rows = new ArrayList<>();
+        static boolean scoped;
 
         @Override
         public boolean onCreate() {
@@ -240,6 +269,12 @@ public class DeviceCamera extends ShadowCamera {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            String path = values.getAsString(MediaStore.MediaColumns.DATA);
+            String pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/";
+            String dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/";
+            if (scoped && path != null && !path.startsWith(pictures) && !path.startsWith(dcim)) {
+                throw new IllegalArgumentException("Primary directory not allowed for " + uri + "; allowed directories are [DCIM, Pictures]");
+            }
             rows.add(values);
             return ContentUris.withAppendedId(uri, rows.size());
         }

@@ -7,8 +7,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
+import bee.beeapp.android.R;
+
 import com.dorvetec.ohbike.push.PushHolder;
 import com.dorvetec.ohbike.util.LogBuffer;
+import com.dorvetec.ohbike.util.PermissionHelper;
+import com.dorvetec.ohbike.util.PermissionHelper2;
 import com.dorvetec.ohbike.wxapi.AppContext;
 import com.dorvetec.ohbike.wxapi.WXEntryActivity;
 import com.zbar.lib.camera.CameraCallback;
@@ -145,6 +149,9 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
             CameraManager.getInstance().setContinuousFocus();
 
         } catch (java.lang.Exception e) {
+            // As in ScanQRCodeView, the open failure is reported and the settings dialog offered.
+            PermissionHelper2.getLanguage(mContext);
+            PermissionHelper.showSettingsDialog(mContext, mContext.getString(R.string.android_camera_permissions), mContext.getString(R.string.cancel), mContext.getString(R.string.settings), true);
         }
     }
 

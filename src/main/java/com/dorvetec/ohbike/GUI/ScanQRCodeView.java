@@ -156,6 +156,7 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
         }
 
         beepEnabled = true;
+        vibrateEnabled = true;
         android.media.AudioManager audioService = (android.media.AudioManager)((android.app.Activity)mContext).getSystemService(mContext.AUDIO_SERVICE);
         if (audioService.getRingerMode() != android.media.AudioManager.RINGER_MODE_NORMAL) {
             beepEnabled = false;
@@ -165,7 +166,10 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
     }
 
     public void onDestroy() {
-
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
     }
 
     public void onPause() {
@@ -291,14 +295,13 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
             beepPlayer.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
             beepPlayer.setOnCompletionListener(completionListener);
 
-            android.content.res.AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep);
-            try {
+            try (android.content.res.AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep)) {
                 beepPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
-                file.close();
                 beepPlayer.setVolume(0.50f, 0.50f);
                 beepPlayer.prepare();
             } catch (java.io.IOException e) {
                 // A null player makes playBeepAndVibrate skip the sound.
+                beepPlayer.release();
                 beepPlayer = null;
             }
         }

@@ -58,6 +58,7 @@ public class PhotoHelper {
 					outputUri = context.getContentResolver().insert(
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 				} catch (Exception e) {
+					Toast.makeText(context, "pls check sd card", Toast.LENGTH_LONG).show();
 					return;
 				}
 			} else {

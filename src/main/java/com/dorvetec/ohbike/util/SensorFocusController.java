@@ -82,12 +82,14 @@ public class SensorFocusController {
             }
             if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                 // Motion handling runs on a cached-pool thread. captureEnabled is checked when the task
-                // runs, not when the event arrived.
+                // runs, not when the event arrived. The framework reuses the event, so its values are
+                // copied now.
+                final float[] values = event.values.clone();
                 ExecutorUtils.runOnCachedThread(new Runnable() {
                     @Override
                     public void run() {
                         if (captureEnabled) {
-                            onMotion(event);
+                            onMotion(values);
                         }
                     }
                 });
@@ -111,10 +113,10 @@ public class SensorFocusController {
      * truncated to int. A distance over 1.4 counts as movement, so (0,0,9) to (1,1,9) gives about
      * 1.41 and counts as moving.
      */
-    private void onMotion(SensorEvent event) {
-        int x = (int)event.values[0];
-        int y = (int)event.values[1];
-        int z = (int)event.values[2];
+    private synchronized void onMotion(float[] values) {
+        int x = (int)values[0];
+        int y = (int)values[1];
+        int z = (int)values[2];
         
         calendar = Calendar.getInstance();
         long stamp = calendar.getTimeInMillis();

@@ -321,20 +321,26 @@ public final class CameraManager implements PreviewListener {
             // A switch is refused while a picture is being taken or the flash is changing.
             if (camera != null && surfaceHolder != null && !switching && AppUtils.allowClick(600L)&&!takingPicture&&!flashChanging) {
                 LogBuffer.logDebug("ddee",switching+"");
+                setFlashMode("off");
                 switching = true;
                 previewing = false;
-                setFlashMode("off");
                 camera.stopPreview();
                 camera.release();
+                camera = null;
                 // This opens the opposite facing to the current one.
-                if (cameraFacing==1) {
-                    camera = openCamera(2);
-                } else if (cameraFacing==2) {
-                    camera = openCamera(1);
+                try {
+                    if (cameraFacing==1) {
+                        camera = openCamera(2);
+                    } else if (cameraFacing==2) {
+                        camera = openCamera(1);
+                    }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
                 previewing = true;
-                // Without the opposite camera this falls back to the back camera, which also
-                // resets cameraFacing to 2.
+                // Without the opposite camera, or when it fails to open (for example because
+                // another app holds it), this falls back to the back camera, which also resets
+                // cameraFacing to 2.
                 if (camera == null) {
                     camera = openCamera(2);
                 }
@@ -343,8 +349,8 @@ public final class CameraManager implements PreviewListener {
                 camera.startPreview();
                 switching = false;
             }
-        } catch (IOException e) {
-            // Only an IOException resets the flags here.
+        } catch (Exception e) {
+            // Any failure, including a camera that fails to open, resets the flags here.
             previewing = false;
             switching=false;
             e.printStackTrace();

@@ -112,7 +112,7 @@ public class PhotoCapture extends CameraCallback {
      * background thread. It then re-enables capture and restarts the preview.
      */
     @Override
-    public void onTakePictureSuccessful() {
+    public synchronized void onTakePictureSuccessful() {
         LogBuffer.logDebug("dewfefwf", "onTakePictureSuccessful==" + Session.version);
         try {
             // This is null until onPictureTaken has run once, so there is nothing to save yet.
@@ -196,7 +196,7 @@ public class PhotoCapture extends CameraCallback {
                 }
             }
             // Runs right after the save is scheduled, not after it finishes. A new shot can
-            // therefore start while the file is still being written.
+            // therefore start while the file is still being written, from a copy of the bitmap.
             CameraManager.getInstance().setCaptureEnabled(true);
             if (camera != null) {
                 camera.startPreview();
@@ -262,16 +262,21 @@ public class PhotoCapture extends CameraCallback {
     // 保存照片
     private void saveImage(final String imageKey, final Bitmap bitmap) {
         // File writing and log uploads run off the caller thread, so the slot entry in
-        // captureState.files is written from the worker thread.
+        // captureState.files is written from the worker thread, under the lock that
+        // onTakePictureSuccessful holds while it changes the map. The worker saves a copy, so a
+        // retake or discard that recycles the slot's bitmap meanwhile does not spoil the file.
+        final Bitmap copy = bitmap.copy(bitmap.getConfig(), false);
         ExecutorUtils.runOnCachedThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // 保存照片
-                    File temp = BitmapFileSaver.saveBitmapFile((Context) host, bitmap);
+                    File temp = BitmapFileSaver.saveBitmapFile((Context) host, copy);
                     // The entry is stored even when saveBitmapFile returns null, so the key can
                     // exist and map to null.
-                    captureState.files.put(imageKey, temp);
+                    synchronized (PhotoCapture.this) {
+                        captureState.files.put(imageKey, temp);
+                    }
                     uploadImageType(imageKey);
                     if (temp != null) {
                         JSONObject jsonObject = new JSONObject();
@@ -279,9 +284,9 @@ public class PhotoCapture extends CameraCallback {
                         LogBuffer.uploadRecord(host, "NativeUploadDriving.uploadDrivingPicture", jsonObject.toString());
                         LogBuffer.logDebug("dewfefwf", "save driving Image successful");
                     }
-                    // Slot 6 ends the flow. Saving it tells the web page the set is complete and
-                    // frees the held bitmaps.
-                    if (imageKey.equals(String.valueOf(6))) {
+                    // Slot 6 ends the flow. Saving its file tells the web page the set is complete
+                    // and frees the held bitmaps.
+                    if (imageKey.equals(String.valueOf(6)) && temp != null) {
                         host.getWebDelegate().onCaptureCompleted();
                         recycleBitmap();
                     }

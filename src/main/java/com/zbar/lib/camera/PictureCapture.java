@@ -129,7 +129,8 @@ public class PictureCapture extends CameraCallback {
                 try {
                     mFile = BitmapFileSaver.saveBitmap((Context) webContext,bitmap);
                     LogBuffer.logDebug("dwfregtet","saveBitmap=="+mFile);
-                    recycleBitmap();
+                    // The saved bitmap itself: the field may already hold a newer picture.
+                    bitmap.recycle();
                     if(isMotorTrip){
                         if(mFile!=null)
                             LogBuffer.uploadRecord(webContext,"NativeBLE.uploadMotorEndTripPicture","{\"des\":\"save Image successful\"}");

@@ -92,6 +92,20 @@ public class CameraPreviewTest {
     }
 
     @Test
+    public void aSwitchToAHeldFrontCameraKeepsTheBackCameraTakingPhotos() throws Exception {
+        DeviceCamera.holdFrontCamera();
+        CameraPage.openCamera(main, "callSystemFunction scanJourneyReady []", true);
+        Camera back = DeviceCamera.current;
+        Host.call("callSystemFunction scanSwitchJourney []");
+        PageShadow.calls.clear();
+        shoot("scanPhotoJourney", "scanSuccessJourney");
+
+        assertTrue(shadowOf(back).isReleased());
+        assertTrue(shadowOf(DeviceCamera.current).isPreviewing());
+        assertTrue(PageShadow.calls.contains("javascript:callH5Function('repalceButtonsJourney')"));
+    }
+
+    @Test
     public void aMotorPhotoIsUploadedByItselfAndCloseRemovesTheCamera() throws Exception {
         Host.call("callSystemFunction setOrderId [\"T-9\"]");
         CameraPage.openCamera(main, "callSystemFunction scanMotorReady []", true);

@@ -10,11 +10,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import robocamera.DeviceCamera;
 import robohost.Host;
 import robohost.PageShadow;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +55,13 @@ public class PhotoHelperTest {
 
         assertTrue(PageShadow.calls.toString(), PageShadow.calls.stream().anyMatch(c ->
                 c.startsWith("javascript:callH5Function('setUploadImageUrl','" + PhotoHelper.photoPath + "','img1'")));
+    }
+
+    @Test
+    public void aMediaStoreThatRefusesThePhotoPathIsToldToTheUser() throws Exception {
+        DeviceCamera.scopedStorage();
+        Host.call("callSystemFunction joinReportPage []");
+        CameraPage.openCamera(main, "callSystemFunction getUploadImageUrl [\"img1\"]", true);
+        assertEquals("pls check sd card", ShadowToast.getTextOfLatestToast());
     }
 }
