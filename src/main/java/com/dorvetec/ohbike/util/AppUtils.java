@@ -339,8 +339,8 @@ public class AppUtils {
         int inSampleSize = 1;
         if (width >  reqWidth
                 || height > reqHeight) {
-            inSampleSize = Math.max(Math.round((float) height / reqHeight),
-                    Math.round((float) width / reqWidth));
+            inSampleSize = Math.max(Math.round((float) height / reqWidth),
+                    Math.round((float) width / reqHeight));
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = inSampleSize;
