@@ -272,6 +272,7 @@ public class PhotoCapture extends CameraCallback {
                 try {
                     // 保存照片
                     File temp = BitmapFileSaver.saveBitmapFile((Context) host, copy);
+                    copy.recycle();
                     // The entry is stored even when saveBitmapFile returns null, so the key can
                     // exist and map to null.
                     synchronized (PhotoCapture.this) {
