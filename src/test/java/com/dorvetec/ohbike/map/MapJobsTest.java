@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5's jobs through the start: page calls and location fixes in; the stand-in map and the page calls out; the stand-in server's data. */
+/** The map's jobs through the start: page calls and location fixes in; the stand-in map and the page calls out; the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PageShadow.class, places.KnownPlaces.class})

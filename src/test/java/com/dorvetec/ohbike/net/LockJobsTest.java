@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the page's lock calls against stand-in locks, and the page events they produce. */
+/** The page's lock calls against stand-in locks, and the page events they produce. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageShadow.class)
 public class LockJobsTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: the page-signed requests that reach the stand-in server, and what their answers do. */
+/** The page-signed requests that reach the stand-in server, and what their answers do. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageShadow.class)
 public class ServerJobsTest {

@@ -56,7 +56,7 @@ import robohost.PageShadow;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the page's calls into the app, each through WXEntryActivity as the README start runs it. */
+/** The page's calls into the app, each through WXEntryActivity as the README start runs it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageShadow.class)
 public class PageCallsTest {

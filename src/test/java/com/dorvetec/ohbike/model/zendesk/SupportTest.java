@@ -66,7 +66,7 @@ public class SupportTest {
     @Test
     public void reportFormSendsUploadedPicturesInATicketAndAMissingFieldResetsThePage() throws Exception {
         Activity main = Host.start();
-        // The camera's picture (issue 7 leaves its path in PhotoHelper.photoPath).
+        // The camera's picture (its path stays in PhotoHelper.photoPath).
         File picture = new File(main.getCacheDir(), "brake.jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(picture)) {
