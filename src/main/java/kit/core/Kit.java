@@ -18,7 +18,7 @@ public abstract class Kit<Result> implements Comparable {
   Callback<Result> callback;
   Fabric host;
   Context context;
-  IdManager settings;
+  IdManager idManager;
 
   final Requires annotation;
   
@@ -52,8 +52,8 @@ public abstract class Kit<Result> implements Comparable {
    */
   protected void onCancelled(Result result) {}
 
-  protected IdManager getSettings() {
-    return settings;
+  protected IdManager getIdManager() {
+    return idManager;
   }
 
   public Context getContext() {
@@ -133,14 +133,14 @@ public abstract class Kit<Result> implements Comparable {
 
   final void initialize() {
     // attach must run first, because host is null until then and this line would throw.
-    worker.executeOnExecutor(this.host.getExecutorService(), new Void[]{(Void) null});
+    worker.executeOnExecutor(this.host.getExecutorService(), new Void[]{null});
   }
 
-  void attach(Context context, Fabric fabric, Callback<Result> callback, IdManager settings) {
+  void attach(Context context, Fabric fabric, Callback<Result> callback, IdManager idManager) {
     this.host = fabric;
     // The raw context is wrapped so the kit sees its own identifier and path.
     this.context = new KitContext(context, getIdentifier(), getPath());
     this.callback = callback;
-    this.settings = settings;
+    this.idManager = idManager;
   }
 }

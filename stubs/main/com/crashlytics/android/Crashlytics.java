@@ -28,7 +28,7 @@ public class Crashlytics extends Kit<Void> {
   @Override
   protected Void doInBackground() {
     Thread.setDefaultUncaughtExceptionHandler(
-        new CrashSessionHandler(getContext(), getSettings(), Thread.getDefaultUncaughtExceptionHandler()));
+        new CrashSessionHandler(getContext(), getIdManager(), Thread.getDefaultUncaughtExceptionHandler()));
     return null;
   }
 }
