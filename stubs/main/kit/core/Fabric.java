@@ -121,7 +121,7 @@ public class Fabric {
     }
 
     @Override
-    public void info(String kitId, String message) {
+    public void i(String kitId, String message) {
       Log.i(kitId, message);
     }
 
@@ -131,7 +131,7 @@ public class Fabric {
     }
 
     @Override
-    public void warnWithThrowable(String kitId, String message, Throwable throwable) {
+    public void w(String kitId, String message, Throwable throwable) {
       Log.w(kitId, message, throwable);
     }
 
@@ -146,7 +146,7 @@ public class Fabric {
     }
 
     @Override
-    public void debugWithThrowable(String kitId, String message, Throwable throwable) {
+    public void d(String kitId, String message, Throwable throwable) {
       Log.d(kitId, message, throwable);
     }
 

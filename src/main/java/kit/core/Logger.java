@@ -9,17 +9,17 @@ public interface Logger {
 
   void v(String kitId, String message);
 
-  void info(String kitId, String message);
+  void i(String kitId, String message);
 
   void w(String kitId, String message);
 
-  void warnWithThrowable(String kitId, String message, Throwable throwable);
+  void w(String kitId, String message, Throwable throwable);
 
   void e(String kitId, String message);
 
   void e(String kitId, String message, Throwable throwable);
 
-  void debugWithThrowable(String kitId, String message, Throwable throwable);
+  void d(String kitId, String message, Throwable throwable);
 
   void log(int priority, String kitId, String message);
 
