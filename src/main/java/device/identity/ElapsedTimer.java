@@ -17,7 +17,7 @@ public class ElapsedTimer {
         this.message = message;
         this.tag = tag;
         // Timing is only recorded when verbose logging is enabled for the tag
-        this.loggingDisabled = !Log.isLoggable(tag, 2);
+        this.loggingDisabled = !Log.isLoggable(tag, Log.VERBOSE);
     }
 
     public synchronized void start() {

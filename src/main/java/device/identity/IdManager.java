@@ -248,7 +248,7 @@ public class IdManager {
         // Null limit info counts as not limited.
         boolean limitAdTracking = Boolean.TRUE.equals(this.getLimitAdTracking());
         if (this.isDeviceIdCollectionAllowed() && !limitAdTracking) {
-            String toReturn = Settings.Secure.getString(this.appContext.getContentResolver(), "android_id");
+            String toReturn = Settings.Secure.getString(this.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
             // This one fixed value is reported as no ID.
             return "9774d56d682e549c".equals(toReturn) ? null : this.sanitize(toReturn);
         } else {

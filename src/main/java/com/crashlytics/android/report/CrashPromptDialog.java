@@ -3,6 +3,7 @@ package com.crashlytics.android.report;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.util.Linkify;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -72,9 +73,9 @@ class CrashPromptDialog
     float density = activity.getResources().getDisplayMetrics().density;
     int padding = scaleDp(density, 5);
     TextView textView = new TextView(activity);
-    textView.setAutoLinkMask(15);
+    textView.setAutoLinkMask(Linkify.ALL);
     textView.setText(message);
-    textView.setTextAppearance(activity, 16973892);
+    textView.setTextAppearance(activity, android.R.style.TextAppearance_Medium);
     textView.setPadding(padding, padding, padding, padding);
     textView.setFocusable(false);
     ScrollView scrollView = new ScrollView(activity);
