@@ -14,8 +14,7 @@ class CollectionEnabledChecker implements CrashlyticsInitProvider.CollectionChec
     try {
       String packageName = context.getPackageName();
       PackageManager packageManager = context.getPackageManager();
-      ApplicationInfo applicationInfo;
-      applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+      ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
       Bundle bundle = applicationInfo.metaData;
       if (bundle != null) {
         firebaseCrashlyticsCollectionEnabled = bundle.getBoolean("firebase_crashlytics_collection_enabled", true);

@@ -44,11 +44,9 @@ class AnalyticsMetadataFactory {
     // create call.
     final String executionId = UUID.randomUUID().toString();
 
-    final AnalyticsMetadata analyticsMetadata = new AnalyticsMetadata(
+    return new AnalyticsMetadata(
         appBundleId, executionId, installationId, androidId, advertisingId, limitAdTrackingEnabled,
         betaDeviceToken, buildId, osVersion, deviceModel, appVersionCode,
         versionName);
-
-    return analyticsMetadata;
   }
 }

@@ -27,7 +27,7 @@ class BackgroundDetector {
     /**
      * 5 * 1000 = 5000 ms between a pause and the background notification.
      */
-    private static final long BACKGROUND_SEND_DELAY_MS = 5 * (long) 1000;
+    private static final long BACKGROUND_SEND_DELAY_MS = 5 * 1000;
 
     private final List<BackgroundListener> listeners = new ArrayList<>();
     private final ScheduledExecutorService executor;

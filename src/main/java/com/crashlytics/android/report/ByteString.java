@@ -40,8 +40,7 @@ final class ByteString
   {
     try
     {
-      ByteString result = new ByteString(text.getBytes("UTF-8"));
-      return result;
+      return new ByteString(text.getBytes("UTF-8"));
     }
     catch (UnsupportedEncodingException e)
     {

@@ -350,10 +350,7 @@ final class CodedOutputStream
     if (this.position == this.limit) {
       flushBuffer();
     }
-    byte[] target = this.buffer;
-    int index = this.position;
-    this.position = (index + 1);
-    target[index] = value;
+    this.buffer[this.position++] = value;
   }
   
   public void writeRawByteInt(int value)

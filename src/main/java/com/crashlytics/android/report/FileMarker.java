@@ -33,9 +33,7 @@ class FileMarker
     boolean created = false;
     try
     {
-      File markerFile = getMarkerFile();
-      boolean result = markerFile.createNewFile();
-      created = result;
+      created = getMarkerFile().createNewFile();
     }
     catch (IOException e)
     {

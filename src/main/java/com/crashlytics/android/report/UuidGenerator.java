@@ -36,13 +36,13 @@ class UuidGenerator
     String hex = CommonUtils.hexify(bytes);
     // Needs at least 20 characters from hexify and 12 from sha1. Output has the form
     // XXXXXXXXXXXX-XXXX-XXXX-XXXXXXXXXXXX, upper-cased.
-    uuid = String.format(Locale.US, "%s-%s-%s-%s", new Object[] { hex.substring(0, 12), hex.substring(12, 16), hex.subSequence(16, 20), idHash.substring(0, 12) }).toUpperCase(Locale.US);
+    uuid = String.format(Locale.US, "%s-%s-%s-%s", hex.substring(0, 12), hex.substring(12, 16), hex.subSequence(16, 20), idHash.substring(0, 12)).toUpperCase(Locale.US);
   }
   
   private void writePid(byte[] target)
   {
     // A process id above 16 bits is truncated to its low 16 bits.
-    byte[] pidBytes = int16ToBytes(Integer.valueOf(Process.myPid()).shortValue());
+    byte[] pidBytes = int16ToBytes((short) Process.myPid());
     target[8] = pidBytes[0];
     target[9] = pidBytes[1];
   }
@@ -74,7 +74,7 @@ class UuidGenerator
   private static byte[] int16ToBytes(long value)
   {
     ByteBuffer buffer = ByteBuffer.allocate(2);
-    buffer.putShort((short)(int)value);
+    buffer.putShort((short)value);
     // ByteBuffer is big-endian by default, so putShort already wrote the high byte first. For
     // example, 999 gives {0x03, 0xE7}.
     buffer.order(ByteOrder.BIG_ENDIAN);

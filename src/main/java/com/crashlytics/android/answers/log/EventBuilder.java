@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class EventBuilder {
-    private final Map<String, Object> attributes = new HashMap();
+    private final Map<String, Object> attributes = new HashMap<>();
     private final String eventName;
 
     public EventBuilder(String eventName) {
