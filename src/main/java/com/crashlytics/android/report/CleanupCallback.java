@@ -3,7 +3,7 @@ package com.crashlytics.android.report;
 /**
  * Single no-argument hook with no result, so failures surface only as unchecked exceptions.
  */
-public abstract interface CleanupCallback
+public interface CleanupCallback
 {
-  public abstract void onCleanup();
+  void onCleanup();
 }

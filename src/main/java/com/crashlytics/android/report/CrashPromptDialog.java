@@ -147,8 +147,8 @@ class CrashPromptDialog
     }
   }
   
-  static abstract interface ConfirmCallback
+  interface ConfirmCallback
   {
-    public abstract void onResult(boolean confirmed);
+    void onResult(boolean confirmed);
   }
 }

@@ -1,9 +1,9 @@
 package com.crashlytics.android.report;
 
-public abstract interface FileSetProvider
+public interface FileSetProvider
 {
   /**
    * The result and its files field are not declared non-null.
    */
-  public abstract FileSet getFileSet();
+  FileSet getFileSet();
 }
