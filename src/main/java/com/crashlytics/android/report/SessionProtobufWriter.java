@@ -151,10 +151,10 @@ class SessionProtobufWriter {
     cos.writeBool(10, trueThat);
 
     // Each device id becomes its own repeated field 11 message with its own length prefix. Its
-    // size is counted per entry by sizeOfCustomKey.
+    // size is counted per entry by sizeOfDeviceIdentifier.
     for (Map.Entry<DeviceIdentifierType, String> type : deviceIds.entrySet()) {
       cos.writeTag(11, 2);
-      cos.writeRawVarint32(sizeOfCustomKey(type.getKey(), type.getValue()));
+      cos.writeRawVarint32(sizeOfDeviceIdentifier(type.getKey(), type.getValue()));
       cos.writeInt32(1, type.getKey().protobufIndex);
       cos.writeBytes(2, ByteString.copyFromUtf8(type.getValue()));
     }
@@ -299,7 +299,7 @@ class SessionProtobufWriter {
       StackTraceElement[] stackTraceArray,
       Thread[] threads,
       List<StackTraceElement[]> stackTraces,
-      int log2depth,
+      int maxDepth,
       ByteString userIdBytes,
       ByteString sessionIdBytes,
       Map<String, String> customKeys,
@@ -313,7 +313,7 @@ class SessionProtobufWriter {
             stackTraceArray,
             threads,
             stackTraces,
-            log2depth,
+            maxDepth,
             userIdBytes,
             sessionIdBytes,
             customKeys,
@@ -330,7 +330,7 @@ class SessionProtobufWriter {
         stackTraceArray,
         threads,
         stackTraces,
-        log2depth,
+        maxDepth,
         userIdBytes,
         sessionIdBytes);
 
@@ -358,7 +358,7 @@ class SessionProtobufWriter {
       StackTraceElement[] stackTraceArray,
       Thread[] threads,
       List<StackTraceElement[]> stackTraces,
-      int log2depth,
+      int maxDepth,
       ByteString userIdBytes,
       ByteString sessionIdBytes)
       throws IOException {
@@ -369,7 +369,7 @@ class SessionProtobufWriter {
             stackTraceArray,
             threads,
             stackTraces,
-            log2depth,
+            maxDepth,
             userIdBytes,
             sessionIdBytes);
     cos.writeTag(1, 2);
@@ -380,7 +380,7 @@ class SessionProtobufWriter {
       Thread thr = threads[i];
       writeThread(cos, thr, stackTraces.get(i), 0x00, false);
     }
-    writeExceptionChain(cos, exception, 0x01, log2depth, 2);
+    writeExceptionChain(cos, exception, 0x01, maxDepth, 2);
 
     // A fixed default-fields message whose bytes are counted by sizeOfDefaultFields.
     cos.writeTag(3, 2);
@@ -420,17 +420,17 @@ class SessionProtobufWriter {
   }
 
   /**
-   * iterc_or_indx is the field number: 2 for the top exception and 6 for each nested cause.
+   * The field number is 2 for the top exception and 6 for each nested cause.
    */
   private static void writeExceptionChain(
       CodedOutputStream cos,
       StackTraceException exception,
       int depth,
-      int log2depth,
-      int iterc_or_indx)
+      int maxDepth,
+      int fieldNumber)
       throws IOException {
-    cos.writeTag(iterc_or_indx, 2);
-    cos.writeRawVarint32(sizeOfException(exception, depth, log2depth));
+    cos.writeTag(fieldNumber, 2);
+    cos.writeRawVarint32(sizeOfException(exception, depth, maxDepth));
 
     cos.writeBytes(1, ByteString.copyFromUtf8(exception.className));
     String message = exception.message;
@@ -442,10 +442,10 @@ class SessionProtobufWriter {
     }
     StackTraceException cause = exception.cause;
     if (cause != null) {
-      // Causes are nested while depth is below log2depth. Past that limit only the number of
+      // Causes are nested while depth is below maxDepth. Past that limit only the number of
       // remaining causes goes into field 7.
-      if (depth < log2depth) {
-        writeExceptionChain(cos, cause, depth + 1, log2depth, 6);
+      if (depth < maxDepth) {
+        writeExceptionChain(cos, cause, depth + 1, maxDepth, 6);
       } else {
         // Counts every remaining cause, including this one. Three more causes give 3.
         int accum = 0;
@@ -604,7 +604,7 @@ class SessionProtobufWriter {
     return size;
   }
 
-  private static int sizeOfCustomKey(DeviceIdentifierType key, String value) {
+  private static int sizeOfDeviceIdentifier(DeviceIdentifierType key, String value) {
     int size = 0;
     size += CodedOutputStream.computeInt32Size(1, key.protobufIndex);
     size += CodedOutputStream.computeBytesSize(2, ByteString.copyFromUtf8(value));
@@ -635,7 +635,7 @@ class SessionProtobufWriter {
     size += CodedOutputStream.computeBoolSize(10, trueThat);
     if (deviceIds != null) {
       for (Map.Entry<DeviceIdentifierType, String> element : deviceIds.entrySet()) {
-        final int subsize = sizeOfCustomKey(element.getKey(), element.getValue());
+        final int subsize = sizeOfDeviceIdentifier(element.getKey(), element.getValue());
         size += CodedOutputStream.computeTagSize(11);
         size += CodedOutputStream.computeUInt32SizeNoTag(subsize) + subsize;
       }
@@ -669,7 +669,7 @@ class SessionProtobufWriter {
       StackTraceElement[] stackTraceArray,
       Thread[] threads,
       List<StackTraceElement[]> stackTraces,
-      int log2depth,
+      int maxDepth,
       Map<String, String> customKeys,
       ActivityManager.RunningAppProcessInfo appProcessInfo,
       int orientation,
@@ -691,7 +691,7 @@ class SessionProtobufWriter {
             stackTraceArray,
             threads,
             stackTraces,
-            log2depth,
+            maxDepth,
             userIdBytes,
             sessionIdBytes,
             customKeys,
@@ -731,7 +731,7 @@ class SessionProtobufWriter {
       StackTraceElement[] stackTraceArray,
       Thread[] threads,
       List<StackTraceElement[]> stackTraces,
-      int log2depth,
+      int maxDepth,
       ByteString userIdBytes,
       ByteString sessionIdBytes,
       Map<String, String> customKeys,
@@ -745,7 +745,7 @@ class SessionProtobufWriter {
             stackTraceArray,
             threads,
             stackTraces,
-            log2depth,
+            maxDepth,
             userIdBytes,
             sessionIdBytes);
     size +=
@@ -781,7 +781,7 @@ class SessionProtobufWriter {
       StackTraceElement[] stackTraceArray,
       Thread[] threads,
       List<StackTraceElement[]> stackTraces,
-      int log2depth,
+      int maxDepth,
       ByteString userIdBytes,
       ByteString sessionIdBytes) {
     int size = 0;
@@ -797,7 +797,7 @@ class SessionProtobufWriter {
               + CodedOutputStream.computeUInt32SizeNoTag(payload_sz);
       size += payload_sz;
     }
-    payload_sz = sizeOfException(exception, 1, log2depth);
+    payload_sz = sizeOfException(exception, 1, maxDepth);
     size +=
         CodedOutputStream.computeTagSize(2) + CodedOutputStream.computeUInt32SizeNoTag(payload_sz);
     size += payload_sz;
@@ -847,10 +847,10 @@ class SessionProtobufWriter {
   }
 
   /**
-   * Uses the same depth rule as writeExceptionChain, nesting causes below log2depth and counting
+   * Uses the same depth rule as writeExceptionChain, nesting causes below maxDepth and counting
    * the rest in field 7.
    */
-  private static int sizeOfException(StackTraceException exception, int depth, int log2depth) {
+  private static int sizeOfException(StackTraceException exception, int depth, int maxDepth) {
     int size = 0;
     size += CodedOutputStream.computeBytesSize(1, ByteString.copyFromUtf8(exception.className));
     final String message = exception.message;
@@ -864,8 +864,8 @@ class SessionProtobufWriter {
     }
     StackTraceException cause = exception.cause;
     if (cause != null) {
-      if (depth < log2depth) {
-        final int subsize = sizeOfException(cause, depth + 1, log2depth);
+      if (depth < maxDepth) {
+        final int subsize = sizeOfException(cause, depth + 1, maxDepth);
         size += CodedOutputStream.computeTagSize(6);
         size += CodedOutputStream.computeUInt32SizeNoTag(subsize) + subsize;
       } else {
