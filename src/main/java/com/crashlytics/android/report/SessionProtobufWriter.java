@@ -467,9 +467,9 @@ class SessionProtobufWriter {
       Thread thread,
       StackTraceElement[] stackTraceArray,
       int importance,
-      boolean fromOOM)
+      boolean crashing)
       throws IOException {
-    int payloadSize = sizeOfThread(thread, stackTraceArray, importance, fromOOM);
+    int payloadSize = sizeOfThread(thread, stackTraceArray, importance, crashing);
 
     cos.writeTag(1, 2);
     cos.writeRawVarint32(payloadSize);
@@ -477,7 +477,7 @@ class SessionProtobufWriter {
     cos.writeBytes(1, ByteString.copyFromUtf8(thread.getName()));
     cos.writeInt32(2, importance);
     for (StackTraceElement element : stackTraceArray) {
-      writeStackFrame(cos, 3, element, fromOOM);
+      writeStackFrame(cos, 3, element, crashing);
     }
   }
 
@@ -486,10 +486,10 @@ class SessionProtobufWriter {
    * line numbers of non-native frames. Field 3 is left out when the file name is null.
    */
   private static void writeStackFrame(
-      CodedOutputStream cos, int tag, StackTraceElement element, boolean fromOOM)
+      CodedOutputStream cos, int tag, StackTraceElement element, boolean crashing)
       throws IOException {
     cos.writeTag(tag, 2);
-    cos.writeRawVarint32(sizeOfStackFrame(element, fromOOM));
+    cos.writeRawVarint32(sizeOfStackFrame(element, crashing));
 
     if (element.isNativeMethod()) {
       // Negative line numbers are clamped to 0 so the int64 stays a short varint.
@@ -506,7 +506,7 @@ class SessionProtobufWriter {
     if (!element.isNativeMethod() && element.getLineNumber() > 0) {
       cos.writeInt64(4, element.getLineNumber());
     }
-    cos.writeInt32(5, fromOOM ? 4 : 0);
+    cos.writeInt32(5, crashing ? 4 : 0);
   }
 
   /**
@@ -892,7 +892,7 @@ class SessionProtobufWriter {
    * The line number rules here must match writeStackFrame, or the frame's length prefix will be
    * wrong.
    */
-  private static int sizeOfStackFrame(StackTraceElement element, boolean fromOOM) {
+  private static int sizeOfStackFrame(StackTraceElement element, boolean crashing) {
     int size = 0;
     if (element.isNativeMethod()) {
       size += CodedOutputStream.computeUInt64Size(1, Math.max(element.getLineNumber(), 0));
@@ -908,17 +908,17 @@ class SessionProtobufWriter {
     if (!element.isNativeMethod() && element.getLineNumber() > 0) {
       size += CodedOutputStream.computeUInt64Size(4, element.getLineNumber());
     }
-    size += CodedOutputStream.computeUInt32Size(5, fromOOM ? 2 : 0);
+    size += CodedOutputStream.computeUInt32Size(5, crashing ? 2 : 0);
     return size;
   }
 
   private static int sizeOfThread(
-      Thread thread, StackTraceElement[] stackTraceArray, int importance, boolean fromOOM) {
+      Thread thread, StackTraceElement[] stackTraceArray, int importance, boolean crashing) {
     int size = 0;
     size += CodedOutputStream.computeBytesSize(1, ByteString.copyFromUtf8(thread.getName()));
     size += CodedOutputStream.computeUInt32Size(2, importance);
     for (StackTraceElement element : stackTraceArray) {
-      final int subsub = sizeOfStackFrame(element, fromOOM);
+      final int subsub = sizeOfStackFrame(element, crashing);
       size += CodedOutputStream.computeTagSize(3);
       size += CodedOutputStream.computeUInt32SizeNoTag(subsub) + subsub;
     }
