@@ -33,24 +33,24 @@ public class WebBridge {
         this.webView = webView;
     }
 
-    public void setUserInfo(String receiveSms, String activeEmail,
-                             String allowRemindEmail, String acceptNoticeEmail,
-                             String termsAccepted, int zeroSpeedNotify,
-                             String myHealthConnectKey,
-                             String myHealthConnectStatus, String payType,
-                             String stripePk, String isBindFb,
-                             String isBindGooge, String verifyStatus) {
+    public void setUserInfo(String userToken, String nickName,
+                             String deviceId, String appVersion,
+                             String osVersion, int loginType,
+                             String language,
+                             String orderId, String isCheckBox,
+                             String appLabel, String userId,
+                             String account, String userChooseArea) {
         TimeZone timeZone = TimeZone.getDefault();
         // Short name of the default zone cut at its first colon, e.g. "GMT+08:00" becomes
         // "GMT+08". A name with no colon stays whole.
         String zone1 = timeZone.getDisplayName(false, TimeZone.SHORT).split(":")[0];
         // Element order is the argument order the page's initUserInfo reads. The zone sits tenth,
-        // between payType and stripePk, not in the order of this method's parameters.
-        String[] params = new String[]{receiveSms, activeEmail,
-                allowRemindEmail, acceptNoticeEmail, termsAccepted,
-                String.valueOf(zeroSpeedNotify), myHealthConnectKey,
-                myHealthConnectStatus, payType,
-                zone1, stripePk, isBindFb, isBindGooge, verifyStatus};
+        // between isCheckBox and appLabel, not in the order of this method's parameters.
+        String[] params = new String[]{userToken, nickName,
+                deviceId, appVersion, osVersion,
+                String.valueOf(loginType), language,
+                orderId, isCheckBox,
+                zone1, appLabel, userId, account, userChooseArea};
         JsInvoker.callJavascript(context, webView, "initUserInfo", params);
     }
 
@@ -75,8 +75,8 @@ public class WebBridge {
     /**
      * show Notice
      */
-    public void onScanResult(String notice) {
-        String[] params = new String[]{notice};
+    public void onScanResult(String scanResult) {
+        String[] params = new String[]{scanResult};
         JsInvoker.callJavascript(context, webView, "showOpenAction", params);
     }
 
@@ -315,13 +315,13 @@ public class WebBridge {
     /**
      * @param amount  Recharge amount
      */
-    public void recharge(String channel, int amount, String token) {
+    public void recharge(String channel, int amount, String payType) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
             params.put("amount", amount);
-            // The token is sent under the key "type"; amount goes as a JSON number.
-            params.put("type", token);
+            // The pay type is sent under the key "type"; amount goes as a JSON number.
+            params.put("type", payType);
             params.put("t", "charge");
             String[] jsParams = new String[]{"createSignature", params.toString(),
                     "recharge"};
@@ -596,31 +596,31 @@ public class WebBridge {
         callH5Function(params);
     }
 
-    public void onImageUploaded(String base64, String signatureResponseData) {
-        // The base64 text is passed as a quoted string argument; only backslashes, single quotes
-        // and line breaks are escaped.
-        String[] params = new String[]{"setUploadImageUrl", base64, signatureResponseData};
+    public void onImageUploaded(String imagePath, String uploadKey) {
+        // The path is passed as a quoted string argument; only backslashes, single quotes and
+        // line breaks are escaped.
+        String[] params = new String[]{"setUploadImageUrl", imagePath, uploadKey};
         callH5Function(params);
     }
 
-    public void onAddressResolved(String base64, String signatureResponseData) {
-        String[] params = new String[]{"setUploadCertificationImageUrl", base64, signatureResponseData};
+    public void onAddressResolved(String imageUrl, String uploadKey) {
+        String[] params = new String[]{"setUploadCertificationImageUrl", imageUrl, uploadKey};
         callH5Function(params);
     }
 
     /**
      * set bikeId
      *
-     * @param uid       user id
-     * @param bikeIdStr bike id
+     * @param scanResult scanned value
+     * @param uploadKey  the page's key for the field
      */
-    public void onScanResultForField(String uid, String bikeIdStr) {
+    public void onScanResultForField(String scanResult, String uploadKey) {
         JSONObject params = new JSONObject();
         try {
             params.put("act", "avatar");
             params.put("t", "update");
-            // The page's setBikeId receives uid first, then bikeIdStr.
-            String[] jsParams = new String[]{"setBikeId", uid, bikeIdStr};
+            // The page's setBikeId receives scanResult first, then uploadKey.
+            String[] jsParams = new String[]{"setBikeId", scanResult, uploadKey};
             callH5Function(jsParams);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -658,18 +658,18 @@ public class WebBridge {
 
     }
 
-    public void onSetResourceResult(String code, String setResult, String imageUrl) {
-        String[] strings = new String[]{"setResourceCallback", code, setResult, imageUrl};
+    public void onSetResourceResult(String resourceName, String result, String messageId) {
+        String[] strings = new String[]{"setResourceCallback", resourceName, result, messageId};
         callH5Function(strings);
     }
 
-    public void onGetResourceResult(String code, String imageUrl, String isOpen) {
-        String[] strings = new String[]{"getResourceCallback", code, imageUrl, isOpen};
+    public void onGetResourceResult(String resourceName, String value, String messageId) {
+        String[] strings = new String[]{"getResourceCallback", resourceName, value, messageId};
         callH5Function(strings);
     }
 
-    public void onDeleteResourceResult(String code, String deleteResult, String imageUrl) {
-        String[] strings = new String[]{"deleteResourceCallback", code, deleteResult, imageUrl};
+    public void onDeleteResourceResult(String resourceName, String result, String messageId) {
+        String[] strings = new String[]{"deleteResourceCallback", resourceName, result, messageId};
         callH5Function(strings);
     }
 
@@ -909,8 +909,8 @@ public class WebBridge {
         callH5Function(strings);
     }
 
-    public void setUploadProgress(String laodingBarText) {
-        String[] strings = new String[]{"setLoadingBarType", laodingBarText};
+    public void setUploadProgress(String loadingBarText) {
+        String[] strings = new String[]{"setLoadingBarType", loadingBarText};
         callH5Function(strings);
     }
 
@@ -944,13 +944,13 @@ public class WebBridge {
         callH5Function(strings);
     }
 
-    public void showPicker(String parama) {
-        String[] strings = new String[]{"showPicker", parama};
+    public void showPicker(String bikeInfo) {
+        String[] strings = new String[]{"showPicker", bikeInfo};
         callH5Function(strings);
     }
 
-    public void showIdPanel(String parama) {
-        String[] strings = new String[]{"showIdPanel", parama};
+    public void showIdPanel(String bikeInfo) {
+        String[] strings = new String[]{"showIdPanel", bikeInfo};
         callH5Function(strings);
 
     }
@@ -986,8 +986,8 @@ public class WebBridge {
         callH5Function(strings);
     }
 
-    public void registerPushToken(String FcmToken,String registerTime,String locale) {
-        String[] strings = new String[]{"updateTokenKeyToServer",FcmToken,registerTime,locale};
+    public void registerPushToken(String fcmToken,String userId,String locale) {
+        String[] strings = new String[]{"updateTokenKeyToServer",fcmToken,userId,locale};
         callH5Function(strings);
 
     }
@@ -1027,8 +1027,8 @@ public class WebBridge {
         callH5Function(strings);
     }
 
-    public void onGpsLocation(String code, String result, String imageUrl){
-        String[] strings = new String[]{"getGpsLocationCallback",code,result,imageUrl};
+    public void onGpsLocation(String latitude, String longitude, String isSuccess){
+        String[] strings = new String[]{"getGpsLocationCallback",latitude,longitude,isSuccess};
         callH5Function(strings);
     }
 
