@@ -195,10 +195,10 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
         if (surfaceReady && !previewAttached) {
             addPreview();
         }
-        ((WXEntryActivity)mContext).webDelegate.refreshPreviewState();
-        ((WXEntryActivity)mContext).webDelegate.refreshScanMode();
-        ((WXEntryActivity)mContext).webDelegate.refreshFlashState();
-        ((WXEntryActivity)mContext).webDelegate.refreshInputState();
+        ((WXEntryActivity)mContext).webDelegate.replaceTakeButtons();
+        ((WXEntryActivity)mContext).webDelegate.replaceTakeButtonsV3();
+        ((WXEntryActivity)mContext).webDelegate.replaceTakeButtonsJourney();
+        ((WXEntryActivity)mContext).webDelegate.replaceTakeButtonsMotor();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

@@ -1045,14 +1045,14 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 @Override
                 public void run() {
                     if (AppState.flagD){
-                        webView.setPanelFadeIn(false);
+                        webView.setTipsBikeShown(false);
                         fitBoundsToView();
                     } else if (googleMap.getCameraPosition().zoom > 15){
-                        webView.setPanelFadeIn(false);
+                        webView.setTipsBikeShown(false);
                         fitBoundsToView();
                     } else {
                         AppState.flagA = false;
-                        webView.setPanelFadeIn(true);
+                        webView.setTipsBikeShown(true);
                         clearParkingMarkers();
                     }
                 }

@@ -445,7 +445,7 @@ public class JsBridge {
         }
         LogBuffer.uploadRecord(bridgeHost, "NativeBLE.uploadMotorEndTripPicture", "{\"des\":\"uploadPictureWithMotorEndOrder\"}");
 
-        bridgeHost.getWebDelegate().finishMotorEndUpload();
+        bridgeHost.getWebDelegate().requestMotorEndPictureUpload();
     }
 
     private void sendOrderRequest(JSONArray args) throws JSONException {

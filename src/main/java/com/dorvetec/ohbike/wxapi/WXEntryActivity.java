@@ -358,8 +358,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         this.webDelegate.onPageReady();
 
         this.mapManager.onWebReady();
-        this.webDelegate.refreshUserInfo();
-        this.webDelegate.loadStartupData();
+        this.webDelegate.requestUserRegion();
+        this.webDelegate.requestAppUpdateInfo();
 
         // 处理intent push data
         handlePushIntent();
@@ -1034,7 +1034,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     }
                     String str1 = "{\"des\":\"uploadPictureConfirm\"}";
                     LogBuffer.uploadRecord(this,"NativeBLE.uploadEndTripPicture",str1);
-                    webDelegate.onPictureConfirmed();
+                    webDelegate.requestEndPictureUpload();
                     break;
                 case "scanQrCodeCloseV2":
                     removeCameraPreview();
@@ -1418,7 +1418,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         case 65021:
                             // Reported only while riding.
                             if (!Globals.appInfo.isReady()){
-                                webDelegate.onUnlockStatus(String.valueOf(status));
+                                webDelegate.showTipsBeacon(String.valueOf(status));
                                 LogBuffer.appendLog(10033);
                                 webDelegate.onLockActionFinished();
                             }
@@ -1460,7 +1460,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                             }
                             break;
                         case 2:
-                            webDelegate.setBluetoothState(2);
+                            webDelegate.setUnlockStuck(2);
                             break;
                         default:
                             break;
@@ -1563,7 +1563,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 Globals.appInfo.appVersion, String.valueOf(Globals.user.userId),Globals.user.account,
                 userChooseArea);
         StatusCodes.okCode = 1;
-        this.webDelegate.refreshUserInfo();
+        this.webDelegate.requestUserRegion();
         this.webDelegate.onLoginSuccess();
     }
 
@@ -2020,7 +2020,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 try {
                     JSONObject jsonObject = new JSONObject(results);
                     String address =  jsonObject.getString("data");
-                    this.webDelegate.onAddressResolved(address, uploadKey);
+                    this.webDelegate.onCertificationImageUploaded(address, uploadKey);
                     this.webDelegate.setUploading("0");
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -103,8 +103,8 @@ public class PhotoCapture extends CameraCallback {
 
         // This sits outside the try, so the preview page is reset and restarted even when decoding
         // throws.
-        host.getWebDelegate().resetPreviewPage();
-        host.getWebDelegate().restartPreview();
+        host.getWebDelegate().replaceButtons();
+        host.getWebDelegate().replaceButtonsV3();
     }
 
     /**

@@ -96,8 +96,8 @@ public class PictureCapture extends CameraCallback {
         }
         finally {
             // The web side is notified even when decoding failed.
-            webContext.getWebDelegate().notifyPictureTaken();
-            webContext.getWebDelegate().notifyCaptureFinished();
+            webContext.getWebDelegate().replaceButtonsJourney();
+            webContext.getWebDelegate().replaceButtonsMotor();
         }
     }
 

@@ -165,7 +165,7 @@ public class WebBridge {
     /**
      * Get User Region
      */
-    public void refreshUserInfo() {
+    public void requestUserRegion() {
         JSONObject params = new JSONObject();
         try {
             params.put("t", "get_account_client_and_region");
@@ -402,7 +402,7 @@ public class WebBridge {
 
     }
 
-    public void onPictureConfirmed() {
+    public void requestEndPictureUpload() {
         JSONObject params = new JSONObject();
         LogBuffer.uploadRecord((AppContext) context,"NativeBLE.uploadEndTripPicture",
                 "{\"des\":\"getUploadImgWithEndOrderSingnature\"}");
@@ -423,7 +423,7 @@ public class WebBridge {
         }
     }
 
-    public void finishMotorEndUpload() {
+    public void requestMotorEndPictureUpload() {
         JSONObject params = new JSONObject();
         LogBuffer.uploadRecord((AppContext) context,"NativeBLE.uploadMotorEndTripPicture",
                 "{\"des\":\"getUploadImgWithMotorEndOrderSingnature\"}");
@@ -536,7 +536,7 @@ public class WebBridge {
     /**
      * BikeStuck
      */
-    public void setBluetoothState(int type) {
+    public void setUnlockStuck(int type) {
         String[] params = new String[]{"unlockStuck", String.valueOf(type)};
         callH5Function(params);
     }
@@ -603,7 +603,7 @@ public class WebBridge {
         callH5Function(params);
     }
 
-    public void onAddressResolved(String imageUrl, String uploadKey) {
+    public void onCertificationImageUploaded(String imageUrl, String uploadKey) {
         String[] params = new String[]{"setUploadCertificationImageUrl", imageUrl, uploadKey};
         callH5Function(params);
     }
@@ -688,7 +688,7 @@ public class WebBridge {
         callH5Function(strings);
     }
 
-    public void setPanelFadeIn(Boolean isShow) {
+    public void setTipsBikeShown(Boolean isShow) {
         String[] strings;
         // Unboxing a null isShow throws. true shows the bike tips, false hides them.
         if (isShow) {
@@ -776,7 +776,7 @@ public class WebBridge {
 
     }
 
-    public void loadStartupData() {
+    public void requestAppUpdateInfo() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("t", "version_check");
@@ -820,24 +820,24 @@ public class WebBridge {
         callH5Function(strings);
     }
 
-    public void resetPreviewPage() {
+    public void replaceButtons() {
         // The page action names in this family are spelled "repalce..." and must match the page as
         // written, not the method name.
         String[] strings = new String[]{"repalceButtons"};
         callH5Function(strings);
     }
 
-    public void restartPreview() {
+    public void replaceButtonsV3() {
         String[] strings = new String[]{"repalceButtonsV3"};
         callH5Function(strings);
     }
 
-    public void notifyPictureTaken() {
+    public void replaceButtonsJourney() {
         String[] strings = new String[]{"repalceButtonsJourney"};
         callH5Function(strings);
     }
 
-    public void notifyCaptureFinished() {
+    public void replaceButtonsMotor() {
         String[] strings = new String[]{"repalceButtonsMotor"};
         callH5Function(strings);
     }
@@ -882,24 +882,24 @@ public class WebBridge {
         callH5Function(strings);
     }
 
-    public void refreshPreviewState() {
+    public void replaceTakeButtons() {
         // The page action names in this family are spelled "repalce..." and must match the page as
         // written, not the method name.
         String[] strings = new String[]{"repalceTakeButtons"};
         callH5Function(strings);
     }
 
-    public void refreshScanMode() {
+    public void replaceTakeButtonsV3() {
         String[] strings = new String[]{"repalceTakeButtonsV3"};
         callH5Function(strings);
     }
 
-    public void refreshFlashState() {
+    public void replaceTakeButtonsJourney() {
         String[] strings = new String[]{"repalceTakeButtonsJourney"};
         callH5Function(strings);
     }
 
-    public void refreshInputState() {
+    public void replaceTakeButtonsMotor() {
         String[] strings = new String[]{"repalceTakeButtonsMotor"};
         callH5Function(strings);
     }
@@ -914,7 +914,7 @@ public class WebBridge {
         callH5Function(strings);
     }
 
-    public void onUnlockStatus(String bleNumber) {
+    public void showTipsBeacon(String bleNumber) {
         String[] strings = new String[]{"showTipsBeacon", bleNumber};
         callH5Function(strings);
     }
