@@ -3,6 +3,7 @@ package com.dorvetec.ohbike.ohbikewebview;
 import android.content.DialogInterface;
 import android.support.v4.util.ArrayMap;
 import android.util.Base64;
+import android.view.View;
 
 import bee.beeapp.android.R;
 
@@ -40,17 +41,17 @@ public class JsBridge {
     private AppContext bridgeHost;
     private WaitTask cyclingSwitchTask;
 
-    private JsBridge(AppContext webBridge){
+    private JsBridge(AppContext host){
 
-        bridgeHost =webBridge;
+        bridgeHost =host;
 
     }
 
     private static JsBridge instance;
 
-    public static JsBridge getInstance(AppContext webBridge){
+    public static JsBridge getInstance(AppContext host){
         if(instance==null){
-            instance=new JsBridge(webBridge);
+            instance=new JsBridge(host);
         }
         return instance;
     }
@@ -148,21 +149,21 @@ public class JsBridge {
 
             case "uploadMotorEndOrderImage": {
                 try {
-                    File endOrderJpegCallback = null;
-                    PictureCapture pictureCallback = null;
+                    File endPictureFile = null;
+                    PictureCapture pictureCapture = null;
                     if (bridgeHost.getMainActivity().cameraPreview != null) {
                         CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getDecoder(0);
                         if(callback!=null&&callback instanceof PictureCapture){
                             LogBuffer.logDebug("dwfregtet","pictureCallback!=null");
-                            pictureCallback= (PictureCapture) callback;
+                            pictureCapture= (PictureCapture) callback;
                         }
 
                     }
-                    if(pictureCallback!=null){
+                    if(pictureCapture!=null){
                         LogBuffer.logDebug("dwfregtet","endOrderJpegCallback!=null");
-                        endOrderJpegCallback=pictureCallback.mFile;
+                        endPictureFile=pictureCapture.mFile;
                     }
-                    bridgeHost.getHttpManager().uploadMotorEndPicture(new JSONObject(jsonData),endOrderJpegCallback);
+                    bridgeHost.getHttpManager().uploadMotorEndPicture(new JSONObject(jsonData),endPictureFile);
                 } catch (Exception e) {
                     //发生异常
                     bridgeHost.getWebDelegate().onMotorEndPictureUploadFailed();
@@ -173,20 +174,20 @@ public class JsBridge {
             }break;
             case "uploadEndOrderImage": {
                 try {
-                    File endOrderJpegCallback = null;
-                    PictureCapture pictureCallback = null;
+                    File endPictureFile = null;
+                    PictureCapture pictureCapture = null;
                     if (bridgeHost.getMainActivity().cameraPreview != null) {
                         CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getDecoder(0);
                         if(callback!=null&&callback instanceof PictureCapture){
                             LogBuffer.logDebug("dwfregtet","pictureCallback!=null");
-                            pictureCallback= (PictureCapture) callback;
+                            pictureCapture= (PictureCapture) callback;
                         }
                     }
-                    if(pictureCallback!=null){
+                    if(pictureCapture!=null){
                         LogBuffer.logDebug("dwfregtet","endOrderJpegCallback!=null");
-                        endOrderJpegCallback=pictureCallback.mFile;
+                        endPictureFile=pictureCapture.mFile;
                     }
-                    bridgeHost.getHttpManager().uploadEndPicture(new JSONObject(jsonData),endOrderJpegCallback);
+                    bridgeHost.getHttpManager().uploadEndPicture(new JSONObject(jsonData),endPictureFile);
                 } catch (Exception e) {
                     //发生异常
                     bridgeHost.getWebDelegate().onEndPictureUploadFailed();
@@ -225,7 +226,7 @@ public class JsBridge {
                 }break;
                 case "logToSystem": {
 
-                    sendOrderRequest(args);
+                    sendSystemLog(args);
 
                 }break;
                 case "pushPageNameDetail": {
@@ -323,7 +324,7 @@ public class JsBridge {
                     }, "", null);
                 }break;
                 case "scanQrCodeReady": {
-                    bridgeHost.getMapmanager() .setOverlayLayout(bridgeHost.getMainActivity().rootLayout,8);
+                    bridgeHost.getMapmanager() .setOverlayLayout(bridgeHost.getMainActivity().rootLayout,View.GONE);
                     PermissionHelper.requestCameraPermissions(bridgeHost.getContext(),true);
                 }break;
                 case "videoAdClicked": {
@@ -379,7 +380,7 @@ public class JsBridge {
                 }break;
                 case "scanMotorReady": {
                     PictureCapture.isMotorTrip=true;
-                    bridgeHost.getMapmanager() .setOverlayLayout(bridgeHost.getMainActivity().rootLayout, 4);
+                    bridgeHost.getMapmanager() .setOverlayLayout(bridgeHost.getMainActivity().rootLayout, View.INVISIBLE);
                     PermissionHelper.requestCameraOnly(bridgeHost.getContext());
                 }break;
 
@@ -448,11 +449,11 @@ public class JsBridge {
         bridgeHost.getWebDelegate().requestMotorEndPictureUpload();
     }
 
-    private void sendOrderRequest(JSONArray args) throws JSONException {
+    private void sendSystemLog(JSONArray args) throws JSONException {
         Report log = new Report();
 
         log.time = AppUtils.currentTimestamp();
-        String Description = args.getString(0);
+        String description = args.getString(0);
         String eventJson  = args.getString(1);
         byte[] data = Base64.decode(eventJson, Base64.DEFAULT);
         eventJson = new String(data);
@@ -465,7 +466,7 @@ public class JsBridge {
             outputJSON.put(key,value);
         }
         log.type = outputJSON.toString();
-        log.description = Description;
+        log.description = description;
 
         log.location = bridgeHost .getMapmanager()==null?new GeoPoint(0,0) :bridgeHost.getMapmanager().location==null?new GeoPoint(0,0) :bridgeHost.getMapmanager().location;
 
