@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -115,7 +117,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     /**
      * Key sent by the page before an upload or scan. It is echoed back with uploaded images (event
-     * 18), resolved addresses (event 23) and scan results that fill a field.
+     * 18), certification images (event 23) and scan results that fill a field.
      */
     private String uploadKey;//对应网页要上传的图片名称
 
@@ -178,7 +180,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         if (isLoggedOutState())
             return;
 
-        rootLayout = (FrameLayout) findViewById(R.id.root_layout);
+        rootLayout = findViewById(R.id.root_layout);
 
         this.mapManager = MapManager.getInstance(this, savedInstanceState);
 
@@ -204,7 +206,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
             new AdDialog(this, isFirstInstall).show();
         }
         //get webview and set something up
-        mainWebView = (DorvetecXWalkView) findViewById(R.id.main_webview);
+        mainWebView = findViewById(R.id.main_webview);
 
         // The content view and the web view get the same height so native overlays and the page
         // line up.
@@ -228,7 +230,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         });
         // A transparent background together with setZOrderOnTop lets native views behind the page
         // show through wherever the page draws nothing.
-        mainWebView.setBackgroundColor(0);
+        mainWebView.setBackgroundColor(Color.TRANSPARENT);
         // Every public @JavascriptInterface method of this class becomes callable from the page as
         // indexPlugin.<name>.
         mainWebView.addJavascriptInterface(this, "indexPlugin");
@@ -546,15 +548,15 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     }
 
     /**
-     * userData is Base64 of a JSON array whose layout depends on fucName. Only JSONException is
+     * userData is Base64 of a JSON array whose layout depends on funcName. Only JSONException is
      * caught here, so a bad Base64 string or a number that fails to parse reaches the caller.
      * Cases that touch views post to the UI thread themselves.
      */
     @JavascriptInterface
-    public void callSystemFunction(String fucName, String userData){
+    public void callSystemFunction(String funcName, String userData){
         try {
             JSONArray jsonArray = new JSONArray(new String(Base64.decode(userData, Base64.DEFAULT)));
-            switch (fucName){
+            switch (funcName){
                 // Layout is [lockData, lockVersion, bikeNumber, closeType], or with lockModel
                 // inserted at index 3 when there are five entries. So a length of 4 here means no
                 // lockModel.
@@ -581,7 +583,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     // close mode when the result is non-zero.
                     if (bluetoothManager != null && bluetoothManager.checkReady(1009)) {
                         bluetoothManager.closingLock = true;
-                        // closeType 0 clears closeFlag; any other value sets it.
+                        // closeType 0 clears ignoreBeaconFilter; any other value sets it.
                         if (closeType == 0) {
                             bluetoothManager.ignoreBeaconFilter = false;
                         } else {
@@ -613,7 +615,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         Globals.user.lockModel = jsonArray.getString(3);
                     }
                     initBluetoothManager();
-                    // closeLockMode false makes this connection the open-lock path.
+                    // closingLock false makes this connection the open-lock path.
                     bluetoothManager.closingLock = false;
                     JSONObject startData = new JSONObject();
                     startData.put("des", "Start open lock");
@@ -805,14 +807,14 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     }
                     break;
                 // Returns nothing until the background load in onCreate has finished. The reply is
-                // Base64 (flag 0, DEFAULT) of {"words":[…]}.
+                // Base64 (DEFAULT) of {"words":[…]}.
                 case "getSearchHistory":
                     if (searchHistory == null) {
                         return;
                     }
                     JSONObject data = new JSONObject();
                     data.put("words", searchHistory);
-                    String encodedData = Base64.encodeToString(data.toString().getBytes(), 0);
+                    String encodedData = Base64.encodeToString(data.toString().getBytes(), Base64.DEFAULT);
                     this.webDelegate.onSearchHistory(encodedData);
                     break;
                 // A word already present is ignored. At five entries the oldest, index 0, is
@@ -861,7 +863,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     SharedPreferences sp1 = getSharedPreferences(getString(R.string.key_user_search_history), Context.MODE_PRIVATE);
                     sp1.edit().clear().commit();
                     break;
-                // These names are accepted and ignored so they never reach NativeCallHandler.
+                // These names are accepted and ignored so they never reach JsBridge.
                 case "twitterlogin":
                     break;
                 case "pickerClosed":
@@ -1053,7 +1055,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         cameraPreview.takePicture();
                     }
                     break;
-                // Clearing isEndOrderMode makes the 1011 grant path report journey-camera
+                // Clearing PictureCapture.isMotorTrip makes the 1011 grant path report journey-camera
                 // readiness rather than end-order readiness.
                 case "scanJourneyReady":
                     PictureCapture.isMotorTrip = false;
@@ -1194,8 +1196,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     break;
                 // Names not listed above are passed on with the decoded array.
                 default:
-                    // 其他函数交给NativeCallHandler处理
-                    JsBridge.getInstance(this).handleNativeCall(fucName, jsonArray);
+                    // 其他函数交给JsBridge处理
+                    JsBridge.getInstance(this).handleNativeCall(funcName, jsonArray);
                     break;
             }
         } catch (JSONException e) {
@@ -1576,7 +1578,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     /**
      * Page sizes are converted to window pixels. For example a page height of 667, a top bar of 64
      * and a window of 1334 give topHeight = 128 and bottomHeight = 1334 − (int)(1334·114/667) =
-     * 1106. heightScale is then 667/1334 = 0.5.
+     * 1106. The height scale (Globals.appInfo.latitude) is then 667/1334 = 0.5.
      */
     @JavascriptInterface
     public void topbarheight(String pageHeight,String topBarHeight,String pageWidth) {
@@ -1771,12 +1773,11 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     private void registerNetworkReceiver() {
         if (this.networkReceiver == null) {
-            IntentFilter filter2 = new IntentFilter();
-            //NETWORK_CONNECTED_ACTION
-            filter2.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             this.networkReceiver = new NetworkChangeReceiver();
             this.networkReceiver.webDelegate = this.webDelegate;
-            registerReceiver(this.networkReceiver, filter2);
+            registerReceiver(this.networkReceiver, filter);
         }
     }
 
@@ -1838,8 +1839,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 }
             }
         } else if (requestCode == 3) { // 拍照
-            // resultCode 0 is RESULT_CANCELED, so a cancelled photo uploads nothing.
-            if (resultCode != 0) {
+            // A cancelled photo uploads nothing.
+            if (resultCode != RESULT_CANCELED) {
                 if (StatusCodes.okCode == 6
                         || StatusCodes.okCode == 12
                         || StatusCodes.okCode == 13
@@ -1858,7 +1859,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
             selectedImagePath = null;
         } else if (requestCode == 1009) {
             // 返回1009蓝牙检查
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 if (this.bluetoothManager != null) {
                     bluetoothManager.closingLock = true;
                     this.bluetoothManager.startConnect(Globals.settings.bleMacAddress);
@@ -2019,8 +2020,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
             case 23:
                 try {
                     JSONObject jsonObject = new JSONObject(results);
-                    String address =  jsonObject.getString("data");
-                    this.webDelegate.onCertificationImageUploaded(address, uploadKey);
+                    String imageUrl =  jsonObject.getString("data");
+                    this.webDelegate.onCertificationImageUploaded(imageUrl, uploadKey);
                     this.webDelegate.setUploading("0");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2203,14 +2204,14 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     public void OnScanResultCallbak(String result) {
         // The scan view is removed before the result is delivered. okCode 1 means the main page
         // and gets onScanResult; any other page gets the value for the field named by uploadKey.
-        String temp = extractScanResultValue(result);
+        String scanValue = extractScanResultValue(result);
         isScanning = false;
         scanView.removePreview();
         mapManager.setOverlayLayout(rootLayout, View.VISIBLE);
         if (StatusCodes.okCode == 1){
-            this.webDelegate.onScanResult(temp);
+            this.webDelegate.onScanResult(scanValue);
         }else {
-            this.webDelegate.onScanResultForField(temp,uploadKey);
+            this.webDelegate.onScanResultForField(scanValue,uploadKey);
         }
 
     }
@@ -2313,7 +2314,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     }
 
     /**
-     * Posted to the UI thread because every branch touches views. For 1011, isEndOrderMode picks
+     * Posted to the UI thread because every branch touches views. For 1011, PictureCapture.isMotorTrip picks
      * which ready callback the page gets.
      */
     @Override
