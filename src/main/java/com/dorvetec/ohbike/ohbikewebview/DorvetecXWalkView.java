@@ -37,18 +37,14 @@ public class DorvetecXWalkView extends XWalkView implements LifecycleObserver {
 
         if(htmlNodes!=null&&isOpenCheckElements){
 
-            Iterator it = htmlNodes.getRects().entrySet().iterator();
+            Iterator<Map.Entry<String, RectF>> it = htmlNodes.getRects().entrySet().iterator();
 
             float x = ev.getX()* Globals.appInfo.longitude;
             float y = ev.getY()* Globals.appInfo.latitude;
             boolean isContained = false;
             try {
                 while (it.hasNext()) {
-                    Object object = it.next();
-
-                    Object value = ((Map.Entry) object).getValue();
-
-                    RectF rectF = (RectF) value;
+                    RectF rectF = it.next().getValue();
 
                     if (rectF.contains(x, y)) {
                         if(!isContained){
