@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 
 import com.dorvetec.ohbike.util.NotchUtil;
 import com.dorvetec.ohbike.ohbikewebview.DorvetecXWalkView;
-import com.dorvetec.ohbike.ohbikewebview.ToggleListener;
+import com.dorvetec.ohbike.ohbikewebview.LayoutChangeListener;
 
 /**
  * 自定义帧布局：让 DorvetecXWalkView 的高度与屏幕高度保持一致
  */
 public class AutoFrameLayout extends FrameLayout {
     private Context mContext;
-    private ToggleListener layoutKeyListener;
+    private LayoutChangeListener layoutKeyListener;
 
     public AutoFrameLayout(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class AutoFrameLayout extends FrameLayout {
         this.mContext = context;
     }
 
-    public void setonLayoutKeyChange(ToggleListener layoutListener) {
+    public void setonLayoutKeyChange(LayoutChangeListener layoutListener) {
          layoutKeyListener = layoutListener;
     }
 
@@ -70,7 +70,7 @@ public class AutoFrameLayout extends FrameLayout {
                     // The listener is told only when a height correction happened. It receives
                     // this layout's bottom and the changed flag.
                     if (layoutKeyListener != null) {
-                        layoutKeyListener.onStateChanged(bottom, changed);
+                        layoutKeyListener.onLayoutChanged(bottom, changed);
                     }
                 }
             }
