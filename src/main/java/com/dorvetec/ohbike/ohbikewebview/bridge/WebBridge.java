@@ -26,7 +26,7 @@ import org.xwalk.core.XWalkView;
 public class WebBridge {
 
     private Context context;
-    private org.xwalk.core.XWalkView webView;
+    private XWalkView webView;
 
     public WebBridge(Context cx, XWalkView webView) {
         this.context = cx;
@@ -43,14 +43,14 @@ public class WebBridge {
         TimeZone timeZone = TimeZone.getDefault();
         // Short name of the default zone cut at its first colon, e.g. "GMT+08:00" becomes
         // "GMT+08". A name with no colon stays whole.
-        String zone1 = timeZone.getDisplayName(false, TimeZone.SHORT).split(":")[0];
+        String zone = timeZone.getDisplayName(false, TimeZone.SHORT).split(":")[0];
         // Element order is the argument order the page's initUserInfo reads. The zone sits tenth,
         // between isCheckBox and appLabel, not in the order of this method's parameters.
         String[] params = new String[]{userToken, nickName,
                 deviceId, appVersion, osVersion,
                 String.valueOf(loginType), language,
                 orderId, isCheckBox,
-                zone1, appLabel, userId, account, userChooseArea};
+                zone, appLabel, userId, account, userChooseArea};
         JsInvoker.callJavascript(context, webView, "initUserInfo", params);
     }
 
@@ -253,8 +253,8 @@ public class WebBridge {
             return;
         }
         // Points are sent as "lat,lng" text, e.g. "1.5,2.5".
-        String from1 = from.latitude + "," + from.longitude;
-        String to1 = to.latitude + "," + to.longitude;
+        String fromText = from.latitude + "," + from.longitude;
+        String toText = to.latitude + "," + to.longitude;
         String mapStr = "googlemaps";
         String funcName = "createGoogleRouteSigntrue";
         // Only 1 selects mapquest. Every other value, including 0, falls back to googlemaps.
@@ -265,8 +265,8 @@ public class WebBridge {
         try {
             params.put("t", "map.route");
             params.put("map", mapStr);
-            params.put("from", from1);
-            params.put("to", to1);
+            params.put("from", fromText);
+            params.put("to", toText);
             String[] jsParams = new String[]{"createSignature", params.toString(),
                     funcName};
             callH5Function(jsParams);
@@ -639,8 +639,8 @@ public class WebBridge {
     public void setNowPhoneLocation(GeoPoint location, int locationType) {
         double lat = location.latitude;
         double lng = location.longitude;
-        String wgsAcc = String.valueOf(locationType);
-        String[] params = new String[]{String.valueOf(lat), String.valueOf(lng), wgsAcc};
+        String type = String.valueOf(locationType);
+        String[] params = new String[]{String.valueOf(lat), String.valueOf(lng), type};
         JsInvoker.callJavascript(context, webView, "setNowPhoneLocation", params);
 
     }
