@@ -1587,7 +1587,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         int winHeight = windowManager.getDefaultDisplay().getHeight();
         float percent =  Float.valueOf(topBarHeight)/Float.valueOf(pageHeight);
         int topHeight = (int)(winHeight * percent);
-        float percent1 = (float)114/Float.valueOf(pageHeight);
+        float percent1 = 114/Float.valueOf(pageHeight);
         int bottomHeight = winHeight - ((int)(winHeight * percent1));
         this.mainWebView.updateHeightRegion(topHeight, bottomHeight);
         BikeInfo mobileInfo = Globals.appInfo;
@@ -1938,8 +1938,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // reply.
                 if (results.indexOf("&") != -1) {
                     String[] progress = results.split("&");
-                    float percent = Integer.valueOf(progress[0]).intValue() * 1.0F / Integer.valueOf(progress[1]).intValue() * 1.0F
-                            * 100.0F;
+                    float percent = Integer.valueOf(progress[0]) * 1.0F / Integer.valueOf(progress[1]) * 100.0F;
                     Log.d("uploadAvatar", "upload image:" + String.valueOf(percent));
                     this.webDelegate.setUploadProgress(String.valueOf((int) percent) + "%...");
                     break;
