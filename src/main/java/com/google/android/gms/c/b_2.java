@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 public interface b_2 extends IInterface {
-    public static class a_2 extends com.google.android.gms.internal.d.b_2 implements b_2 {
+    public static class a_2 extends com.google.android.gms.internal.d.BaseStub implements b_2 {
         public a_2() {
             super("com.google.android.gms.dynamic.IObjectWrapper");
         }
@@ -26,7 +26,7 @@ public interface b_2 extends IInterface {
             return new a_3(iBinder);
         }
 
-        public static final class a_3 extends com.google.android.gms.internal.d.a_2 implements b_2 {
+        public static final class a_3 extends com.google.android.gms.internal.d.BaseProxy implements b_2 {
             a_3(IBinder iBinder) {
                 super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
             }

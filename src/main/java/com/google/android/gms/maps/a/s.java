@@ -9,16 +9,16 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Codes 4 and 8 must match the remote factory's numbering, and each reply holds one strong binder.
  */
-public final class s extends com.google.android.gms.internal.d.a_2 implements com.google.android.gms.maps.internal.CameraUpdateFactoryDelegate {
+public final class s extends com.google.android.gms.internal.d.BaseProxy implements com.google.android.gms.maps.internal.CameraUpdateFactoryDelegate {
     s(IBinder binder) {
         super(binder, "com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
     }
 
     @Override
     public final com.google.android.gms.c.b_2 zoomTo(float zoom) throws RemoteException {
-        Parcel request = ys();
+        Parcel request = createRequestParcel();
         request.writeFloat(zoom);
-        Parcel reply = try_(4, request);
+        Parcel reply = transactAndReadException(4, request);
         com.google.android.gms.c.b_2 asInterface = com.google.android.gms.c.b_2.a_2.new_(reply.readStrongBinder());
         // The binder is read before the reply is recycled, because the parcel can't be used after
         // recycle.
@@ -28,9 +28,9 @@ public final class s extends com.google.android.gms.internal.d.a_2 implements co
 
     @Override
     public final com.google.android.gms.c.b_2 newLatLng(LatLng latLng) throws RemoteException {
-        Parcel request = ys();
+        Parcel request = createRequestParcel();
         com.google.android.gms.internal.maps.ParcelUtils.writeParcelable(request, latLng);
-        Parcel reply = try_(8, request);
+        Parcel reply = transactAndReadException(8, request);
         com.google.android.gms.c.b_2 asInterface = com.google.android.gms.c.b_2.a_2.new_(reply.readStrongBinder());
         reply.recycle();
         return asInterface;

@@ -9,45 +9,45 @@ import android.os.RemoteException;
  * Each lifecycle call uses a fixed transaction code, from onCreate at 2 through onStop at 11,
  * which must match the remote numbering.
  */
-public final class y extends com.google.android.gms.internal.d.a_2 implements com.google.android.gms.maps.internal.StreetViewPanoramaDelegate2 {
+public final class y extends com.google.android.gms.internal.d.BaseProxy implements com.google.android.gms.maps.internal.StreetViewPanoramaDelegate2 {
     y(IBinder binder) {
         super(binder, "com.google.android.gms.maps.internal.IStreetViewPanoramaViewDelegate");
     }
 
     @Override
     public final void onCreate(Bundle bundle) throws RemoteException {
-        Parcel request = ys();
+        Parcel request = createRequestParcel();
         com.google.android.gms.internal.maps.ParcelUtils.writeParcelable(request, bundle);
-        byte_(2, request);
+        transactVoid(2, request);
     }
 
     @Override
     public final void onResume() throws RemoteException {
-        byte_(3, ys());
+        transactVoid(3, createRequestParcel());
     }
 
     @Override
     public final void onPause() throws RemoteException {
-        byte_(4, ys());
+        transactVoid(4, createRequestParcel());
     }
 
     @Override
     public final void onDestroy() throws RemoteException {
-        byte_(5, ys());
+        transactVoid(5, createRequestParcel());
     }
 
     @Override
     public final void onLowMemory() throws RemoteException {
-        byte_(6, ys());
+        transactVoid(6, createRequestParcel());
     }
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) throws RemoteException {
-        Parcel request = ys();
+        Parcel request = createRequestParcel();
         com.google.android.gms.internal.maps.ParcelUtils.writeParcelable(request, bundle);
-        // This uses try_ rather than byte_ because a reply parcel is needed to return the saved
-        // state.
-        Parcel reply = try_(7, request);
+        // This uses transactAndReadException rather than transactVoid because a reply parcel is
+        // needed to return the saved state.
+        Parcel reply = transactAndReadException(7, request);
         // A non-zero flag means the remote side returned saved state to copy back into the bundle.
         if (reply.readInt() != 0) {
             bundle.readFromParcel(reply);
@@ -59,7 +59,7 @@ public final class y extends com.google.android.gms.internal.d.a_2 implements co
     public final com.google.android.gms.c.b_2 yW() throws RemoteException {
         // The reply is read before recycle, since the parcel must not be touched after it is
         // recycled.
-        Parcel reply = try_(8, ys());
+        Parcel reply = transactAndReadException(8, createRequestParcel());
         com.google.android.gms.c.b_2 asInterface = com.google.android.gms.c.b_2.a_2.new_(reply.readStrongBinder());
         reply.recycle();
         return asInterface;
@@ -67,9 +67,9 @@ public final class y extends com.google.android.gms.internal.d.a_2 implements co
 
     @Override
     public final void do__2(t streetViewPanoramaReadyCallback) throws RemoteException {
-        Parcel request = ys();
+        Parcel request = createRequestParcel();
         com.google.android.gms.internal.maps.ParcelUtils.writeStrongInterface(request, streetViewPanoramaReadyCallback);
-        byte_(9, request);
+        transactVoid(9, request);
     }
 
     /**
@@ -78,11 +78,11 @@ public final class y extends com.google.android.gms.internal.d.a_2 implements co
      */
     @Override
     public final void onStart() throws RemoteException {
-        byte_(10, ys());
+        transactVoid(10, createRequestParcel());
     }
 
     @Override
     public final void onStop() throws RemoteException {
-        byte_(11, ys());
+        transactVoid(11, createRequestParcel());
     }
 }

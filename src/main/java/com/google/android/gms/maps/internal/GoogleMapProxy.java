@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.c.b_2;
-import com.google.android.gms.internal.d.a_2;
+import com.google.android.gms.internal.d.BaseProxy;
 import com.google.android.gms.internal.maps.ParcelUtils;
 import com.google.android.gms.internal.maps.CircleDelegate;
 import com.google.android.gms.internal.maps.CircleDelegateStub;
@@ -27,7 +27,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
  * fixed integer code. The remote side must use the same numbering, so changing a code sends the
  * call to a different remote method.
  */
-public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
+public final class GoogleMapProxy extends BaseProxy implements GoogleMapDelegate {
     public GoogleMapProxy(IBinder iBinder) {
         // The descriptor has to match the one the remote implementation expects, or calls will not
         // reach it.
@@ -37,7 +37,7 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
     @Override
     public final CameraPosition getCameraPosition() throws RemoteException {
         // Read the result before recycling; a recycled reply must not be read again.
-        Parcel reply = try_(1, ys());
+        Parcel reply = transactAndReadException(1, createRequestParcel());
         CameraPosition cameraPosition = ParcelUtils.createParcelable(reply, CameraPosition.CREATOR);
         reply.recycle();
         return cameraPosition;
@@ -45,18 +45,18 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
 
     @Override
     public final void setInfoWindowAdapter(b_2 objectWrapper) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeStrongInterface(data, objectWrapper);
-        byte_(4, data);
+        transactVoid(4, data);
     }
 
     @Override
     public final PolylineDelegate getPolygonInfo(PolylineOptions polygonOptions) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeParcelable(data, polygonOptions);
         // The reply carries a binder, not data, so the returned object is a live handle to the
         // remote polygon.
-        Parcel reply = try_(9, data);
+        Parcel reply = transactAndReadException(9, data);
         PolylineDelegate asInterface = PolylineDelegateStub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return asInterface;
@@ -64,9 +64,9 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
 
     @Override
     public final PolygonDelegate getPolylineInfo(PolygonOptions polylineOptions) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeParcelable(data, polylineOptions);
-        Parcel reply = try_(10, data);
+        Parcel reply = transactAndReadException(10, data);
         PolygonDelegate asInterface = PolygonDelegateStub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return asInterface;
@@ -74,9 +74,9 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
 
     @Override
     public final MarkerDelegate getGroundOverlayInfo(MarkerOptions groundOverlayOptions) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeParcelable(data, groundOverlayOptions);
-        Parcel reply = try_(11, data);
+        Parcel reply = transactAndReadException(11, data);
         MarkerDelegate asInterface = MarkerDelegateStub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return asInterface;
@@ -85,21 +85,21 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
     @Override
     public final void clear() throws RemoteException {
         // Sends no arguments; only the code tells the remote side what to do.
-        byte_(14, ys());
+        transactVoid(14, createRequestParcel());
     }
 
     @Override
     public final void setMapType(int i) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         data.writeInt(i);
-        byte_(16, data);
+        transactVoid(16, data);
     }
 
     @Override
     public final boolean setTrafficEnabled(boolean z) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeBoolean(data, z);
-        Parcel reply = try_(20, data);
+        Parcel reply = transactAndReadException(20, data);
         // The returned flag comes from the remote side and is not an echo of the argument.
         boolean readBoolean = ParcelUtils.readBoolean(reply);
         reply.recycle();
@@ -108,16 +108,16 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
 
     @Override
     public final void setIndoorEnabled(boolean z) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeBoolean(data, z);
-        byte_(22, data);
+        transactVoid(22, data);
     }
 
     @Override
     public final UiSettingsDelegate getUiSettings() throws RemoteException {
         UiSettingsDelegate uiSettingsDelegate;
         // A null binder in the reply becomes a null result instead of a proxy.
-        Parcel reply = try_(25, ys());
+        Parcel reply = transactAndReadException(25, createRequestParcel());
         IBinder readStrongBinder = reply.readStrongBinder();
         if (readStrongBinder == null) {
             uiSettingsDelegate = null;
@@ -141,7 +141,7 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
     public final ProjectionDelegate getProjectionDelegate() throws RemoteException {
         ProjectionDelegate projectionDelegate;
         // Same null, local and remote handling as getUiSettings, for the projection interface.
-        Parcel reply = try_(26, ys());
+        Parcel reply = transactAndReadException(26, createRequestParcel());
         IBinder readStrongBinder = reply.readStrongBinder();
         if (readStrongBinder == null) {
             projectionDelegate = null;
@@ -159,30 +159,30 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
 
     @Override
     public final void setOnCameraChangeListener(CameraChangeListener cameraChangeListener) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeStrongInterface(data, cameraChangeListener);
-        byte_(27, data);
+        transactVoid(27, data);
     }
 
     @Override
     public final void setOnMapClickListener(MapClickListener mapClickListener) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeStrongInterface(data, mapClickListener);
-        byte_(28, data);
+        transactVoid(28, data);
     }
 
     @Override
     public final void setOnMarkerClickListener(MarkerClickListener markerClickListener) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeStrongInterface(data, markerClickListener);
-        byte_(30, data);
+        transactVoid(30, data);
     }
 
     @Override
     public final CircleDelegate getMarkerInfo(CircleOptions markerOptions) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeParcelable(data, markerOptions);
-        Parcel reply = try_(35, data);
+        Parcel reply = transactAndReadException(35, data);
         CircleDelegate asInterface = CircleDelegateStub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return asInterface;
@@ -190,47 +190,47 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
 
     @Override
     public final void setMyLocationEnabled(boolean z) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeBoolean(data, z);
-        byte_(41, data);
+        transactVoid(41, data);
     }
 
     @Override
     public final void setMinZoomPreference(float f) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         data.writeFloat(f);
         // Minimum and maximum zoom go out on separate codes, 92 and 93, with no ordering check
         // here.
-        byte_(92, data);
+        transactVoid(92, data);
     }
 
     @Override
     public final void setMaxZoomPreference(float f) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         data.writeFloat(f);
-        byte_(93, data);
+        transactVoid(93, data);
     }
 
     @Override
     public final void setOnCameraMoveStartedListener(CameraMoveStartedListener2 cameraMoveStartedListener2) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeStrongInterface(data, cameraMoveStartedListener2);
-        byte_(96, data);
+        transactVoid(96, data);
     }
 
     @Override
     public final void setOnCameraMoveListener(CameraMoveStartedListener cameraMoveStartedListener) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeStrongInterface(data, cameraMoveStartedListener);
         // The move listener is typed as CameraMoveStartedListener but is sent on code 97, not the
         // move-started code 96.
-        byte_(97, data);
+        transactVoid(97, data);
     }
 
     @Override
     public final void setOnCameraIdleListener(CameraIdleListener cameraIdleListener) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeStrongInterface(data, cameraIdleListener);
-        byte_(99, data);
+        transactVoid(99, data);
     }
 }

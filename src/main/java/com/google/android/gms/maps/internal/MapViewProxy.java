@@ -6,50 +6,50 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.c.b_2;
-import com.google.android.gms.internal.d.a_2;
+import com.google.android.gms.internal.d.BaseProxy;
 import com.google.android.gms.internal.maps.ParcelUtils;
 
 /**
  * Client-side proxy for a remote map view; the lifecycle callbacks are forwarded one to one as
  * argument-less calls.
  */
-public final class MapViewProxy extends a_2 implements MapViewDelegate {
+public final class MapViewProxy extends BaseProxy implements MapViewDelegate {
     MapViewProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.maps.internal.IMapViewDelegate");
     }
 
     @Override
     public final void onCreate(Bundle bundle) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeParcelable(data, bundle);
-        byte_(2, data);
+        transactVoid(2, data);
     }
 
     @Override
     public final void onResume() throws RemoteException {
-        byte_(3, ys());
+        transactVoid(3, createRequestParcel());
     }
 
     @Override
     public final void onPause() throws RemoteException {
-        byte_(4, ys());
+        transactVoid(4, createRequestParcel());
     }
 
     @Override
     public final void onDestroy() throws RemoteException {
-        byte_(5, ys());
+        transactVoid(5, createRequestParcel());
     }
 
     @Override
     public final void onLowMemory() throws RemoteException {
-        byte_(6, ys());
+        transactVoid(6, createRequestParcel());
     }
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeParcelable(data, bundle);
-        Parcel reply = try_(7, data);
+        Parcel reply = transactAndReadException(7, data);
         // A leading nonzero int means the remote side wrote back a bundle; zero leaves the
         // caller's bundle untouched.
         if (reply.readInt() != 0) {
@@ -62,7 +62,7 @@ public final class MapViewProxy extends a_2 implements MapViewDelegate {
 
     @Override
     public final b_2 getMapDelegate() throws RemoteException {
-        Parcel reply = try_(8, ys());
+        Parcel reply = transactAndReadException(8, createRequestParcel());
         // Wraps whatever binder the reply holds; nothing is checked here.
         b_2 asInterface = b_2.a_2.new_(reply.readStrongBinder());
         reply.recycle();
@@ -71,18 +71,18 @@ public final class MapViewProxy extends a_2 implements MapViewDelegate {
 
     @Override
     public final void getMapAsync(MapReadyCallback mapReadyCallback) throws RemoteException {
-        Parcel data = ys();
+        Parcel data = createRequestParcel();
         ParcelUtils.writeStrongInterface(data, mapReadyCallback);
-        byte_(9, data);
+        transactVoid(9, data);
     }
 
     @Override
     public final void onStart() throws RemoteException {
-        byte_(12, ys());
+        transactVoid(12, createRequestParcel());
     }
 
     @Override
     public final void onStop() throws RemoteException {
-        byte_(13, ys());
+        transactVoid(13, createRequestParcel());
     }
 }

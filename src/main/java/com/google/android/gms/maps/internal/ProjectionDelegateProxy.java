@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class ProjectionDelegateProxy extends com.google.android.gms.internal.d.a_2 implements ProjectionDelegate {
+public final class ProjectionDelegateProxy extends com.google.android.gms.internal.d.BaseProxy implements ProjectionDelegate {
     ProjectionDelegateProxy(IBinder binder) {
         super(binder, "com.google.android.gms.maps.internal.IProjectionDelegate");
     }
@@ -13,7 +13,7 @@ public final class ProjectionDelegateProxy extends com.google.android.gms.intern
     public final com.google.android.gms.maps.model.VisibleRegion yP() throws RemoteException {
         // Sends code 3 with no arguments written, and the reply holds one object parsed by
         // VisibleRegion.CREATOR.
-        Parcel reply = try_(3, ys());
+        Parcel reply = transactAndReadException(3, createRequestParcel());
         com.google.android.gms.maps.model.VisibleRegion projection = com.google.android.gms.internal.maps.ParcelUtils.createParcelable(reply,
                 com.google.android.gms.maps.model.VisibleRegion.CREATOR);
         reply.recycle();

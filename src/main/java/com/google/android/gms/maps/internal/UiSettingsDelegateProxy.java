@@ -8,22 +8,22 @@ import android.os.RemoteException;
  * p sends transaction 3 and q sends 16, each with one boolean, and both codes must match the
  * remote numbering.
  */
-public final class UiSettingsDelegateProxy extends com.google.android.gms.internal.d.a_2 implements UiSettingsDelegate {
+public final class UiSettingsDelegateProxy extends com.google.android.gms.internal.d.BaseProxy implements UiSettingsDelegate {
     UiSettingsDelegateProxy(IBinder binder) {
         super(binder, "com.google.android.gms.maps.internal.IUiSettingsDelegate");
     }
 
     @Override
     public final void p(boolean isEnabled) throws RemoteException {
-        Parcel request = ys();
+        Parcel request = createRequestParcel();
         com.google.android.gms.internal.maps.ParcelUtils.writeBoolean(request, isEnabled);
-        byte_(3, request);
+        transactVoid(3, request);
     }
 
     @Override
     public final void q(boolean isEnabled) throws RemoteException {
-        Parcel request = ys();
+        Parcel request = createRequestParcel();
         com.google.android.gms.internal.maps.ParcelUtils.writeBoolean(request, isEnabled);
-        byte_(16, request);
+        transactVoid(16, request);
     }
 }

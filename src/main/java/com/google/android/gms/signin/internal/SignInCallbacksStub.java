@@ -4,10 +4,10 @@ import android.os.Parcel;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.d.b_2;
+import com.google.android.gms.internal.d.BaseStub;
 import com.google.android.gms.internal.maps.ParcelUtils;
 
-public abstract class SignInCallbacksStub extends b_2 implements SignInCallbacks {
+public abstract class SignInCallbacksStub extends BaseStub implements SignInCallbacks {
     public SignInCallbacksStub() {
         // This descriptor must match the one the remote caller uses, or incoming transactions will
         // not be accepted.
@@ -15,7 +15,7 @@ public abstract class SignInCallbacksStub extends b_2 implements SignInCallbacks
     }
 
     @Override
-    protected boolean if__2(int code, Parcel data, Parcel reply, int flags) {
+    protected boolean dispatchTransact(int code, Parcel data, Parcel reply, int flags) {
         // The codes must match the remote interface's numbering. Codes 1, 2 and 5 fall to the
         // default branch.
         switch (code) {

@@ -2,14 +2,14 @@ package com.google.android.gms.common.internal.b;
 
 import android.os.Parcel;
 
-public abstract class l extends com.google.android.gms.internal.d.b_2 implements k {
+public abstract class l extends com.google.android.gms.internal.d.BaseStub implements k {
 
   public l() {
     super("com.google.android.gms.common.internal.service.ICommonCallbacks");
   }
 
   @Override
-  protected boolean if__2(int code, Parcel data, Parcel reply, int flags) {
+  protected boolean dispatchTransact(int code, Parcel data, Parcel reply, int flags) {
     // Transaction 1 delivers a status code
     if (code != 1) {
       // Other transaction codes are not handled here and report false.

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 
-import com.google.android.gms.internal.d.e_2;
+import com.google.android.gms.internal.d.FinalDispatchHandler;
 
 import java.util.concurrent.Executor;
 
@@ -18,7 +18,7 @@ public class a_2 implements Executor {
    */
   public a_2(Looper looper) {
     // Tasks run on the thread of the given looper.
-    handler = new e_2(looper);
+    handler = new FinalDispatchHandler(looper);
   }
 
   @Override

@@ -7,12 +7,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Server-side stub base. Subclasses handle incoming calls by overriding if__2.
+ * Server-side stub base. Subclasses handle incoming calls by overriding dispatchTransact.
  */
-public class b_2 extends Binder implements IInterface {
-    private static d_2 aJo;
+public class BaseStub extends Binder implements IInterface {
+    private static StubHook sStubHook;
 
-    protected b_2(String interfaceDescriptor) {
+    protected BaseStub(String interfaceDescriptor) {
         attachInterface(this, interfaceDescriptor);
     }
 
@@ -20,7 +20,7 @@ public class b_2 extends Binder implements IInterface {
         boolean handled;
         // Codes above IBinder.LAST_CALL_TRANSACTION go to Binder's own handling. Lower codes must
         // carry this interface's token, or enforceInterface throws.
-        if (what > 16777215) {
+        if (what > IBinder.LAST_CALL_TRANSACTION) {
             handled = super.onTransact(what, data, reply, flags);
         } else {
             data.enforceInterface(getInterfaceDescriptor());
@@ -29,7 +29,7 @@ public class b_2 extends Binder implements IInterface {
         if (handled) {
             return true;
         }
-        return if__2(what, data, reply, flags);
+        return dispatchTransact(what, data, reply, flags);
     }
 
     public IBinder asBinder() {
@@ -39,7 +39,7 @@ public class b_2 extends Binder implements IInterface {
     /**
      * The default handles nothing. Returning false reports the call as unhandled.
      */
-    protected boolean if__2(int what, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected boolean dispatchTransact(int what, Parcel data, Parcel reply, int flags) throws RemoteException {
         return false;
     }
 }

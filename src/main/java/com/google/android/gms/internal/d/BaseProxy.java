@@ -9,26 +9,26 @@ import android.os.RemoteException;
  * Client-side proxy base. It holds the remote binder and the descriptor token that every request
  * must start with.
  */
-public class a_2 implements IInterface {
-    private final IBinder afV;
-    private final String aii;
+public class BaseProxy implements IInterface {
+    private final IBinder binder;
+    private final String descriptor;
 
-    protected a_2(IBinder binder, String interfaceDescriptor) {
-        this.afV = binder;
-        this.aii = interfaceDescriptor;
+    protected BaseProxy(IBinder binder, String interfaceDescriptor) {
+        this.binder = binder;
+        this.descriptor = interfaceDescriptor;
     }
 
     public IBinder asBinder() {
-        return this.afV;
+        return this.binder;
     }
 
     /**
      * The receiving stub checks this token before it reads any arguments, so it has to be written
      * first.
      */
-    protected final Parcel ys() {
+    protected final Parcel createRequestParcel() {
         Parcel parcel = Parcel.obtain();
-        parcel.writeInterfaceToken(this.aii);
+        parcel.writeInterfaceToken(this.descriptor);
         return parcel;
     }
 
@@ -36,10 +36,10 @@ public class a_2 implements IInterface {
      * The caller owns the returned reply and must recycle it. The request parcel is always
      * recycled here.
      */
-    protected final Parcel try_(int what, Parcel parcel) throws RemoteException {
+    protected final Parcel transactAndReadException(int what, Parcel parcel) throws RemoteException {
         Parcel parcel2 = Parcel.obtain();
         try {
-            this.afV.transact(what, parcel, parcel2, 0);
+            this.binder.transact(what, parcel, parcel2, 0);
             parcel2.readException();
             return parcel2;
         } catch (RuntimeException e) {
@@ -53,10 +53,10 @@ public class a_2 implements IInterface {
     /**
      * For calls with no result. Both parcels are recycled on every path.
      */
-    protected final void byte_(int what, Parcel parcel) throws RemoteException {
+    protected final void transactVoid(int what, Parcel parcel) throws RemoteException {
         Parcel parcel2 = Parcel.obtain();
         try {
-            this.afV.transact(what, parcel, parcel2, 0);
+            this.binder.transact(what, parcel, parcel2, 0);
             parcel2.readException();
         } finally {
             parcel.recycle();
