@@ -10,9 +10,9 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-final class d_2 implements a_2 {
+final class DefaultExecutorFactory implements ExecutorFactory {
     @NonNull
-    public final ExecutorService do__2(ThreadFactory threadFactory, int timeOutMs) {
+    public final ExecutorService newSingleThreadExecutor(ThreadFactory threadFactory, int timeOutMs) {
         // One thread and an unbounded queue, so tasks run one at a time in submit order.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue(), threadFactory);
         // Lets even the single core thread exit after 60 idle seconds, so an idle executor keeps
@@ -23,7 +23,7 @@ final class d_2 implements a_2 {
     }
 
     @NonNull
-    public final ScheduledExecutorService if__2(int corePoolSize, ThreadFactory threadFactory, int maxPoolSize) {
+    public final ScheduledExecutorService newScheduledThreadPool(int corePoolSize, ThreadFactory threadFactory, int maxPoolSize) {
         // Wrapped so the pool cannot be reconfigured through the returned reference.
         return Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, threadFactory));
     }

@@ -7,17 +7,17 @@ import android.os.Message;
 /**
  * Handler whose dispatch cannot be overridden by subclasses.
  */
-public class e_2 extends Handler {
-    private static volatile f aJs;
+public class FinalDispatchHandler extends Handler {
+    private static volatile HandlerHook sHandlerHook;
 
-    public e_2() {
+    public FinalDispatchHandler() {
     }
 
-    public e_2(Looper looper) {
+    public FinalDispatchHandler(Looper looper) {
         super(looper);
     }
 
-    public e_2(Looper looper, Callback callback) {
+    public FinalDispatchHandler(Looper looper, Callback callback) {
         super(looper, callback);
     }
 

@@ -3,8 +3,8 @@ package com.google.android.gms.internal.e;
 /**
  * Calls Throwable.addSuppressed directly, which rejects null and self suppression.
  */
-final class l extends h {
-    public final void do__2(Throwable throwable, Throwable throwable2) {
+final class DirectSuppressionStrategy extends SuppressionStrategy {
+    public final void addSuppressed(Throwable throwable, Throwable throwable2) {
         throwable.addSuppressed(throwable2);
     }
 }

@@ -7,20 +7,20 @@ import java.lang.ref.WeakReference;
  * Weak key that compares throwables by identity. The map neither keeps them alive nor uses their
  * equals.
  */
-final class j extends WeakReference<Throwable> {
-    private final int Yi;
+final class WeakThrowableKey extends WeakReference<Throwable> {
+    private final int identityHashCode;
 
-    public j(Throwable throwable, ReferenceQueue<Throwable> referenceQueue) {
+    public WeakThrowableKey(Throwable throwable, ReferenceQueue<Throwable> referenceQueue) {
         super(throwable, referenceQueue);
         if (throwable == null) {
             throw new NullPointerException("The referent cannot be null");
         }
         // The hash is fixed now, so it stays the same after the referent is cleared.
-        this.Yi = System.identityHashCode(throwable);
+        this.identityHashCode = System.identityHashCode(throwable);
     }
 
     public final int hashCode() {
-        return this.Yi;
+        return this.identityHashCode;
     }
 
     public final boolean equals(Object o) {
@@ -32,8 +32,8 @@ final class j extends WeakReference<Throwable> {
         if (this == o) {
             return true;
         }
-        j throwableKey = (j) o;
+        WeakThrowableKey throwableKey = (WeakThrowableKey) o;
         // Both values must match, because identity hashes can collide.
-        return this.Yi == throwableKey.Yi && get() == throwableKey.get();
+        return this.identityHashCode == throwableKey.identityHashCode && get() == throwableKey.get();
     }
 }

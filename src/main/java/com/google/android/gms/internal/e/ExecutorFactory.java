@@ -7,8 +7,8 @@ import java.util.concurrent.ThreadFactory;
 /**
  * Builds executors whose threads come from the given factory.
  */
-public interface a_2 {
-    ExecutorService do__2(ThreadFactory threadFactory, int timeOutMs);
+public interface ExecutorFactory {
+    ExecutorService newSingleThreadExecutor(ThreadFactory threadFactory, int timeOutMs);
 
-    ScheduledExecutorService if__2(int corePoolSize, ThreadFactory threadFactory, int maxPoolSize);
+    ScheduledExecutorService newScheduledThreadPool(int corePoolSize, ThreadFactory threadFactory, int maxPoolSize);
 }
