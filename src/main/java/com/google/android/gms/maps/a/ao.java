@@ -2,13 +2,13 @@ package com.google.android.gms.maps.a;
 
 import android.os.Parcel;
 
-public abstract class ao extends com.google.android.gms.internal.f.r implements com.google.android.gms.maps.internal.CameraMoveStartedListener2 {
+public abstract class ao extends com.google.android.gms.internal.f.BaseStub implements com.google.android.gms.maps.internal.CameraMoveStartedListener2 {
     public ao() {
         super("com.google.android.gms.maps.internal.IOnCameraMoveStartedListener");
     }
 
     @Override
-    protected final boolean do__3(int i, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransact(int i, Parcel data, Parcel reply, int flags) {
         if (i != 1) {
             return false;
         }

@@ -4,13 +4,13 @@ import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public abstract class n extends com.google.android.gms.internal.f.r implements com.google.android.gms.maps.internal.MapClickListener {
+public abstract class n extends com.google.android.gms.internal.f.BaseStub implements com.google.android.gms.maps.internal.MapClickListener {
     public n() {
         super("com.google.android.gms.maps.internal.IOnMapClickListener");
     }
 
     @Override
-    protected final boolean do__3(int i, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransact(int i, Parcel data, Parcel reply, int flags) {
         if (i != 1) {
             return false;
         }

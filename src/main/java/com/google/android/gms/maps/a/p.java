@@ -7,13 +7,13 @@ import com.google.android.gms.maps.internal.GoogleMapDelegate;
 import com.google.android.gms.maps.internal.GoogleMapProxy;
 import com.google.android.gms.maps.internal.MapReadyCallback;
 
-public abstract class p extends com.google.android.gms.internal.f.r implements MapReadyCallback {
+public abstract class p extends com.google.android.gms.internal.f.BaseStub implements MapReadyCallback {
     public p() {
         super("com.google.android.gms.maps.internal.IOnMapReadyCallback");
     }
 
     @Override
-    protected final boolean do__3(int i, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransact(int i, Parcel data, Parcel reply, int flags) {
         if (i != 1) {
             return false;
         }

@@ -2,13 +2,13 @@ package com.google.android.gms.maps.a;
 
 import android.os.Parcel;
 
-public abstract class r extends com.google.android.gms.internal.f.r implements com.google.android.gms.maps.internal.MarkerClickListener {
+public abstract class r extends com.google.android.gms.internal.f.BaseStub implements com.google.android.gms.maps.internal.MarkerClickListener {
     public r() {
         super("com.google.android.gms.maps.internal.IOnMarkerClickListener");
     }
 
     @Override
-    protected final boolean do__3(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransact(int code, Parcel data, Parcel reply, int flags) {
         if (code != 1) {
             return false;
         }

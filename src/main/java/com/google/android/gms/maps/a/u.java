@@ -4,13 +4,13 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-public abstract class u extends com.google.android.gms.internal.f.r implements t {
+public abstract class u extends com.google.android.gms.internal.f.BaseStub implements t {
     public u() {
         super("com.google.android.gms.maps.internal.IOnStreetViewPanoramaReadyCallback");
     }
 
     @Override
-    protected final boolean do__3(int i, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransact(int i, Parcel data, Parcel reply, int flags) {
         if (i != 1) {
             return false;
         }

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class n extends com.google.android.gms.internal.f.a_2 implements m {
+public final class n extends com.google.android.gms.internal.f.BaseProxy implements m {
 
   n(IBinder remote) {
     super(remote, "com.google.android.gms.common.internal.service.ICommonService");
@@ -12,9 +12,9 @@ public final class n extends com.google.android.gms.internal.f.a_2 implements m 
 
   @Override
   public final void do__2(k callback) throws RemoteException {
-    Parcel data = uL();
+    Parcel data = createRequestParcel();
     // The callback is written into the request parcel, then sent as transaction 1.
     com.google.android.gms.internal.maps.ParcelUtils.writeStrongInterface(data, callback);
-    new_(1, data);
+    transactOneway(1, data);
   }
 }

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Rebuilds b_2. Only field 1 is read.
+ * Rebuilds FusedLocationProviderResult. Only field 1 is read.
  */
-public final class c_2 implements Parcelable.Creator {
+public final class FusedLocationProviderResultCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int end = com.google.android.gms.common.internal.a.b_2.public_(parcel);
         // Stays null if field 1 is missing.
@@ -23,10 +23,10 @@ public final class c_2 implements Parcelable.Creator {
             }
         }
         com.google.android.gms.common.internal.a.b_2.const_(parcel, end);
-        return new b_2(status);
+        return new FusedLocationProviderResult(status);
     }
 
     public final Object[] newArray(int size) {
-        return new b_2[size];
+        return new FusedLocationProviderResult[size];
     }
 }

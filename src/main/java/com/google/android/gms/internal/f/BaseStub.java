@@ -6,19 +6,19 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class r extends Binder implements IInterface {
-    private static aa aJN;
+public class BaseStub extends Binder implements IInterface {
+    private static StubHook sStubHook;
 
-    protected r(String interfaceName) {
+    protected BaseStub(String interfaceName) {
         attachInterface(this,interfaceName);
     }
 
     @Override
     public IBinder asBinder() {
-        return (IBinder)this;
+        return this;
     }
 
-    protected boolean do__3(int transactionId, Parcel dataIn, Parcel replyOut, int flags) throws RemoteException {
+    protected boolean dispatchTransact(int transactionId, Parcel dataIn, Parcel replyOut, int flags) throws RemoteException {
         return false;
     }
 
@@ -26,13 +26,13 @@ public class r extends Binder implements IInterface {
     public boolean onTransact(int transactionId, Parcel dataIn, Parcel replyOut, int flags) throws RemoteException {
         boolean handled;
         // Codes above the last call transaction are system transactions handled by Binder
-        if (transactionId > 16777215) {
+        if (transactionId > IBinder.LAST_CALL_TRANSACTION) {
             handled = super.onTransact(transactionId, dataIn, replyOut, flags);
         } else {
             dataIn.enforceInterface(this.getInterfaceDescriptor());
             handled = false;
         }
 
-        return handled ? true : this.do__3(transactionId, dataIn, replyOut, flags);
+        return handled ? true : this.dispatchTransact(transactionId, dataIn, replyOut, flags);
     }
 }

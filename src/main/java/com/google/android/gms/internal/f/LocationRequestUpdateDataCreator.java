@@ -6,10 +6,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds u through its constructor, which converts the read binders into interfaces.
+ * Rebuilds LocationRequestUpdateData through its constructor, which converts the read binders into
+ * interfaces.
  */
-public final class v implements Parcelable.Creator {
-    public v() {
+public final class LocationRequestUpdateDataCreator implements Parcelable.Creator {
+    public LocationRequestUpdateDataCreator() {
     }
 
     @Override
@@ -19,8 +20,9 @@ public final class v implements Parcelable.Creator {
         IBinder listenerBinder = null;
         IBinder callbackBinder = null;
         IBinder fusedCallbackBinder = null;
-        s locationRequest = null;
-        // A parcel without field 1 is read as type 1, the value j uses when sending a new request.
+        LocationRequestInternal locationRequest = null;
+        // A parcel without field 1 is read as type 1, the value LocationManagerClient uses when
+        // sending a new request.
         int requestType = 1;
 
         while(parcel.dataPosition() < end) {
@@ -30,7 +32,7 @@ public final class v implements Parcelable.Creator {
                     requestType = com.google.android.gms.common.internal.a.b_2.new_(parcel, startIndex);
                     break;
                 case 2:
-                    locationRequest = com.google.android.gms.common.internal.a.b_2.do__5(parcel, startIndex, s.CREATOR);
+                    locationRequest = com.google.android.gms.common.internal.a.b_2.do__5(parcel, startIndex, LocationRequestInternal.CREATOR);
                     break;
                 case 3:
                     listenerBinder = com.google.android.gms.common.internal.a.b_2.long_(parcel, startIndex);
@@ -51,11 +53,11 @@ public final class v implements Parcelable.Creator {
         }
 
         com.google.android.gms.common.internal.a.b_2.const_(parcel, end);
-        return new u(requestType, locationRequest, listenerBinder, pendingIntent, callbackBinder, fusedCallbackBinder);
+        return new LocationRequestUpdateData(requestType, locationRequest, listenerBinder, pendingIntent, callbackBinder, fusedCallbackBinder);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new u[size];
+        return new LocationRequestUpdateData[size];
     }
 }

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Rebuilds ad from a parcel. Fields may come in any order.
+ * Rebuilds DeviceOrientationRequestInternal from a parcel. Fields may come in any order.
  */
-public final class ae implements Parcelable.Creator {
+public final class DeviceOrientationRequestInternalCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int end = com.google.android.gms.common.internal.a.b_2.public_(parcel);
         // Absent fields keep these shared defaults, so a partial parcel still yields an object.
-        com.google.android.gms.location.zzj location = ad.aKe;
-        List list = ad.aJO;
+        com.google.android.gms.location.zzj location = DeviceOrientationRequestInternal.DEFAULT_REQUEST;
+        List list = DeviceOrientationRequestInternal.DEFAULT_CLIENTS;
         String str = null;
         // Reads one field header per pass until the block end.
         while (parcel.dataPosition() < end) {
@@ -36,10 +36,10 @@ public final class ae implements Parcelable.Creator {
         }
         // Runs only after every field up to end has been read.
         com.google.android.gms.common.internal.a.b_2.const_(parcel, end);
-        return new ad(location, list, str);
+        return new DeviceOrientationRequestInternal(location, list, str);
     }
 
     public final Object[] newArray(int size) {
-        return new ad[size];
+        return new DeviceOrientationRequestInternal[size];
     }
 }

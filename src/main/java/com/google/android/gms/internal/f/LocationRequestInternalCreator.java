@@ -8,10 +8,10 @@ import com.google.android.gms.location.LocationRequest;
 import java.util.List;
 
 /**
- * Reads s using the same field ids as s.writeToParcel.
+ * Reads LocationRequestInternal using the same field ids as LocationRequestInternal.writeToParcel.
  */
-public final class t implements Parcelable.Creator {
-    public t() {
+public final class LocationRequestInternalCreator implements Parcelable.Creator {
+    public LocationRequestInternalCreator() {
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class t implements Parcelable.Creator {
         // These values stand for fields missing from the parcel: no request, the shared empty
         // client list, null strings and false flags.
         LocationRequest locationRequest = null;
-        List clients = s.aJO;
+        List clients = LocationRequestInternal.DEFAULT_CLIENTS;
         String tag = null;
         String moduleId = null;
         boolean hideAppOps = false;
@@ -61,11 +61,11 @@ public final class t implements Parcelable.Creator {
 
         com.google.android.gms.common.internal.a.b_2.const_(parcel, end);
         // If an id appears twice, the last value read wins.
-        return new s(locationRequest, clients, tag, hideAppOps, forceCoarseLocation, exemptFromBackgroundThrottle, moduleId);
+        return new LocationRequestInternal(locationRequest, clients, tag, hideAppOps, forceCoarseLocation, exemptFromBackgroundThrottle, moduleId);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new s[size];
+        return new LocationRequestInternal[size];
     }
 }

@@ -9,28 +9,28 @@ import android.os.RemoteException;
  * Proxy base that writes the interface token and makes blocking or one-way calls on the remote
  * binder.
  */
-public class a_2 implements IInterface {
-    private final IBinder afV;
-    private final String aii;
+public class BaseProxy implements IInterface {
+    private final IBinder binder;
+    private final String descriptor;
 
-    protected a_2(IBinder binder, String interfaceDescriptor) {
-        this.afV = binder;
-        this.aii = interfaceDescriptor;
+    protected BaseProxy(IBinder binder, String interfaceDescriptor) {
+        this.binder = binder;
+        this.descriptor = interfaceDescriptor;
     }
 
     public IBinder asBinder() {
-        return this.afV;
+        return this.binder;
     }
 
     /**
      * The caller owns and must recycle the returned reply. The data parcel is always recycled.
      * Checked exceptions such as RemoteException are rethrown undeclared.
      */
-    protected final Parcel case_(int what, Parcel data) {
+    protected final Parcel transactAndReadException(int what, Parcel data) {
         try {
             Parcel obtain = Parcel.obtain();
             try {
-                this.afV.transact(what, data, obtain, 0);
+                this.binder.transact(what, data, obtain, 0);
                 obtain.readException();
                 return obtain;
             } catch (RuntimeException e) {
@@ -44,10 +44,10 @@ public class a_2 implements IInterface {
         }
     }
 
-    protected final void do__4(int what, Parcel data) throws RemoteException {
+    protected final void transactVoid(int what, Parcel data) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.afV.transact(what, data, obtain, 0);
+            this.binder.transact(what, data, obtain, 0);
             obtain.readException();
         } finally {
             data.recycle();
@@ -59,10 +59,9 @@ public class a_2 implements IInterface {
      * One-way call (flag 1, FLAG_ONEWAY). It returns without waiting, so there is no reply and no
      * remote exception is read.
      */
-    protected final void new_(int what, Parcel data) throws RemoteException {
-        Parcel parcel = null;
+    protected final void transactOneway(int what, Parcel data) throws RemoteException {
         try {
-            this.afV.transact(what, data, parcel, 1);
+            this.binder.transact(what, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             data.recycle();
         }
@@ -71,9 +70,9 @@ public class a_2 implements IInterface {
     /**
      * Request parcels begin with the descriptor token so the stub accepts them.
      */
-    protected final Parcel uL() {
+    protected final Parcel createRequestParcel() {
         Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.aii);
+        obtain.writeInterfaceToken(this.descriptor);
         return obtain;
     }
 

@@ -5,13 +5,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds af from a parcel. Field ids must match af.writeToParcel.
+ * Rebuilds DeviceOrientationRequestUpdateData from a parcel. Field ids must match
+ * DeviceOrientationRequestUpdateData.writeToParcel.
  */
-public final class ag implements Parcelable.Creator {
+public final class DeviceOrientationRequestUpdateDataCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int end = com.google.android.gms.common.internal.a.b_2.public_(parcel);
         // The request and both binders stay null when their fields are absent.
-        ad locationRequest = null;
+        DeviceOrientationRequestInternal locationRequest = null;
         // The version defaults to 1 when field 1 is absent.
         int i = 1;
         IBinder iBinder = null;
@@ -23,7 +24,7 @@ public final class ag implements Parcelable.Creator {
                     i = com.google.android.gms.common.internal.a.b_2.new_(parcel, header);
                     break;
                 case 2:
-                    locationRequest = com.google.android.gms.common.internal.a.b_2.do__5(parcel, header, ad.CREATOR);
+                    locationRequest = com.google.android.gms.common.internal.a.b_2.do__5(parcel, header, DeviceOrientationRequestInternal.CREATOR);
                     break;
                 case 3:
                     iBinder = com.google.android.gms.common.internal.a.b_2.long_(parcel, header);
@@ -38,11 +39,12 @@ public final class ag implements Parcelable.Creator {
             }
         }
         com.google.android.gms.common.internal.a.b_2.const_(parcel, end);
-        // Passes the raw binders on, and af turns them into interfaces.
-        return new af(i, locationRequest, iBinder, iBinder2);
+        // Passes the raw binders on, and DeviceOrientationRequestUpdateData turns them into
+        // interfaces.
+        return new DeviceOrientationRequestUpdateData(i, locationRequest, iBinder, iBinder2);
     }
 
     public final Object[] newArray(int size) {
-        return new af[size];
+        return new DeviceOrientationRequestUpdateData[size];
     }
 }

@@ -2,7 +2,7 @@ package com.google.android.gms.internal.f;
 
 import android.location.Location;
 
-public abstract class ah implements com.google.android.gms.location.FusedLocationProviderApi {
+public abstract class FusedLocationProviderApiBase implements com.google.android.gms.location.FusedLocationProviderApi {
     /**
      * Any exception while fetching yields null, so callers must treat null as no location.
      */

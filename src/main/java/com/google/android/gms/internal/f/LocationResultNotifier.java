@@ -4,18 +4,18 @@ import com.google.android.gms.location.LocationResult;
 
 /**
  * Delivers one stored LocationResult to the listener it is given. The cast throws if the listener
- * is not a d_2.
+ * is not a LocationCallback.
  */
-final class l implements com.google.android.gms.common.api.internal.ListenerHolder.Notifier {
-    private final LocationResult aJJ;
+final class LocationResultNotifier implements com.google.android.gms.common.api.internal.ListenerHolder.Notifier {
+    private final LocationResult result;
 
-    l(k transport, LocationResult result) {
-        this.aJJ = result;
+    LocationResultNotifier(LocationCallbackTransport transport, LocationResult result) {
+        this.result = result;
     }
 
     @Override
     public final void notifyListener(Object listener) {
-        ((com.google.android.gms.location.LocationCallback)listener).onLocationResult(this.aJJ);
+        ((com.google.android.gms.location.LocationCallback)listener).onLocationResult(this.result);
     }
 
     /**
