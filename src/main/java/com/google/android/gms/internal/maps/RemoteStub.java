@@ -19,7 +19,7 @@ public class RemoteStub extends Binder implements IInterface {
     public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         boolean handled;
         // codes above LAST_CALL_TRANSACTION go to the framework, the rest must carry our descriptor
-        if (i > 16777215) {
+        if (i > IBinder.LAST_CALL_TRANSACTION) {
             handled = super.onTransact(i, parcel, parcel2, i2);
         } else {
             // A token mismatch makes enforceInterface throw, so the request is never dispatched.

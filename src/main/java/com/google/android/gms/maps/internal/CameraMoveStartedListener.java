@@ -3,8 +3,9 @@ package com.google.android.gms.maps.internal;
 import android.os.IInterface;
 
 /**
- * Also passed to setOnCameraMoveListener, which sends it on code 97.
+ * The only method gets the single int that CameraMoveStartedListenerStub's dispatch reads from
+ * transaction 1.
  */
 public interface CameraMoveStartedListener extends IInterface {
-    void onCameraMoveStarted();
+    void onCameraMoveStarted(int reason);
 }

@@ -15,7 +15,8 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 /**
- * Handed to map-ready callbacks by p, either as the local object or wrapped in GoogleMapProxy.
+ * Handed to map-ready callbacks by MapReadyCallbackStub, either as the local object or wrapped in
+ * GoogleMapProxy.
  */
 public interface GoogleMapDelegate extends IInterface {
     void setMyLocationEnabled(boolean z) throws RemoteException;
@@ -32,21 +33,21 @@ public interface GoogleMapDelegate extends IInterface {
 
     void setOnCameraIdleListener(CameraIdleListener cameraIdleListener) throws RemoteException;
 
-    void setOnCameraMoveListener(CameraMoveStartedListener cameraMoveStartedListener) throws RemoteException;
+    void setOnCameraMoveListener(CameraMoveListener cameraMoveListener) throws RemoteException;
 
-    void setOnCameraMoveStartedListener(CameraMoveStartedListener2 cameraMoveStartedListener2) throws RemoteException;
+    void setOnCameraMoveStartedListener(CameraMoveStartedListener cameraMoveStartedListener) throws RemoteException;
 
     void setOnMapClickListener(MapClickListener mapClickListener) throws RemoteException;
 
     void setOnMarkerClickListener(MarkerClickListener markerClickListener) throws RemoteException;
 
-    CircleDelegate getMarkerInfo(CircleOptions markerOptions) throws RemoteException;
+    CircleDelegate addCircle(CircleOptions circleOptions) throws RemoteException;
 
-    MarkerDelegate getGroundOverlayInfo(MarkerOptions groundOverlayOptions) throws RemoteException;
+    MarkerDelegate addMarker(MarkerOptions markerOptions) throws RemoteException;
 
-    PolygonDelegate getPolylineInfo(PolygonOptions polylineOptions) throws RemoteException;
+    PolygonDelegate addPolygon(PolygonOptions polygonOptions) throws RemoteException;
 
-    PolylineDelegate getPolygonInfo(PolylineOptions polygonOptions) throws RemoteException;
+    PolylineDelegate addPolyline(PolylineOptions polylineOptions) throws RemoteException;
 
     void setInfoWindowAdapter(b_2 objectWrapper) throws RemoteException;
 
@@ -62,7 +63,8 @@ public interface GoogleMapDelegate extends IInterface {
     UiSettingsDelegate getUiSettings() throws RemoteException;
 
     /**
-     * Returns a ProjectionDelegate, for which ProjectionDelegateProxy is the proxy that implements yP.
+     * Returns a ProjectionDelegate, for which ProjectionDelegateProxy is the proxy that implements
+     * getVisibleRegion.
      */
     ProjectionDelegate getProjectionDelegate() throws RemoteException;
 }

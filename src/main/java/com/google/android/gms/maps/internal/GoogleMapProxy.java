@@ -51,11 +51,11 @@ public final class GoogleMapProxy extends BaseProxy implements GoogleMapDelegate
     }
 
     @Override
-    public final PolylineDelegate getPolygonInfo(PolylineOptions polygonOptions) throws RemoteException {
+    public final PolylineDelegate addPolyline(PolylineOptions polylineOptions) throws RemoteException {
         Parcel data = createRequestParcel();
-        ParcelUtils.writeParcelable(data, polygonOptions);
+        ParcelUtils.writeParcelable(data, polylineOptions);
         // The reply carries a binder, not data, so the returned object is a live handle to the
-        // remote polygon.
+        // remote polyline.
         Parcel reply = transactAndReadException(9, data);
         PolylineDelegate asInterface = PolylineDelegateStub.asInterface(reply.readStrongBinder());
         reply.recycle();
@@ -63,9 +63,9 @@ public final class GoogleMapProxy extends BaseProxy implements GoogleMapDelegate
     }
 
     @Override
-    public final PolygonDelegate getPolylineInfo(PolygonOptions polylineOptions) throws RemoteException {
+    public final PolygonDelegate addPolygon(PolygonOptions polygonOptions) throws RemoteException {
         Parcel data = createRequestParcel();
-        ParcelUtils.writeParcelable(data, polylineOptions);
+        ParcelUtils.writeParcelable(data, polygonOptions);
         Parcel reply = transactAndReadException(10, data);
         PolygonDelegate asInterface = PolygonDelegateStub.asInterface(reply.readStrongBinder());
         reply.recycle();
@@ -73,9 +73,9 @@ public final class GoogleMapProxy extends BaseProxy implements GoogleMapDelegate
     }
 
     @Override
-    public final MarkerDelegate getGroundOverlayInfo(MarkerOptions groundOverlayOptions) throws RemoteException {
+    public final MarkerDelegate addMarker(MarkerOptions markerOptions) throws RemoteException {
         Parcel data = createRequestParcel();
-        ParcelUtils.writeParcelable(data, groundOverlayOptions);
+        ParcelUtils.writeParcelable(data, markerOptions);
         Parcel reply = transactAndReadException(11, data);
         MarkerDelegate asInterface = MarkerDelegateStub.asInterface(reply.readStrongBinder());
         reply.recycle();
@@ -179,9 +179,9 @@ public final class GoogleMapProxy extends BaseProxy implements GoogleMapDelegate
     }
 
     @Override
-    public final CircleDelegate getMarkerInfo(CircleOptions markerOptions) throws RemoteException {
+    public final CircleDelegate addCircle(CircleOptions circleOptions) throws RemoteException {
         Parcel data = createRequestParcel();
-        ParcelUtils.writeParcelable(data, markerOptions);
+        ParcelUtils.writeParcelable(data, circleOptions);
         Parcel reply = transactAndReadException(35, data);
         CircleDelegate asInterface = CircleDelegateStub.asInterface(reply.readStrongBinder());
         reply.recycle();
@@ -212,18 +212,17 @@ public final class GoogleMapProxy extends BaseProxy implements GoogleMapDelegate
     }
 
     @Override
-    public final void setOnCameraMoveStartedListener(CameraMoveStartedListener2 cameraMoveStartedListener2) throws RemoteException {
+    public final void setOnCameraMoveStartedListener(CameraMoveStartedListener cameraMoveStartedListener) throws RemoteException {
         Parcel data = createRequestParcel();
-        ParcelUtils.writeStrongInterface(data, cameraMoveStartedListener2);
+        ParcelUtils.writeStrongInterface(data, cameraMoveStartedListener);
         transactVoid(96, data);
     }
 
     @Override
-    public final void setOnCameraMoveListener(CameraMoveStartedListener cameraMoveStartedListener) throws RemoteException {
+    public final void setOnCameraMoveListener(CameraMoveListener cameraMoveListener) throws RemoteException {
         Parcel data = createRequestParcel();
-        ParcelUtils.writeStrongInterface(data, cameraMoveStartedListener);
-        // The move listener is typed as CameraMoveStartedListener but is sent on code 97, not the
-        // move-started code 96.
+        ParcelUtils.writeStrongInterface(data, cameraMoveListener);
+        // The move listener is sent on code 97, and the move-started listener on code 96.
         transactVoid(97, data);
     }
 

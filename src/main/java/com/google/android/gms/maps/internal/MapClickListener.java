@@ -5,8 +5,9 @@ import android.os.IInterface;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Callback sent to the remote side through setOnMapClickListener; do__2 gets the clicked point.
+ * Callback sent to the remote side through setOnMapClickListener; onMapClick gets the clicked
+ * point.
  */
 public interface MapClickListener extends IInterface {
-    void do__2(LatLng latLng);
+    void onMapClick(LatLng latLng);
 }

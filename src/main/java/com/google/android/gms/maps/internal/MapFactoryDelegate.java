@@ -25,5 +25,5 @@ public interface MapFactoryDelegate extends IInterface {
 
     MapViewDelegate newMapViewDelegate(b_2 objectWrapper, GoogleMapOptions googleMapOptions) throws RemoteException;
 
-    StreetViewPanoramaDelegate2 newStreetViewDelegate(b_2 objectWrapper, StreetViewPanoramaOptions streetViewPanoramaOptions) throws RemoteException;
+    StreetViewPanoramaViewDelegate newStreetViewDelegate(b_2 objectWrapper, StreetViewPanoramaOptions streetViewPanoramaOptions) throws RemoteException;
 }

@@ -4,8 +4,9 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * ProjectionDelegateProxy implements this remotely, and its yP sends transaction 3 with no arguments.
+ * ProjectionDelegateProxy implements this remotely, and its getVisibleRegion sends transaction 3
+ * with no arguments.
  */
 public interface ProjectionDelegate extends IInterface {
-    com.google.android.gms.maps.model.VisibleRegion yP() throws RemoteException;
+    com.google.android.gms.maps.model.VisibleRegion getVisibleRegion() throws RemoteException;
 }

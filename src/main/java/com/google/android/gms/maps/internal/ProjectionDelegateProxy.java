@@ -10,7 +10,7 @@ public final class ProjectionDelegateProxy extends com.google.android.gms.intern
     }
 
     @Override
-    public final com.google.android.gms.maps.model.VisibleRegion yP() throws RemoteException {
+    public final com.google.android.gms.maps.model.VisibleRegion getVisibleRegion() throws RemoteException {
         // Sends code 3 with no arguments written, and the reply holds one object parsed by
         // VisibleRegion.CREATOR.
         Parcel reply = transactAndReadException(3, createRequestParcel());

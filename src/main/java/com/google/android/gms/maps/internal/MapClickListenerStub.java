@@ -1,11 +1,11 @@
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public abstract class n extends com.google.android.gms.internal.f.BaseStub implements com.google.android.gms.maps.internal.MapClickListener {
-    public n() {
+public abstract class MapClickListenerStub extends com.google.android.gms.internal.f.BaseStub implements MapClickListener {
+    public MapClickListenerStub() {
         super("com.google.android.gms.maps.internal.IOnMapClickListener");
     }
 
@@ -14,9 +14,9 @@ public abstract class n extends com.google.android.gms.internal.f.BaseStub imple
         if (i != 1) {
             return false;
         }
-        // Transaction 1 carries one LatLng, decoded with LatLng.CREATOR before the callback runs
+        // Transaction 1 carries one LatLng, decoded with LatLng.CREATOR before onMapClick runs
         // and the reply header is written.
-        do__2(com.google.android.gms.internal.maps.ParcelUtils.createParcelable(data, LatLng.CREATOR));
+        onMapClick(com.google.android.gms.internal.maps.ParcelUtils.createParcelable(data, LatLng.CREATOR));
         reply.writeNoException();
         return true;
     }

@@ -1,9 +1,9 @@
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.Parcel;
 
-public abstract class ao extends com.google.android.gms.internal.f.BaseStub implements com.google.android.gms.maps.internal.CameraMoveStartedListener2 {
-    public ao() {
+public abstract class CameraMoveStartedListenerStub extends com.google.android.gms.internal.f.BaseStub implements CameraMoveStartedListener {
+    public CameraMoveStartedListenerStub() {
         super("com.google.android.gms.maps.internal.IOnCameraMoveStartedListener");
     }
 
@@ -14,7 +14,7 @@ public abstract class ao extends com.google.android.gms.internal.f.BaseStub impl
         }
         // Transaction 1 carries exactly one int, which is passed on before the reply header is
         // written.
-        ao(data.readInt());
+        onCameraMoveStarted(data.readInt());
         reply.writeNoException();
         return true;
     }

@@ -1,9 +1,9 @@
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.Parcel;
 
-public abstract class r extends com.google.android.gms.internal.f.BaseStub implements com.google.android.gms.maps.internal.MarkerClickListener {
-    public r() {
+public abstract class MarkerClickListenerStub extends com.google.android.gms.internal.f.BaseStub implements MarkerClickListener {
+    public MarkerClickListenerStub() {
         super("com.google.android.gms.maps.internal.IOnMarkerClickListener");
     }
 
@@ -12,7 +12,7 @@ public abstract class r extends com.google.android.gms.internal.f.BaseStub imple
         if (code != 1) {
             return false;
         }
-        boolean onMarkerClick = if__2(com.google.android.gms.internal.maps.MarkerDelegateStub.asInterface(data.readStrongBinder()));
+        boolean onMarkerClick = onMarkerClick(com.google.android.gms.internal.maps.MarkerDelegateStub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
         com.google.android.gms.internal.maps.ParcelUtils.writeBoolean(reply, onMarkerClick);
         return true;

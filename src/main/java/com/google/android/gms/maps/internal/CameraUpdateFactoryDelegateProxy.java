@@ -1,4 +1,4 @@
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.IBinder;
 import android.os.Parcel;
@@ -9,8 +9,8 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Codes 4 and 8 must match the remote factory's numbering, and each reply holds one strong binder.
  */
-public final class s extends com.google.android.gms.internal.d.BaseProxy implements com.google.android.gms.maps.internal.CameraUpdateFactoryDelegate {
-    s(IBinder binder) {
+public final class CameraUpdateFactoryDelegateProxy extends com.google.android.gms.internal.d.BaseProxy implements CameraUpdateFactoryDelegate {
+    CameraUpdateFactoryDelegateProxy(IBinder binder) {
         super(binder, "com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
     }
 

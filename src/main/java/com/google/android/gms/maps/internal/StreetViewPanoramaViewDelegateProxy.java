@@ -1,4 +1,4 @@
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.Bundle;
 import android.os.IBinder;
@@ -9,8 +9,8 @@ import android.os.RemoteException;
  * Each lifecycle call uses a fixed transaction code, from onCreate at 2 through onStop at 11,
  * which must match the remote numbering.
  */
-public final class y extends com.google.android.gms.internal.d.BaseProxy implements com.google.android.gms.maps.internal.StreetViewPanoramaDelegate2 {
-    y(IBinder binder) {
+public final class StreetViewPanoramaViewDelegateProxy extends com.google.android.gms.internal.d.BaseProxy implements StreetViewPanoramaViewDelegate {
+    StreetViewPanoramaViewDelegateProxy(IBinder binder) {
         super(binder, "com.google.android.gms.maps.internal.IStreetViewPanoramaViewDelegate");
     }
 
@@ -56,7 +56,7 @@ public final class y extends com.google.android.gms.internal.d.BaseProxy impleme
     }
 
     @Override
-    public final com.google.android.gms.c.b_2 yW() throws RemoteException {
+    public final com.google.android.gms.c.b_2 getView() throws RemoteException {
         // The reply is read before recycle, since the parcel must not be touched after it is
         // recycled.
         Parcel reply = transactAndReadException(8, createRequestParcel());
@@ -66,15 +66,15 @@ public final class y extends com.google.android.gms.internal.d.BaseProxy impleme
     }
 
     @Override
-    public final void do__2(t streetViewPanoramaReadyCallback) throws RemoteException {
+    public final void getStreetViewPanoramaAsync(StreetViewPanoramaReadyCallback streetViewPanoramaReadyCallback) throws RemoteException {
         Parcel request = createRequestParcel();
         com.google.android.gms.internal.maps.ParcelUtils.writeStrongInterface(request, streetViewPanoramaReadyCallback);
         transactVoid(9, request);
     }
 
     /**
-     * onStart and onStop take codes 10 and 11, after yW and do__2, so the codes don't follow
-     * lifecycle order.
+     * onStart and onStop take codes 10 and 11, after getView and getStreetViewPanoramaAsync, so the
+     * codes don't follow lifecycle order.
      */
     @Override
     public final void onStart() throws RemoteException {

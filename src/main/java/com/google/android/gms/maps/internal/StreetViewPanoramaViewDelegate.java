@@ -5,13 +5,13 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.google.android.gms.c.b_2;
-import com.google.android.gms.maps.a.t;
 
 /**
- * A remote Street View panorama view; maps.a.y forwards each call as a binder transaction. yW
- * returns the view, do__2 registers the ready callback.
+ * A remote Street View panorama view; StreetViewPanoramaViewDelegateProxy forwards each call as a
+ * binder transaction. getView returns the view, getStreetViewPanoramaAsync registers the ready
+ * callback.
  */
-public interface StreetViewPanoramaDelegate2 extends IInterface {
+public interface StreetViewPanoramaViewDelegate extends IInterface {
     void onCreate(Bundle bundle) throws RemoteException;
 
     void onResume() throws RemoteException;
@@ -24,9 +24,9 @@ public interface StreetViewPanoramaDelegate2 extends IInterface {
 
     void onSaveInstanceState(Bundle bundle) throws RemoteException;
 
-    b_2 yW() throws RemoteException;
+    b_2 getView() throws RemoteException;
 
-    void do__2(t streetViewPanoramaReadyCallback) throws RemoteException;
+    void getStreetViewPanoramaAsync(StreetViewPanoramaReadyCallback streetViewPanoramaReadyCallback) throws RemoteException;
 
     void onStart() throws RemoteException;
 

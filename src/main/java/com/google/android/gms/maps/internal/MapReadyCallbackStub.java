@@ -1,14 +1,11 @@
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
-import com.google.android.gms.maps.internal.GoogleMapDelegate;
-import com.google.android.gms.maps.internal.GoogleMapProxy;
-import com.google.android.gms.maps.internal.MapReadyCallback;
 
-public abstract class p extends com.google.android.gms.internal.f.BaseStub implements MapReadyCallback {
-    public p() {
+public abstract class MapReadyCallbackStub extends com.google.android.gms.internal.f.BaseStub implements MapReadyCallback {
+    public MapReadyCallbackStub() {
         super("com.google.android.gms.maps.internal.IOnMapReadyCallback");
     }
 
@@ -19,8 +16,8 @@ public abstract class p extends com.google.android.gms.internal.f.BaseStub imple
         }
         GoogleMapDelegate googleMapDelegate;
         IBinder readStrongBinder = data.readStrongBinder();
-        // A null binder is passed on as a null delegate instead of a proxy, so do__2 must accept
-        // null.
+        // A null binder is passed on as a null delegate instead of a proxy, so onMapReady must
+        // accept null.
         if (readStrongBinder == null) {
             googleMapDelegate = null;
         } else {
@@ -29,7 +26,7 @@ public abstract class p extends com.google.android.gms.internal.f.BaseStub imple
             googleMapDelegate = queryLocalInterface instanceof GoogleMapDelegate ? (GoogleMapDelegate) queryLocalInterface : new GoogleMapProxy(readStrongBinder);
         }
         // If the callback throws, writeNoException is never reached and true is not returned.
-        do__2(googleMapDelegate);
+        onMapReady(googleMapDelegate);
         reply.writeNoException();
         return true;
     }

@@ -1,11 +1,11 @@
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-public abstract class u extends com.google.android.gms.internal.f.BaseStub implements t {
-    public u() {
+public abstract class StreetViewPanoramaReadyCallbackStub extends com.google.android.gms.internal.f.BaseStub implements StreetViewPanoramaReadyCallback {
+    public StreetViewPanoramaReadyCallbackStub() {
         super("com.google.android.gms.maps.internal.IOnStreetViewPanoramaReadyCallback");
     }
 
@@ -14,18 +14,19 @@ public abstract class u extends com.google.android.gms.internal.f.BaseStub imple
         if (i != 1) {
             return false;
         }
-        f streetViewPanoramaDelegate;
+        StreetViewPanoramaDelegate streetViewPanoramaDelegate;
         IBinder readStrongBinder = data.readStrongBinder();
-        // A null binder becomes a null delegate instead of a proxy, so do__2 must handle null.
+        // A null binder becomes a null delegate instead of a proxy, so onStreetViewPanoramaReady
+        // must handle null.
         if (readStrongBinder == null) {
             streetViewPanoramaDelegate = null;
         } else {
             // Use the local implementation when the binder lives in this process, else wrap it in a proxy.
             IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
-            streetViewPanoramaDelegate = queryLocalInterface instanceof f ? (f) queryLocalInterface : new w(readStrongBinder);
+            streetViewPanoramaDelegate = queryLocalInterface instanceof StreetViewPanoramaDelegate ? (StreetViewPanoramaDelegate) queryLocalInterface : new StreetViewPanoramaDelegateProxy(readStrongBinder);
         }
         // If the callback throws, writeNoException is never reached and no success is reported.
-        do__2(streetViewPanoramaDelegate);
+        onStreetViewPanoramaReady(streetViewPanoramaDelegate);
         reply.writeNoException();
         return true;
     }

@@ -1,9 +1,9 @@
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.Parcel;
 
-public abstract class am extends com.google.android.gms.internal.f.BaseStub implements com.google.android.gms.maps.internal.CameraMoveStartedListener {
-    public am() {
+public abstract class CameraMoveListenerStub extends com.google.android.gms.internal.f.BaseStub implements CameraMoveListener {
+    public CameraMoveListenerStub() {
         super("com.google.android.gms.maps.internal.IOnCameraMoveListener");
     }
 
@@ -13,7 +13,7 @@ public abstract class am extends com.google.android.gms.internal.f.BaseStub impl
         if (i != 1) {
             return false;
         }
-        onCameraMoveStarted();
+        onCameraMove();
         reply.writeNoException();
         return true;
     }
