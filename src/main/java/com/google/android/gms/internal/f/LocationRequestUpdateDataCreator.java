@@ -1,0 +1,63 @@
+package com.google.android.gms.internal.f;
+
+import android.app.PendingIntent;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds LocationRequestUpdateData through its constructor, which converts the read binders into
+ * interfaces.
+ */
+public final class LocationRequestUpdateDataCreator implements Parcelable.Creator {
+    public LocationRequestUpdateDataCreator() {
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = com.google.android.gms.common.internal.a.b_2.public_(parcel);
+        PendingIntent pendingIntent = null;
+        IBinder listenerBinder = null;
+        IBinder callbackBinder = null;
+        IBinder fusedCallbackBinder = null;
+        LocationRequestInternal locationRequest = null;
+        // A parcel without field 1 is read as type 1, the value LocationManagerClient uses when
+        // sending a new request.
+        int requestType = 1;
+
+        while(parcel.dataPosition() < end) {
+            int startIndex = com.google.android.gms.common.internal.a.b_2.native_(parcel);
+            switch(com.google.android.gms.common.internal.a.b_2.aP(startIndex)) {
+                case 1:
+                    requestType = com.google.android.gms.common.internal.a.b_2.new_(parcel, startIndex);
+                    break;
+                case 2:
+                    locationRequest = com.google.android.gms.common.internal.a.b_2.do__5(parcel, startIndex, LocationRequestInternal.CREATOR);
+                    break;
+                case 3:
+                    listenerBinder = com.google.android.gms.common.internal.a.b_2.long_(parcel, startIndex);
+                    break;
+                case 4:
+                    pendingIntent = com.google.android.gms.common.internal.a.b_2.do__5(parcel, startIndex, PendingIntent.CREATOR);
+                    break;
+                case 5:
+                    callbackBinder = com.google.android.gms.common.internal.a.b_2.long_(parcel, startIndex);
+                    break;
+                case 6:
+                    fusedCallbackBinder = com.google.android.gms.common.internal.a.b_2.long_(parcel, startIndex);
+                    break;
+                default:
+                    // Unknown ids are skipped, so extra fields do not stop parsing.
+                    com.google.android.gms.common.internal.a.b_2.if__2(parcel, startIndex);
+            }
+        }
+
+        com.google.android.gms.common.internal.a.b_2.const_(parcel, end);
+        return new LocationRequestUpdateData(requestType, locationRequest, listenerBinder, pendingIntent, callbackBinder, fusedCallbackBinder);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new LocationRequestUpdateData[size];
+    }
+}
