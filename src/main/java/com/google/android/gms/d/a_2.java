@@ -215,15 +215,15 @@ public class a_2 extends com.google.android.gms.common.internal.safeparcel.Abstr
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
     // Field ids 2 to 9 must match the cases read in g.createFromParcel; id 1 is not used.
-    int position = com.google.android.gms.common.internal.a.c_2.return_(parcel);
-    com.google.android.gms.common.internal.a.c_2.do__9(parcel, 2, aMP, false);
-    com.google.android.gms.common.internal.a.c_2.do__13(parcel, 3, aMQ, false);
-    com.google.android.gms.common.internal.a.c_2.do__14(parcel, 4, aMR, false);
-    com.google.android.gms.common.internal.a.c_2.do__14(parcel, 5, aMS, false);
-    com.google.android.gms.common.internal.a.c_2.do__14(parcel, 6, aMT, false);
-    com.google.android.gms.common.internal.a.c_2.do__14(parcel, 7, aMU, false);
-    com.google.android.gms.common.internal.a.c_2.do__15(parcel, 8, aMV, false);
-    com.google.android.gms.common.internal.a.c_2.do__14(parcel, 9, aMW, false);
-    com.google.android.gms.common.internal.a.c_2.short_(parcel, position);
+    int position = com.google.android.gms.common.internal.a.SafeParcelWriter.beginObjectHeader(parcel);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.writeString(parcel, 2, aMP, false);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArray(parcel, 3, aMQ, false);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArrayArray(parcel, 4, aMR, false);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArrayArray(parcel, 5, aMS, false);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArrayArray(parcel, 6, aMT, false);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArrayArray(parcel, 7, aMU, false);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.writeIntArray(parcel, 8, aMV, false);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArrayArray(parcel, 9, aMW, false);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.finishObjectHeader(parcel, position);
   }
 }

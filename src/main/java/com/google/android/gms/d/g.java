@@ -6,9 +6,9 @@ import android.os.Parcelable;
 public final class g implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel in) {
-    // public_ gives the position where this object's data ends, and fields are read until that
-    // position is reached.
-    int start = com.google.android.gms.common.internal.a.b_2.public_(in);
+    // validateObjectHeader gives the position where this object's data ends, and fields are read
+    // until that position is reached.
+    int start = com.google.android.gms.common.internal.a.SafeParcelReader.validateObjectHeader(in);
     // Any field absent from the parcel stays null in the result.
     String token = null;
     byte[] directBytes = null;
@@ -20,40 +20,40 @@ public final class g implements Parcelable.Creator {
     byte[][] directs = null;
 
     while (in.dataPosition() < start) {
-      int parcel = com.google.android.gms.common.internal.a.b_2.native_(in);
+      int parcel = com.google.android.gms.common.internal.a.SafeParcelReader.readHeader(in);
       // Dispatch on the field id stored in the header
-      switch (com.google.android.gms.common.internal.a.b_2.aP(parcel)) {
+      switch (com.google.android.gms.common.internal.a.SafeParcelReader.getFieldId(parcel)) {
         case 2:
-          token = com.google.android.gms.common.internal.a.b_2.goto_(in, parcel);
+          token = com.google.android.gms.common.internal.a.SafeParcelReader.createString(in, parcel);
           break;
         case 3:
-          directBytes = com.google.android.gms.common.internal.a.b_2.void_(in, parcel);
+          directBytes = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArray(in, parcel);
           break;
         case 4:
-          gaiaIds = com.google.android.gms.common.internal.a.b_2.break_(in, parcel);
+          gaiaIds = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArrayArray(in, parcel);
           break;
         case 5:
-          pseudoIds = com.google.android.gms.common.internal.a.b_2.break_(in, parcel);
+          pseudoIds = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArrayArray(in, parcel);
           break;
         case 6:
-          alwaysIds = com.google.android.gms.common.internal.a.b_2.break_(in, parcel);
+          alwaysIds = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArrayArray(in, parcel);
           break;
         case 7:
-          otherIds = com.google.android.gms.common.internal.a.b_2.break_(in, parcel);
+          otherIds = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArrayArray(in, parcel);
           break;
         case 8:
-          weakIds = com.google.android.gms.common.internal.a.b_2.catch_(in, parcel);
+          weakIds = com.google.android.gms.common.internal.a.SafeParcelReader.createIntArray(in, parcel);
           break;
         case 9:
-          directs = com.google.android.gms.common.internal.a.b_2.break_(in, parcel);
+          directs = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArrayArray(in, parcel);
           break;
         default:
-          // Unknown field ids go to if__2 and reading continues, so extra fields do not stop the
-          // loop.
-          com.google.android.gms.common.internal.a.b_2.if__2(in, parcel);
+          // Unknown field ids go to skipUnknownField and reading continues, so extra fields do not
+          // stop the loop.
+          com.google.android.gms.common.internal.a.SafeParcelReader.skipUnknownField(in, parcel);
       }
     }
-    com.google.android.gms.common.internal.a.b_2.const_(in, start);
+    com.google.android.gms.common.internal.a.SafeParcelReader.ensureAtEnd(in, start);
 
     return new a_2(token, directBytes, gaiaIds, pseudoIds, alwaysIds, otherIds, weakIds, directs);
   }

@@ -44,12 +44,12 @@ public final class ad extends com.google.android.gms.common.internal.safeparcel.
     }
 
     public final void writeToParcel(Parcel parcel, int flags) {
-        // Field ids 1 to 3 must match those read in ae. start marks the block that short_ closes.
-        int start = com.google.android.gms.common.internal.a.c_2.return_(parcel);
-        com.google.android.gms.common.internal.a.c_2.do__11(parcel, 1, this.aKf, flags, false);
-        com.google.android.gms.common.internal.a.c_2.do__18(parcel, 2, this.aJQ, false);
-        com.google.android.gms.common.internal.a.c_2.do__9(parcel, 3, this.tag, false);
+        // Field ids 1 to 3 must match those read in ae. start marks the block that finishObjectHeader closes.
+        int start = com.google.android.gms.common.internal.a.SafeParcelWriter.beginObjectHeader(parcel);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeParcelable(parcel, 1, this.aKf, flags, false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeTypedList(parcel, 2, this.aJQ, false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeString(parcel, 3, this.tag, false);
         // Must come after every field is written, because it closes the block opened at start.
-        com.google.android.gms.common.internal.a.c_2.short_(parcel, start);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -10,32 +10,32 @@ import java.util.List;
  */
 public final class ae implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
-        int end = com.google.android.gms.common.internal.a.b_2.public_(parcel);
+        int end = com.google.android.gms.common.internal.a.SafeParcelReader.validateObjectHeader(parcel);
         // Absent fields keep these shared defaults, so a partial parcel still yields an object.
         com.google.android.gms.location.zzj location = ad.aKe;
         List list = ad.aJO;
         String str = null;
         // Reads one field header per pass until the block end.
         while (parcel.dataPosition() < end) {
-            int header = com.google.android.gms.common.internal.a.b_2.native_(parcel);
-            switch (com.google.android.gms.common.internal.a.b_2.aP(header)) {
+            int header = com.google.android.gms.common.internal.a.SafeParcelReader.readHeader(parcel);
+            switch (com.google.android.gms.common.internal.a.SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    location = com.google.android.gms.common.internal.a.b_2.do__5(parcel, header, com.google.android.gms.location.zzj.CREATOR);
+                    location = com.google.android.gms.common.internal.a.SafeParcelReader.createParcelable(parcel, header, com.google.android.gms.location.zzj.CREATOR);
                     break;
                 case 2:
-                    list = com.google.android.gms.common.internal.a.b_2.for__2(parcel, header, com.google.android.gms.common.internal.ClientIdentity.CREATOR);
+                    list = com.google.android.gms.common.internal.a.SafeParcelReader.createTypedList(parcel, header, com.google.android.gms.common.internal.ClientIdentity.CREATOR);
                     break;
                 case 3:
-                    str = com.google.android.gms.common.internal.a.b_2.goto_(parcel, header);
+                    str = com.google.android.gms.common.internal.a.SafeParcelReader.createString(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped, so extra fields do not break reading.
-                    com.google.android.gms.common.internal.a.b_2.if__2(parcel, header);
+                    com.google.android.gms.common.internal.a.SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Runs only after every field up to end has been read.
-        com.google.android.gms.common.internal.a.b_2.const_(parcel, end);
+        com.google.android.gms.common.internal.a.SafeParcelReader.ensureAtEnd(parcel, end);
         return new ad(location, list, str);
     }
 

@@ -31,13 +31,13 @@ public final class af extends com.google.android.gms.common.internal.safeparcel.
     }
 
     public final void writeToParcel(Parcel parcel, int i) {
-        int start = com.google.android.gms.common.internal.a.c_2.return_(parcel);
+        int start = com.google.android.gms.common.internal.a.SafeParcelWriter.beginObjectHeader(parcel);
         // Field ids 1 to 4 must match the ones read in ag.
-        com.google.android.gms.common.internal.a.c_2.for_(parcel, 1, this.aJW);
-        com.google.android.gms.common.internal.a.c_2.do__11(parcel, 2, this.aKg, i, false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeInt(parcel, 1, this.aJW);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeParcelable(parcel, 2, this.aKg, i, false);
         // Raw binders are written, not the wrappers, so the reader can rebuild them the same way.
-        com.google.android.gms.common.internal.a.c_2.do__10(parcel, 3, this.aKh == null ? null : this.aKh.asBinder(), false);
-        com.google.android.gms.common.internal.a.c_2.do__10(parcel, 4, this.aKb != null ? this.aKb.asBinder() : null, false);
-        com.google.android.gms.common.internal.a.c_2.short_(parcel, start);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeIBinder(parcel, 3, this.aKh == null ? null : this.aKh.asBinder(), false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeIBinder(parcel, 4, this.aKb != null ? this.aKb.asBinder() : null, false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

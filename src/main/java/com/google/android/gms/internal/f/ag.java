@@ -9,7 +9,7 @@ import android.os.Parcelable;
  */
 public final class ag implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
-        int end = com.google.android.gms.common.internal.a.b_2.public_(parcel);
+        int end = com.google.android.gms.common.internal.a.SafeParcelReader.validateObjectHeader(parcel);
         // The request and both binders stay null when their fields are absent.
         ad locationRequest = null;
         // The version defaults to 1 when field 1 is absent.
@@ -17,27 +17,27 @@ public final class ag implements Parcelable.Creator {
         IBinder iBinder = null;
         IBinder iBinder2 = null;
         while (parcel.dataPosition() < end) {
-            int header = com.google.android.gms.common.internal.a.b_2.native_(parcel);
-            switch (com.google.android.gms.common.internal.a.b_2.aP(header)) {
+            int header = com.google.android.gms.common.internal.a.SafeParcelReader.readHeader(parcel);
+            switch (com.google.android.gms.common.internal.a.SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = com.google.android.gms.common.internal.a.b_2.new_(parcel, header);
+                    i = com.google.android.gms.common.internal.a.SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    locationRequest = com.google.android.gms.common.internal.a.b_2.do__5(parcel, header, ad.CREATOR);
+                    locationRequest = com.google.android.gms.common.internal.a.SafeParcelReader.createParcelable(parcel, header, ad.CREATOR);
                     break;
                 case 3:
-                    iBinder = com.google.android.gms.common.internal.a.b_2.long_(parcel, header);
+                    iBinder = com.google.android.gms.common.internal.a.SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 4:
-                    iBinder2 = com.google.android.gms.common.internal.a.b_2.long_(parcel, header);
+                    iBinder2 = com.google.android.gms.common.internal.a.SafeParcelReader.readIBinder(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped.
-                    com.google.android.gms.common.internal.a.b_2.if__2(parcel, header);
+                    com.google.android.gms.common.internal.a.SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        com.google.android.gms.common.internal.a.b_2.const_(parcel, end);
+        com.google.android.gms.common.internal.a.SafeParcelReader.ensureAtEnd(parcel, end);
         // Passes the raw binders on, and af turns them into interfaces.
         return new af(i, locationRequest, iBinder, iBinder2);
     }

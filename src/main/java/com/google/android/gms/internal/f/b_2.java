@@ -22,9 +22,9 @@ public final class b_2 extends com.google.android.gms.common.internal.safeparcel
     }
 
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = com.google.android.gms.common.internal.a.c_2.return_(parcel);
+        int start = com.google.android.gms.common.internal.a.SafeParcelWriter.beginObjectHeader(parcel);
         // Only field 1 is written, and c_2 reads it back under the same id.
-        com.google.android.gms.common.internal.a.c_2.do__11(parcel, 1, getStatus(), flags, false);
-        com.google.android.gms.common.internal.a.c_2.short_(parcel, start);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeParcelable(parcel, 1, getStatus(), flags, false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

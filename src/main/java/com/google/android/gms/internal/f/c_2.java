@@ -10,19 +10,19 @@ import com.google.android.gms.common.api.Status;
  */
 public final class c_2 implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
-        int end = com.google.android.gms.common.internal.a.b_2.public_(parcel);
+        int end = com.google.android.gms.common.internal.a.SafeParcelReader.validateObjectHeader(parcel);
         // Stays null if field 1 is missing.
         Status status = null;
         while (parcel.dataPosition() < end) {
-            int header = com.google.android.gms.common.internal.a.b_2.native_(parcel);
+            int header = com.google.android.gms.common.internal.a.SafeParcelReader.readHeader(parcel);
             // Every id other than 1 is skipped, so extra fields are ignored.
-            if (com.google.android.gms.common.internal.a.b_2.aP(header) != 1) {
-                com.google.android.gms.common.internal.a.b_2.if__2(parcel, header);
+            if (com.google.android.gms.common.internal.a.SafeParcelReader.getFieldId(header) != 1) {
+                com.google.android.gms.common.internal.a.SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                status = com.google.android.gms.common.internal.a.b_2.do__5(parcel, header, Status.CREATOR);
+                status = com.google.android.gms.common.internal.a.SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
             }
         }
-        com.google.android.gms.common.internal.a.b_2.const_(parcel, end);
+        com.google.android.gms.common.internal.a.SafeParcelReader.ensureAtEnd(parcel, end);
         return new b_2(status);
     }
 

@@ -100,14 +100,14 @@ public final class s extends com.google.android.gms.common.internal.safeparcel.A
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // Ids 2 to 4 are never written. The reader skips any id it does not handle.
-        int pos = com.google.android.gms.common.internal.a.c_2.return_(dest);
-        com.google.android.gms.common.internal.a.c_2.do__11(dest, 1, this.aJP, flags, false);
-        com.google.android.gms.common.internal.a.c_2.do__18(dest, 5, this.aJQ, false);
-        com.google.android.gms.common.internal.a.c_2.do__9(dest, 6, this.tag, false);
-        com.google.android.gms.common.internal.a.c_2.do__2(dest, 7, this.aJR);
-        com.google.android.gms.common.internal.a.c_2.do__2(dest, 8, this.aJS);
-        com.google.android.gms.common.internal.a.c_2.do__2(dest, 9, this.aJT);
-        com.google.android.gms.common.internal.a.c_2.do__9(dest, 10, this.aJU, false);
-        com.google.android.gms.common.internal.a.c_2.short_(dest, pos);
+        int pos = com.google.android.gms.common.internal.a.SafeParcelWriter.beginObjectHeader(dest);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeParcelable(dest, 1, this.aJP, flags, false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeTypedList(dest, 5, this.aJQ, false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeString(dest, 6, this.tag, false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeBoolean(dest, 7, this.aJR);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeBoolean(dest, 8, this.aJS);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeBoolean(dest, 9, this.aJT);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeString(dest, 10, this.aJU, false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.finishObjectHeader(dest, pos);
     }
 }

@@ -16,7 +16,7 @@ public final class t implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = com.google.android.gms.common.internal.a.b_2.public_(parcel);
+        int end = com.google.android.gms.common.internal.a.SafeParcelReader.validateObjectHeader(parcel);
         // These values stand for fields missing from the parcel: no request, the shared empty
         // client list, null strings and false flags.
         LocationRequest locationRequest = null;
@@ -29,37 +29,37 @@ public final class t implements Parcelable.Creator {
 
         // Fields may arrive in any order. Reading stops at the end offset taken from the header.
         while(parcel.dataPosition() < end) {
-            int startIndex = com.google.android.gms.common.internal.a.b_2.native_(parcel);
-            switch(com.google.android.gms.common.internal.a.b_2.aP(startIndex)) {
+            int startIndex = com.google.android.gms.common.internal.a.SafeParcelReader.readHeader(parcel);
+            switch(com.google.android.gms.common.internal.a.SafeParcelReader.getFieldId(startIndex)) {
                 case 1:
-                    locationRequest = com.google.android.gms.common.internal.a.b_2.do__5(parcel, startIndex, LocationRequest.CREATOR);
+                    locationRequest = com.google.android.gms.common.internal.a.SafeParcelReader.createParcelable(parcel, startIndex, LocationRequest.CREATOR);
                     break;
                 case 5:
-                    clients = com.google.android.gms.common.internal.a.b_2.for__2(parcel, startIndex, com.google.android.gms.common.internal.ClientIdentity.CREATOR);
+                    clients = com.google.android.gms.common.internal.a.SafeParcelReader.createTypedList(parcel, startIndex, com.google.android.gms.common.internal.ClientIdentity.CREATOR);
                     break;
                 case 6:
-                    tag = com.google.android.gms.common.internal.a.b_2.goto_(parcel, startIndex);
+                    tag = com.google.android.gms.common.internal.a.SafeParcelReader.createString(parcel, startIndex);
                     break;
                 case 7:
-                    hideAppOps = com.google.android.gms.common.internal.a.b_2.for_(parcel, startIndex);
+                    hideAppOps = com.google.android.gms.common.internal.a.SafeParcelReader.readBoolean(parcel, startIndex);
                     break;
                 case 8:
-                    forceCoarseLocation = com.google.android.gms.common.internal.a.b_2.for_(parcel, startIndex);
+                    forceCoarseLocation = com.google.android.gms.common.internal.a.SafeParcelReader.readBoolean(parcel, startIndex);
                     break;
                 case 9:
-                    exemptFromBackgroundThrottle = com.google.android.gms.common.internal.a.b_2.for_(parcel, startIndex);
+                    exemptFromBackgroundThrottle = com.google.android.gms.common.internal.a.SafeParcelReader.readBoolean(parcel, startIndex);
                     break;
                 case 10:
-                    moduleId = com.google.android.gms.common.internal.a.b_2.goto_(parcel, startIndex);
+                    moduleId = com.google.android.gms.common.internal.a.SafeParcelReader.createString(parcel, startIndex);
                     break;
                 default:
                     // Ids without a case, such as 2 to 4, are skipped so that extra fields do not
                     // stop parsing.
-                    com.google.android.gms.common.internal.a.b_2.if__2(parcel, startIndex);
+                    com.google.android.gms.common.internal.a.SafeParcelReader.skipUnknownField(parcel, startIndex);
             }
         }
 
-        com.google.android.gms.common.internal.a.b_2.const_(parcel, end);
+        com.google.android.gms.common.internal.a.SafeParcelReader.ensureAtEnd(parcel, end);
         // If an id appears twice, the last value read wins.
         return new s(locationRequest, clients, tag, hideAppOps, forceCoarseLocation, exemptFromBackgroundThrottle, moduleId);
     }

@@ -59,14 +59,14 @@ public final class u extends com.google.android.gms.common.internal.safeparcel.A
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int pos = com.google.android.gms.common.internal.a.c_2.return_(dest);
+        int pos = com.google.android.gms.common.internal.a.SafeParcelWriter.beginObjectHeader(dest);
         // Ids 1 to 6 must match the cases in v.createFromParcel.
-        com.google.android.gms.common.internal.a.c_2.for_(dest, 1, this.aJW);
-        com.google.android.gms.common.internal.a.c_2.do__11(dest, 2, this.aJX, flags, false);
-        com.google.android.gms.common.internal.a.c_2.do__10(dest, 3, this.aJY == null ? null : this.aJY.asBinder(), false);
-        com.google.android.gms.common.internal.a.c_2.do__11(dest, 4, this.aJZ, flags, false);
-        com.google.android.gms.common.internal.a.c_2.do__10(dest, 5, this.aKa == null ? null : this.aKa.asBinder(), false);
-        com.google.android.gms.common.internal.a.c_2.do__10(dest, 6, this.aKb != null ? this.aKb.asBinder() : null, false);
-        com.google.android.gms.common.internal.a.c_2.short_(dest, pos);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeInt(dest, 1, this.aJW);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeParcelable(dest, 2, this.aJX, flags, false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeIBinder(dest, 3, this.aJY == null ? null : this.aJY.asBinder(), false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeParcelable(dest, 4, this.aJZ, flags, false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeIBinder(dest, 5, this.aKa == null ? null : this.aKa.asBinder(), false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeIBinder(dest, 6, this.aKb != null ? this.aKb.asBinder() : null, false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.finishObjectHeader(dest, pos);
     }
 }

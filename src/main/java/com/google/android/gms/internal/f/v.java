@@ -14,7 +14,7 @@ public final class v implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = com.google.android.gms.common.internal.a.b_2.public_(parcel);
+        int end = com.google.android.gms.common.internal.a.SafeParcelReader.validateObjectHeader(parcel);
         PendingIntent pendingIntent = null;
         IBinder listenerBinder = null;
         IBinder callbackBinder = null;
@@ -24,33 +24,33 @@ public final class v implements Parcelable.Creator {
         int requestType = 1;
 
         while(parcel.dataPosition() < end) {
-            int startIndex = com.google.android.gms.common.internal.a.b_2.native_(parcel);
-            switch(com.google.android.gms.common.internal.a.b_2.aP(startIndex)) {
+            int startIndex = com.google.android.gms.common.internal.a.SafeParcelReader.readHeader(parcel);
+            switch(com.google.android.gms.common.internal.a.SafeParcelReader.getFieldId(startIndex)) {
                 case 1:
-                    requestType = com.google.android.gms.common.internal.a.b_2.new_(parcel, startIndex);
+                    requestType = com.google.android.gms.common.internal.a.SafeParcelReader.readInt(parcel, startIndex);
                     break;
                 case 2:
-                    locationRequest = com.google.android.gms.common.internal.a.b_2.do__5(parcel, startIndex, s.CREATOR);
+                    locationRequest = com.google.android.gms.common.internal.a.SafeParcelReader.createParcelable(parcel, startIndex, s.CREATOR);
                     break;
                 case 3:
-                    listenerBinder = com.google.android.gms.common.internal.a.b_2.long_(parcel, startIndex);
+                    listenerBinder = com.google.android.gms.common.internal.a.SafeParcelReader.readIBinder(parcel, startIndex);
                     break;
                 case 4:
-                    pendingIntent = com.google.android.gms.common.internal.a.b_2.do__5(parcel, startIndex, PendingIntent.CREATOR);
+                    pendingIntent = com.google.android.gms.common.internal.a.SafeParcelReader.createParcelable(parcel, startIndex, PendingIntent.CREATOR);
                     break;
                 case 5:
-                    callbackBinder = com.google.android.gms.common.internal.a.b_2.long_(parcel, startIndex);
+                    callbackBinder = com.google.android.gms.common.internal.a.SafeParcelReader.readIBinder(parcel, startIndex);
                     break;
                 case 6:
-                    fusedCallbackBinder = com.google.android.gms.common.internal.a.b_2.long_(parcel, startIndex);
+                    fusedCallbackBinder = com.google.android.gms.common.internal.a.SafeParcelReader.readIBinder(parcel, startIndex);
                     break;
                 default:
                     // Unknown ids are skipped, so extra fields do not stop parsing.
-                    com.google.android.gms.common.internal.a.b_2.if__2(parcel, startIndex);
+                    com.google.android.gms.common.internal.a.SafeParcelReader.skipUnknownField(parcel, startIndex);
             }
         }
 
-        com.google.android.gms.common.internal.a.b_2.const_(parcel, end);
+        com.google.android.gms.common.internal.a.SafeParcelReader.ensureAtEnd(parcel, end);
         return new u(requestType, locationRequest, listenerBinder, pendingIntent, callbackBinder, fusedCallbackBinder);
     }
 

@@ -3,7 +3,7 @@ package com.google.android.gms.signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.a.c_2;
+import com.google.android.gms.common.internal.a.SafeParcelWriter;
 
 /**
  * Result of resolveAccount: a connection result under id 2 and an optional save-account response
@@ -47,10 +47,10 @@ public final class ResolveAccountResponse extends com.google.android.gms.common.
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int which = c_2.return_(parcel);
-        c_2.for_(parcel, 1, this.version);
-        c_2.do__11(parcel, 2, this.connectionResult, flags, false);
-        c_2.do__11(parcel, 3, this.saveAccountResponse, flags, false);
-        c_2.short_(parcel, which);
+        int which = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.connectionResult, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.saveAccountResponse, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, which);
     }
 }

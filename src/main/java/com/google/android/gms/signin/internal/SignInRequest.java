@@ -3,7 +3,7 @@ package com.google.android.gms.signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.a.c_2;
+import com.google.android.gms.common.internal.a.SafeParcelWriter;
 import com.google.android.gms.common.internal.ResolveAccountRequest;
 
 /**
@@ -31,9 +31,9 @@ public final class SignInRequest extends com.google.android.gms.common.internal.
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int which = c_2.return_(dest);
-        c_2.for_(dest, 1, this.version);
-        c_2.do__11(dest, 2, this.authAccountRequest, flags, false);
-        c_2.short_(dest, which);
+        int which = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, this.version);
+        SafeParcelWriter.writeParcelable(dest, 2, this.authAccountRequest, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, which);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.a.c_2;
+import com.google.android.gms.common.internal.a.SafeParcelWriter;
 
 /**
  * Parcelable sign-in outcome holding a version, a status code and an optional Intent.
@@ -48,12 +48,12 @@ public final class SignInResponse extends com.google.android.gms.common.internal
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        // The fields go under ids 1 to 3 between this header and the closing short_ call.
+        // The fields go under ids 1 to 3 between this header and the closing finishObjectHeader call.
         // SignInResponseCreator reads the same ids.
-        int which = c_2.return_(dest);
-        c_2.for_(dest, 1, this.version);
-        c_2.for_(dest, 2, this.statusCode);
-        c_2.do__11(dest, 3, this.intent, flags, false);
-        c_2.short_(dest, which);
+        int which = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, this.version);
+        SafeParcelWriter.writeInt(dest, 2, this.statusCode);
+        SafeParcelWriter.writeParcelable(dest, 3, this.intent, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, which);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.a.b_2;
+import com.google.android.gms.common.internal.a.SafeParcelReader;
 
 public final class SignInResponseCreator implements Parcelable.Creator {
     @Override
@@ -18,29 +18,29 @@ public final class SignInResponseCreator implements Parcelable.Creator {
         int version = 0;
         // end marks where this object's fields stop. The loop reads field headers until that
         // position.
-        int end = b_2.public_(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int statusCode = 0;
         Intent intent = null;
         while (parcel.dataPosition() < end) {
-            int m = b_2.native_(parcel);
+            int m = SafeParcelReader.readHeader(parcel);
             // The id in each header selects the field. Unknown ids are skipped, so parcels with
             // extra fields still load.
-            switch (b_2.aP(m)) {
+            switch (SafeParcelReader.getFieldId(m)) {
                 case 1:
-                    version = b_2.new_(parcel, m);
+                    version = SafeParcelReader.readInt(parcel, m);
                     break;
                 case 2:
-                    statusCode = b_2.new_(parcel, m);
+                    statusCode = SafeParcelReader.readInt(parcel, m);
                     break;
                 case 3:
-                    intent = b_2.do__5(parcel, m, Intent.CREATOR);
+                    intent = SafeParcelReader.createParcelable(parcel, m, Intent.CREATOR);
                     break;
                 default:
-                    b_2.if__2(parcel, m);
+                    SafeParcelReader.skipUnknownField(parcel, m);
                     break;
             }
         }
-        b_2.const_(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInResponse(version, statusCode, intent);
     }
 }

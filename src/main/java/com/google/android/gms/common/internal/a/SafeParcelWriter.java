@@ -8,9 +8,9 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Each field is an int header followed by its payload, in the layout b_2 expects.
+ * Each field is an int header followed by its payload, in the layout SafeParcelReader expects.
  */
-public class c_2 {
+public class SafeParcelWriter {
   // Writes a header with a placeholder size and returns the position right after it
   private static int startVariable(Parcel parcel, int header) {
     // Always uses the extended size form, so the size can be patched in afterwards without moving
@@ -26,7 +26,7 @@ public class c_2 {
     parcel.writeInt(value);
   }
 
-  public static void do__10(Parcel parcel, int header, IBinder extraData, boolean required) {
+  public static void writeIBinder(Parcel parcel, int header, IBinder extraData, boolean required) {
     if (extraData == null) {
       // When required, null is written as a size-0 header, which the reader returns as null.
       // Otherwise the field is left out entirely.
@@ -39,20 +39,20 @@ public class c_2 {
     finishVariable(parcel, startPos);
   }
 
-  public static void do__2(Parcel parcel, int header, boolean value) {
+  public static void writeBoolean(Parcel parcel, int header, boolean value) {
     writeHeader(parcel, header, 4);
     parcel.writeInt(value ? 1 : 0);
   }
 
   /**
-   * Pass the returned position to short_ after all fields are written, so the object's
+   * Pass the returned position to finishObjectHeader after all fields are written, so the object's
    * total size gets filled in.
    */
-  public static int return_(Parcel parcel) {
+  public static int beginObjectHeader(Parcel parcel) {
     return startVariable(parcel, 20293);
   }
 
-  public static void do__15(Parcel parcel, int header, int[] extraData, boolean required) {
+  public static void writeIntArray(Parcel parcel, int header, int[] extraData, boolean required) {
     if (extraData == null) {
       if (required)
         writeHeader(parcel, header, 0);
@@ -63,7 +63,7 @@ public class c_2 {
     finishVariable(parcel, startPos);
   }
 
-  public static void do__14(Parcel parcel, int header, byte[][] extraData, boolean no_null) {
+  public static void writeByteArrayArray(Parcel parcel, int header, byte[][] extraData, boolean no_null) {
     int idx;
     if (extraData == null)  {
       if (no_null)
@@ -106,7 +106,7 @@ public class c_2 {
     parcel.writeFloat(extraData);
   }
 
-  public static void short_(Parcel parcel, int startPos) {
+  public static void finishObjectHeader(Parcel parcel, int startPos) {
     finishVariable(parcel, startPos);
   }
 
@@ -121,7 +121,7 @@ public class c_2 {
     finishVariable(parcel, startPos);
   }
 
-  public static <T extends Parcelable>void do__18(Parcel parcel, int header, List<T> extraData, boolean required) {
+  public static <T extends Parcelable>void writeTypedList(Parcel parcel, int header, List<T> extraData, boolean required) {
     if (extraData == null) {
       if (required)
         writeHeader(parcel, header, 0);
@@ -150,7 +150,7 @@ public class c_2 {
     parcel.writeInt(extraData);
   }
 
-  public static void do__9(Parcel parcel, int header, String extraData, boolean required) {
+  public static void writeString(Parcel parcel, int header, String extraData, boolean required) {
     if (extraData == null) {
       if (required)
         writeHeader(parcel, header, 0);
@@ -183,7 +183,7 @@ public class c_2 {
     finishVariable(parcel, pos);
   }
 
-  public static void do__13(Parcel parcel, int header, byte[] extraData, boolean required) {
+  public static void writeByteArray(Parcel parcel, int header, byte[] extraData, boolean required) {
     if (extraData == null) {
       if (required)
         writeHeader(parcel, header, 0);
@@ -213,7 +213,7 @@ public class c_2 {
     parcel.writeDouble(extraData);
   }
 
-  public static void do__11(Parcel parcel, int header, Parcelable extraData, int flags, boolean required) {
+  public static void writeParcelable(Parcel parcel, int header, Parcelable extraData, int flags, boolean required) {
     if (extraData == null) {
       if (required)
         writeHeader(parcel, header, 0);
@@ -234,7 +234,7 @@ public class c_2 {
     parcel.writeFloat(extraData);
   }
 
-  public static void for_(Parcel parcel, int header, int extraData) {
+  public static void writeInt(Parcel parcel, int header, int extraData) {
     writeHeader(parcel, header, 4);
     parcel.writeInt(extraData);
   }

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the layout written by c_2. Each field starts with an int header: the low 16
+ * Reads the layout written by SafeParcelWriter. Each field starts with an int header: the low 16
  * bits are the field id and the high 16 bits are the size. When the high half is 0xFFFF, the size
  * follows as a separate int.
  */
-public class b_2 {
+public class SafeParcelReader {
 
   public static class ParcelReadException extends RuntimeException {
     public ParcelReadException(String message, Parcel parcel) {
@@ -22,14 +22,14 @@ public class b_2 {
   }
 
   // Reads the object header and returns the position where the object ends
-  public static int public_(Parcel parcel) {
+  public static int validateObjectHeader(Parcel parcel) {
     // getSize may consume an extra int, so pos is taken after it and marks where the object body
     // begins.
-    int header = native_(parcel);
+    int header = readHeader(parcel);
     int size = getSize(parcel, header);
     int pos = parcel.dataPosition();
-    // 20293 is the same type tag that c_2.return_ writes.
-    if (aP(header) != 20293) {
+    // 20293 is the same type tag that SafeParcelWriter.beginObjectHeader writes.
+    if (getFieldId(header) != 20293) {
       String hx = String.valueOf(Integer.toHexString(header));
       throw new ParcelReadException(hx.length() != 0 ? "Expected object header. Got 0x".concat(hx) : new String("Expected object header. Got 0x"), parcel);
     }
@@ -42,7 +42,7 @@ public class b_2 {
     return end;
   }
 
-  public static boolean for_(Parcel parcel, int field) {
+  public static boolean readBoolean(Parcel parcel, int field) {
     assertSize(parcel, field, 4);
     // Any nonzero value reads as true.
     return parcel.readInt() != 0;
@@ -54,7 +54,7 @@ public class b_2 {
     return (byte)parcel.readInt();
   }
 
-  public static int new_(Parcel parcel, int field) {
+  public static int readInt(Parcel parcel, int field) {
     assertSize(parcel, field, 4);
     return parcel.readInt();
   }
@@ -93,7 +93,7 @@ public class b_2 {
     return parcel.readDouble();
   }
 
-  public static String goto_(Parcel parcel, int field) {
+  public static String createString(Parcel parcel, int field) {
     int pos = getSize(parcel, field);
     // pos2 is taken after getSize, so pos + pos2 is the end of the field. Jumping there keeps
     // later reads aligned, however much the inner read consumed.
@@ -106,7 +106,7 @@ public class b_2 {
     return string;
   }
 
-  public static IBinder long_(Parcel parcel, int field) {
+  public static IBinder readIBinder(Parcel parcel, int field) {
     int pos = getSize(parcel, field);
     int pos2 = parcel.dataPosition();
     if (pos == 0) {
@@ -117,7 +117,7 @@ public class b_2 {
     return binder;
   }
 
-  public static <T extends Parcelable> T do__5(Parcel parcel, int field, Parcelable.Creator<T> creator) {
+  public static <T extends Parcelable> T createParcelable(Parcel parcel, int field, Parcelable.Creator<T> creator) {
     int pos = getSize(parcel, field);
     int pos2 = parcel.dataPosition();
     if (pos == 0) {
@@ -139,7 +139,7 @@ public class b_2 {
     return bundle;
   }
 
-  public static byte[] void_(Parcel parcel, int field) {
+  public static byte[] createByteArray(Parcel parcel, int field) {
     int pos = getSize(parcel, field);
     int pos2 = parcel.dataPosition();
     if (pos == 0) {
@@ -150,7 +150,7 @@ public class b_2 {
     return ret;
   }
 
-  public static byte[][] break_(Parcel parcel, int field) {
+  public static byte[][] createByteArrayArray(Parcel parcel, int field) {
     int size = getSize(parcel, field);
     int pos = parcel.dataPosition();
     if (size == 0) {
@@ -166,7 +166,7 @@ public class b_2 {
     return ret;
   }
 
-  public static int[] catch_(Parcel parcel, int field) {
+  public static int[] createIntArray(Parcel parcel, int field) {
     int pos = getSize(parcel, field);
     int pos2 = parcel.dataPosition();
     if (pos == 0) {
@@ -199,7 +199,7 @@ public class b_2 {
     return ret;
   }
 
-  public static <T> ArrayList<T> for__2(Parcel parcel, int field, Parcelable.Creator<T> creator) {
+  public static <T> ArrayList<T> createTypedList(Parcel parcel, int field, Parcelable.Creator<T> creator) {
     int size = getSize(parcel, field);
     int pos = parcel.dataPosition();
     if (size == 0) {
@@ -221,15 +221,15 @@ public class b_2 {
     parcel.setDataPosition(size + pos);
   }
 
-  public static void const_(Parcel parcel, int pos) {
-    // Pass the value returned by public_ once all fields are read. Any other position
+  public static void ensureAtEnd(Parcel parcel, int pos) {
+    // Pass the value returned by validateObjectHeader once all fields are read. Any other position
     // means the fields did not add up to the declared size.
     if (parcel.dataPosition() != pos) {
       throw new ParcelReadException(new StringBuilder(37).append("Overread allowed size end=").append(pos).toString(), parcel);
     }
   }
 
-  public static int aP(int header) {
+  public static int getFieldId(int header) {
     // Low 16 bits of the header hold the field id.
     return header & 0xFFFF;
   }
@@ -248,14 +248,14 @@ public class b_2 {
     }
   }
 
-  public static void if__2(Parcel parcel, int field) {
+  public static void skipUnknownField(Parcel parcel, int field) {
     int fieldSize = getSize(parcel, field);
     // Works for fields the caller does not understand, since only the size is needed to step over
     // them.
     parcel.setDataPosition(parcel.dataPosition() + fieldSize);
   }
 
-  public static int native_(Parcel parcel) {
+  public static int readHeader(Parcel parcel) {
     return parcel.readInt();
   }
 
