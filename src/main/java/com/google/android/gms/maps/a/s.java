@@ -15,11 +15,11 @@ public final class s extends com.google.android.gms.internal.d.a_2 implements co
     }
 
     @Override
-    public final com.google.android.gms.c.b_2 zoomTo(float zoom) throws RemoteException {
+    public final com.google.android.gms.c.IObjectWrapper zoomTo(float zoom) throws RemoteException {
         Parcel request = ys();
         request.writeFloat(zoom);
         Parcel reply = try_(4, request);
-        com.google.android.gms.c.b_2 asInterface = com.google.android.gms.c.b_2.a_2.new_(reply.readStrongBinder());
+        com.google.android.gms.c.IObjectWrapper asInterface = com.google.android.gms.c.IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         // The binder is read before the reply is recycled, because the parcel can't be used after
         // recycle.
         reply.recycle();
@@ -27,11 +27,11 @@ public final class s extends com.google.android.gms.internal.d.a_2 implements co
     }
 
     @Override
-    public final com.google.android.gms.c.b_2 newLatLng(LatLng latLng) throws RemoteException {
+    public final com.google.android.gms.c.IObjectWrapper newLatLng(LatLng latLng) throws RemoteException {
         Parcel request = ys();
         com.google.android.gms.internal.maps.ParcelUtils.writeParcelable(request, latLng);
         Parcel reply = try_(8, request);
-        com.google.android.gms.c.b_2 asInterface = com.google.android.gms.c.b_2.a_2.new_(reply.readStrongBinder());
+        com.google.android.gms.c.IObjectWrapper asInterface = com.google.android.gms.c.IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return asInterface;
     }

@@ -56,11 +56,11 @@ public final class y extends com.google.android.gms.internal.d.a_2 implements co
     }
 
     @Override
-    public final com.google.android.gms.c.b_2 yW() throws RemoteException {
+    public final com.google.android.gms.c.IObjectWrapper yW() throws RemoteException {
         // The reply is read before recycle, since the parcel must not be touched after it is
         // recycled.
         Parcel reply = try_(8, ys());
-        com.google.android.gms.c.b_2 asInterface = com.google.android.gms.c.b_2.a_2.new_(reply.readStrongBinder());
+        com.google.android.gms.c.IObjectWrapper asInterface = com.google.android.gms.c.IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return asInterface;
     }

@@ -3,7 +3,7 @@ package com.google.android.gms.maps.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.c.b_2;
+import com.google.android.gms.c.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng;
  * the remote side is unreachable.
  */
 public interface CameraUpdateFactoryDelegate extends IInterface {
-    b_2 newLatLng(LatLng latLng) throws RemoteException;
+    IObjectWrapper newLatLng(LatLng latLng) throws RemoteException;
 
-    b_2 zoomTo(float f) throws RemoteException;
+    IObjectWrapper zoomTo(float f) throws RemoteException;
 }

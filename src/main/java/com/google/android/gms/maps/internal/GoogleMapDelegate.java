@@ -3,7 +3,7 @@ package com.google.android.gms.maps.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.c.b_2;
+import com.google.android.gms.c.IObjectWrapper;
 import com.google.android.gms.internal.maps.CircleDelegate;
 import com.google.android.gms.internal.maps.MarkerDelegate;
 import com.google.android.gms.internal.maps.PolygonDelegate;
@@ -48,7 +48,7 @@ public interface GoogleMapDelegate extends IInterface {
 
     PolylineDelegate getPolygonInfo(PolylineOptions polygonOptions) throws RemoteException;
 
-    void setInfoWindowAdapter(b_2 objectWrapper) throws RemoteException;
+    void setInfoWindowAdapter(IObjectWrapper objectWrapper) throws RemoteException;
 
     boolean setTrafficEnabled(boolean z) throws RemoteException;
 

@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.c.b_2;
+import com.google.android.gms.c.IObjectWrapper;
 import com.google.android.gms.internal.d.a_2;
 import com.google.android.gms.internal.maps.ParcelUtils;
 import com.google.android.gms.internal.maps.CircleDelegate;
@@ -44,7 +44,7 @@ public final class GoogleMapProxy extends a_2 implements GoogleMapDelegate {
     }
 
     @Override
-    public final void setInfoWindowAdapter(b_2 objectWrapper) throws RemoteException {
+    public final void setInfoWindowAdapter(IObjectWrapper objectWrapper) throws RemoteException {
         Parcel data = ys();
         ParcelUtils.writeStrongInterface(data, objectWrapper);
         byte_(4, data);

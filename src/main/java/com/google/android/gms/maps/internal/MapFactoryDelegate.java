@@ -3,7 +3,7 @@ package com.google.android.gms.maps.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.c.b_2;
+import com.google.android.gms.c.IObjectWrapper;
 import com.google.android.gms.internal.maps.BitmapDescriptorFactoryDelegate;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.StreetViewPanoramaOptions;
@@ -15,15 +15,15 @@ import com.google.android.gms.maps.StreetViewPanoramaOptions;
 public interface MapFactoryDelegate extends IInterface {
     CameraUpdateFactoryDelegate getCameraUpdateFactoryDelegate() throws RemoteException;
 
-    MapFragmentDelegate getMapFragmentDelegate(b_2 objectWrapper) throws RemoteException;
+    MapFragmentDelegate getMapFragmentDelegate(IObjectWrapper objectWrapper) throws RemoteException;
 
     BitmapDescriptorFactoryDelegate getMapsLogger() throws RemoteException;
 
-    StreetViewPanoramaFragmentDelegate getStreetViewFragmentDelegate(b_2 objectWrapper) throws RemoteException;
+    StreetViewPanoramaFragmentDelegate getStreetViewFragmentDelegate(IObjectWrapper objectWrapper) throws RemoteException;
 
-    void initialize(b_2 objectWrapper, int i) throws RemoteException;
+    void initialize(IObjectWrapper objectWrapper, int i) throws RemoteException;
 
-    MapViewDelegate newMapViewDelegate(b_2 objectWrapper, GoogleMapOptions googleMapOptions) throws RemoteException;
+    MapViewDelegate newMapViewDelegate(IObjectWrapper objectWrapper, GoogleMapOptions googleMapOptions) throws RemoteException;
 
-    StreetViewPanoramaDelegate2 newStreetViewDelegate(b_2 objectWrapper, StreetViewPanoramaOptions streetViewPanoramaOptions) throws RemoteException;
+    StreetViewPanoramaDelegate2 newStreetViewDelegate(IObjectWrapper objectWrapper, StreetViewPanoramaOptions streetViewPanoramaOptions) throws RemoteException;
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.c.b_2;
+import com.google.android.gms.c.IObjectWrapper;
 
 /**
  * A remote map view; MapViewProxy forwards each call as a binder transaction.
@@ -22,7 +22,7 @@ public interface MapViewDelegate extends IInterface {
 
     void onSaveInstanceState(Bundle bundle) throws RemoteException;
 
-    b_2 getMapDelegate() throws RemoteException;
+    IObjectWrapper getMapDelegate() throws RemoteException;
 
     void getMapAsync(MapReadyCallback mapReadyCallback) throws RemoteException;
 

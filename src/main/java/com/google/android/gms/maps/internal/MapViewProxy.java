@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.c.b_2;
+import com.google.android.gms.c.IObjectWrapper;
 import com.google.android.gms.internal.d.a_2;
 import com.google.android.gms.internal.maps.ParcelUtils;
 
@@ -61,10 +61,10 @@ public final class MapViewProxy extends a_2 implements MapViewDelegate {
     }
 
     @Override
-    public final b_2 getMapDelegate() throws RemoteException {
+    public final IObjectWrapper getMapDelegate() throws RemoteException {
         Parcel reply = try_(8, ys());
         // Wraps whatever binder the reply holds; nothing is checked here.
-        b_2 asInterface = b_2.a_2.new_(reply.readStrongBinder());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return asInterface;
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.c.b_2;
+import com.google.android.gms.c.IObjectWrapper;
 import com.google.android.gms.maps.a.t;
 
 /**
@@ -24,7 +24,7 @@ public interface StreetViewPanoramaDelegate2 extends IInterface {
 
     void onSaveInstanceState(Bundle bundle) throws RemoteException;
 
-    b_2 yW() throws RemoteException;
+    IObjectWrapper yW() throws RemoteException;
 
     void do__2(t streetViewPanoramaReadyCallback) throws RemoteException;
 

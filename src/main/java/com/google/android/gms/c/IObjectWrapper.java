@@ -3,31 +3,31 @@ package com.google.android.gms.c;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface b_2 extends IInterface {
-    public static class a_2 extends com.google.android.gms.internal.d.b_2 implements b_2 {
-        public a_2() {
+public interface IObjectWrapper extends IInterface {
+    public static class Stub extends com.google.android.gms.internal.d.b_2 implements IObjectWrapper {
+        public Stub() {
             super("com.google.android.gms.dynamic.IObjectWrapper");
         }
 
         /**
          * A null binder yields null.
          */
-        public static b_2 new_(IBinder iBinder) {
+        public static IObjectWrapper asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             }
             IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
             // In the same process, the local object is returned directly rather than through a
             // proxy.
-            if (queryLocalInterface instanceof b_2) {
-                return (b_2) queryLocalInterface;
+            if (queryLocalInterface instanceof IObjectWrapper) {
+                return (IObjectWrapper) queryLocalInterface;
             }
             // Otherwise the binder is wrapped in a proxy using the same descriptor.
-            return new a_3(iBinder);
+            return new Proxy(iBinder);
         }
 
-        public static final class a_3 extends com.google.android.gms.internal.d.a_2 implements b_2 {
-            a_3(IBinder iBinder) {
+        public static final class Proxy extends com.google.android.gms.internal.d.a_2 implements IObjectWrapper {
+            Proxy(IBinder iBinder) {
                 super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
             }
         }
