@@ -22,72 +22,72 @@ import java.util.LinkedList;
  * Hosts a lifecycle delegate that arrives later, replaying calls made before it exists. Queued
  * action states: 0 inflate, 1 create, 2 create view, 4 start, 5 resume.
  */
-public abstract class a_2<T extends LifecycleDelegate> {
-    T ahw;
-    Bundle ahx;
-    LinkedList<a_3> ahy;
-    private final OnDelegateCreatedListener<T> ahz = new g(this);
+public abstract class DeferredLifecycleHelper<T extends LifecycleDelegate> {
+    T delegate;
+    Bundle savedState;
+    LinkedList<PendingAction> pendingActions;
+    private final OnDelegateCreatedListener<T> onDelegateCreatedListener = new PendingActionReplayer(this);
 
-    public T uH() {
-        return this.ahw;
+    public T getDelegate() {
+        return this.delegate;
     }
 
     // Drops queued actions whose lifecycle state is at or after the given one.
-    private final void aU(int i) {
+    private final void dropPendingActionsFrom(int i) {
         // Trims from the tail only. Actions are queued in lifecycle order, so the later steps sit
         // at the end.
-        while (!this.ahy.isEmpty() && this.ahy.getLast().getState() >= i) {
-            this.ahy.removeLast();
+        while (!this.pendingActions.isEmpty() && this.pendingActions.getLast().getState() >= i) {
+            this.pendingActions.removeLast();
         }
     }
 
     // Runs the action now if the delegate exists, otherwise queues it and requests the delegate.
-    private final void do__2(Bundle bundle, a_3 pendingAction) {
-        if (this.ahw != null) {
-            pendingAction.do__2(this.ahw);
+    private final void runOrQueue(Bundle bundle, PendingAction pendingAction) {
+        if (this.delegate != null) {
+            pendingAction.run(this.delegate);
             return;
         }
-        if (this.ahy == null) {
-            this.ahy = new LinkedList();
+        if (this.pendingActions == null) {
+            this.pendingActions = new LinkedList();
         }
-        this.ahy.add(pendingAction);
+        this.pendingActions.add(pendingAction);
         if (bundle != null) {
-            if (this.ahx == null) {
+            if (this.savedState == null) {
                 // The first bundle is cloned so later putAll calls never write into the caller's
                 // bundle.
-                this.ahx = (Bundle) bundle.clone();
+                this.savedState = (Bundle) bundle.clone();
             } else {
-                this.ahx.putAll(bundle);
+                this.savedState.putAll(bundle);
             }
         }
         // The delegate is requested again on every queued call, not only the first.
-        do__5(this.ahz);
+        createDelegate(this.onDelegateCreatedListener);
     }
 
-    public void do__3(Activity activity, Bundle bundle, Bundle bundle2) {
-        do__2(bundle2, new h(this, activity, bundle, bundle2));
+    public void onInflate(Activity activity, Bundle bundle, Bundle bundle2) {
+        runOrQueue(bundle2, new InflateAction(this, activity, bundle, bundle2));
     }
 
     public void onCreate(Bundle bundle) {
-        do__2(bundle, new i(this, bundle));
+        runOrQueue(bundle, new CreateAction(this, bundle));
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         FrameLayout frameLayout = new FrameLayout(layoutInflater.getContext());
-        do__2(bundle, new j(this, frameLayout, layoutInflater, viewGroup, bundle));
+        runOrQueue(bundle, new CreateViewAction(this, frameLayout, layoutInflater, viewGroup, bundle));
         // The frame is a placeholder. Until the delegate supplies its view, it shows the
         // availability message.
-        if (this.ahw == null) {
-            do__4(frameLayout);
+        if (this.delegate == null) {
+            handleGooglePlayUnavailable(frameLayout);
         }
         return frameLayout;
     }
 
-    protected void do__4(FrameLayout frameLayout) {
-        if__2(frameLayout);
+    protected void handleGooglePlayUnavailable(FrameLayout frameLayout) {
+        showGooglePlayUnavailableMessage(frameLayout);
     }
 
-    public static void if__2(FrameLayout viewState) {
+    public static void showGooglePlayUnavailableMessage(FrameLayout viewState) {
         com.google.android.gms.common.GoogleApiAvailability availability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
         Context context = viewState.getContext();
         int isGooglePlayServicesAvailable = availability.isGooglePlayServicesAvailable(context);
@@ -110,73 +110,73 @@ public abstract class a_2<T extends LifecycleDelegate> {
             button.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
             button.setText(buttonText);
             linearLayout.addView(button);
-            button.setOnClickListener(new k(context, errorResolutionIntent));
+            button.setOnClickListener(new ResolutionClickListener(context, errorResolutionIntent));
         }
     }
 
     public void onStart() {
-        do__2(null, new l(this));
+        runOrQueue(null, new StartAction(this));
     }
 
     public void onResume() {
-        do__2(null, new m(this));
+        runOrQueue(null, new ResumeAction(this));
     }
 
     public void onPause() {
-        if (this.ahw != null) {
-            this.ahw.onPause();
+        if (this.delegate != null) {
+            this.delegate.onPause();
         } else {
             // Drops a pending resume (state 5) so it never replays after the pause.
-            aU(5);
+            dropPendingActionsFrom(5);
         }
     }
 
     public void onStop() {
-        if (this.ahw != null) {
-            this.ahw.onStop();
+        if (this.delegate != null) {
+            this.delegate.onStop();
         } else {
             // Drops pending start and resume (states 4 and up).
-            aU(4);
+            dropPendingActionsFrom(4);
         }
     }
 
     public void onDestroyView() {
-        if (this.ahw != null) {
-            this.ahw.onDestroyView();
+        if (this.delegate != null) {
+            this.delegate.onDestroyView();
         } else {
             // Drops pending create-view, start and resume (states 2 and up).
-            aU(2);
+            dropPendingActionsFrom(2);
         }
     }
 
     public void onDestroy() {
-        if (this.ahw != null) {
-            this.ahw.onDestroy();
+        if (this.delegate != null) {
+            this.delegate.onDestroy();
         } else {
             // Drops everything except the inflate action (state 0).
-            aU(1);
+            dropPendingActionsFrom(1);
         }
     }
 
     public void onSaveInstanceState(Bundle bundle) {
-        if (this.ahw != null) {
-            this.ahw.onSaveInstanceState(bundle);
-        } else if (this.ahx != null) {
-            bundle.putAll(this.ahx);
+        if (this.delegate != null) {
+            this.delegate.onSaveInstanceState(bundle);
+        } else if (this.savedState != null) {
+            bundle.putAll(this.savedState);
         }
     }
 
     public void onLowMemory() {
         // Low-memory calls are not queued. Without a delegate they are ignored.
-        if (this.ahw != null) {
-            this.ahw.onLowMemory();
+        if (this.delegate != null) {
+            this.delegate.onLowMemory();
         }
     }
 
-    protected abstract void do__5(OnDelegateCreatedListener<T> onDelegateReadyListener);
+    protected abstract void createDelegate(OnDelegateCreatedListener<T> onDelegateReadyListener);
 
-    interface a_3 {
-        void do__2(LifecycleDelegate lifecycleDelegate);
+    interface PendingAction {
+        void run(LifecycleDelegate lifecycleDelegate);
 
         // Lifecycle step this action belongs to, used to drop queued actions.
         int getState();

@@ -7,13 +7,14 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Click listener of the resolve button that a_2.if__2 adds: starts the error resolution intent.
+ * Click listener of the resolve button that DeferredLifecycleHelper.showGooglePlayUnavailableMessage
+ * adds: starts the error resolution intent.
  */
-final class k implements View.OnClickListener {
+final class ResolutionClickListener implements View.OnClickListener {
     private final Context context;
     private final Intent intent;
 
-    k(Context context, Intent intent) {
+    ResolutionClickListener(Context context, Intent intent) {
         this.context = context;
         this.intent = intent;
     }
