@@ -1,7 +1,7 @@
 package com.google.android.gms.d;
 
 /**
- * One of the four a_2.a_3 constants of a_2; nothing calls them.
+ * One of the four ExperimentTokens.a_3 constants of ExperimentTokens; nothing calls them.
  */
-final class f implements a_2.a_3 {
+final class f implements ExperimentTokens.a_3 {
 }

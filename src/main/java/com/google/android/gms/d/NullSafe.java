@@ -1,9 +1,9 @@
 package com.google.android.gms.d;
 
 /**
- * Null-safe equality used by a_2.equals.
+ * Null-safe equality used by ExperimentTokens.equals.
  */
-final class j {
+final class NullSafe {
   static boolean equals(Object first, Object second) {
     return first == null ? second == null : first.equals(second);
   }

@@ -13,19 +13,19 @@ import java.util.List;
  * Parcelable holding a string token, a direct byte array, several arrays of byte tokens and an int
  * list; equals ignores element order within each array.
  */
-public class a_2 extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+public class ExperimentTokens extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<a_2> CREATOR =
-      new g();
+  public static final Parcelable.Creator<ExperimentTokens> CREATOR =
+      new ExperimentTokensCreator();
 
-  private static final byte[][] aMN = new byte[0][];
+  private static final byte[][] EMPTY_BYTE_ARRAYS = new byte[0][];
 
   /**
    * Default instance with an empty token, empty token arrays, and null direct and weak values.
    */
-  private final static a_2 aMO =
-      new a_2("", null, aMN, aMN,
-          aMN, aMN, null, null);
+  private final static ExperimentTokens EMPTY =
+      new ExperimentTokens("", null, EMPTY_BYTE_ARRAYS, EMPTY_BYTE_ARRAYS,
+          EMPTY_BYTE_ARRAYS, EMPTY_BYTE_ARRAYS, null, null);
 
   interface a_3 {
   }
@@ -38,32 +38,32 @@ public class a_2 extends com.google.android.gms.common.internal.safeparcel.Abstr
 
   private static final a_3 aNa = new f();
 
-  private final String aMP;
-  private final byte[] aMQ;
-  private final byte[][] aMR;
-  private final byte[][] aMS;
-  private final byte[][] aMT;
-  private final byte[][] aMU;
-  private final int[] aMV;
-  private final byte[][] aMW;
+  private final String token;
+  private final byte[] directBytes;
+  private final byte[][] gaiaIds;
+  private final byte[][] pseudoIds;
+  private final byte[][] alwaysIds;
+  private final byte[][] otherIds;
+  private final int[] weakIds;
+  private final byte[][] directs;
 
   /**
    * The arrays are stored as given, not copied, so later changes by the caller show through.
    */
-  public a_2(String token, byte[] directBytes,
+  public ExperimentTokens(String token, byte[] directBytes,
       byte[][] gaiaIds, byte[][] pseudoIds, byte[][] alwaysIds, byte[][] otherIds,
       int[] weakIds, byte[][] directs) {
-    this.aMP = token;
-    this.aMQ = directBytes;
-    this.aMR = gaiaIds;
-    this.aMS = pseudoIds;
-    this.aMT = alwaysIds;
-    this.aMU = otherIds;
-    this.aMV = weakIds;
-    this.aMW = directs;
+    this.token = token;
+    this.directBytes = directBytes;
+    this.gaiaIds = gaiaIds;
+    this.pseudoIds = pseudoIds;
+    this.alwaysIds = alwaysIds;
+    this.otherIds = otherIds;
+    this.weakIds = weakIds;
+    this.directs = directs;
   }
 
-  private static void do__2(StringBuilder builder, String label, byte[][] tokens) {
+  private static void appendTokens(StringBuilder builder, String label, byte[][] tokens) {
     builder.append(label).append("=");
     if (tokens == null) {
       builder.append("null");
@@ -88,7 +88,7 @@ public class a_2 extends com.google.android.gms.common.internal.safeparcel.Abstr
    * A null array becomes an empty list, so equals treats null like an empty array. Example: {3, 1}
    * gives [1, 3].
    */
-  private static List<Integer> for_(int[] source) {
+  private static List<Integer> sortedValues(int[] source) {
     if (source == null) {
       return Collections.emptyList();
     }
@@ -104,7 +104,7 @@ public class a_2 extends com.google.android.gms.common.internal.safeparcel.Abstr
    * Each token is Base64-encoded and the strings are sorted. Null becomes an empty list, and
    * duplicate tokens are kept.
    */
-  private static List<String> if__2(byte[][] source) {
+  private static List<String> sortedTokens(byte[][] source) {
     if (source == null) {
       return Collections.emptyList();
     }
@@ -118,34 +118,34 @@ public class a_2 extends com.google.android.gms.common.internal.safeparcel.Abstr
 
   @Override
   public boolean equals(Object obj) {
-    if (!(obj instanceof a_2)) {
+    if (!(obj instanceof ExperimentTokens)) {
       return false;
     }
-    // aMQ is compared with Arrays.equals, so its byte order matters; every other array is compared
-    // through for_ or if__2.
-    a_2 experimentTokens = (a_2) obj;
+    // directBytes is compared with Arrays.equals, so its byte order matters; every other array is
+    // compared through sortedValues or sortedTokens.
+    ExperimentTokens experimentTokens = (ExperimentTokens) obj;
     // Token lists compare as sorted sets, so their order does not matter
-    return j.equals(aMP, experimentTokens.aMP)
+    return NullSafe.equals(token, experimentTokens.token)
 
-        && Arrays.equals(aMQ, experimentTokens.aMQ)
+        && Arrays.equals(directBytes, experimentTokens.directBytes)
 
-        && j.equals(if__2(aMR),
-            if__2(experimentTokens.aMR))
+        && NullSafe.equals(sortedTokens(gaiaIds),
+            sortedTokens(experimentTokens.gaiaIds))
 
-        && j.equals(if__2(aMS),
-            if__2(experimentTokens.aMS))
+        && NullSafe.equals(sortedTokens(pseudoIds),
+            sortedTokens(experimentTokens.pseudoIds))
 
-        && j.equals(if__2(aMT),
-            if__2(experimentTokens.aMT))
+        && NullSafe.equals(sortedTokens(alwaysIds),
+            sortedTokens(experimentTokens.alwaysIds))
 
-        && j.equals(if__2(aMU),
-            if__2(experimentTokens.aMU))
+        && NullSafe.equals(sortedTokens(otherIds),
+            sortedTokens(experimentTokens.otherIds))
 
-        && j.equals(for_(aMV),
-            for_(experimentTokens.aMV))
+        && NullSafe.equals(sortedValues(weakIds),
+            sortedValues(experimentTokens.weakIds))
 
-        && j.equals(if__2(aMW),
-            if__2(experimentTokens.aMW));
+        && NullSafe.equals(sortedTokens(directs),
+            sortedTokens(experimentTokens.directs));
   }
 
   @Override
@@ -155,15 +155,15 @@ public class a_2 extends com.google.android.gms.common.internal.safeparcel.Abstr
     StringBuilder builder = new StringBuilder("ExperimentTokens");
 
     builder.append("(");
-    if (aMP == null) {
+    if (token == null) {
       builder.append("null");
     } else {
-      builder.append("'").append(aMP).append("'");
+      builder.append("'").append(token).append("'");
     }
 
     builder.append(", ");
     String label = "direct";
-    byte[] value = aMQ;
+    byte[] value = directBytes;
     builder.append(label).append("=");
     if (value == null) {
       builder.append("null");
@@ -174,20 +174,20 @@ public class a_2 extends com.google.android.gms.common.internal.safeparcel.Abstr
     }
 
     builder.append(", ");
-    do__2(builder, "GAIA", aMR);
+    appendTokens(builder, "GAIA", gaiaIds);
 
     builder.append(", ");
-    do__2(builder, "PSEUDO", aMS);
+    appendTokens(builder, "PSEUDO", pseudoIds);
 
     builder.append(", ");
-    do__2(builder, "ALWAYS", aMT);
+    appendTokens(builder, "ALWAYS", alwaysIds);
 
     builder.append(", ");
-    do__2(builder, "OTHER", aMU);
+    appendTokens(builder, "OTHER", otherIds);
 
     builder.append(", ");
     label = "weak";
-    int[] value1 = aMV;
+    int[] value1 = weakIds;
     builder.append(label).append("=");
     if (value1 == null) {
       builder.append("null");
@@ -206,7 +206,7 @@ public class a_2 extends com.google.android.gms.common.internal.safeparcel.Abstr
     }
 
     builder.append(", ");
-    do__2(builder, "directs", aMW);
+    appendTokens(builder, "directs", directs);
 
     builder.append(")");
     return builder.toString();
@@ -214,16 +214,17 @@ public class a_2 extends com.google.android.gms.common.internal.safeparcel.Abstr
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    // Field ids 2 to 9 must match the cases read in g.createFromParcel; id 1 is not used.
+    // Field ids 2 to 9 must match the cases read in ExperimentTokensCreator.createFromParcel; id 1
+    // is not used.
     int position = com.google.android.gms.common.internal.a.SafeParcelWriter.beginObjectHeader(parcel);
-    com.google.android.gms.common.internal.a.SafeParcelWriter.writeString(parcel, 2, aMP, false);
-    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArray(parcel, 3, aMQ, false);
-    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArrayArray(parcel, 4, aMR, false);
-    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArrayArray(parcel, 5, aMS, false);
-    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArrayArray(parcel, 6, aMT, false);
-    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArrayArray(parcel, 7, aMU, false);
-    com.google.android.gms.common.internal.a.SafeParcelWriter.writeIntArray(parcel, 8, aMV, false);
-    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArrayArray(parcel, 9, aMW, false);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.writeString(parcel, 2, token, false);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArray(parcel, 3, directBytes, false);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArrayArray(parcel, 4, gaiaIds, false);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArrayArray(parcel, 5, pseudoIds, false);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArrayArray(parcel, 6, alwaysIds, false);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArrayArray(parcel, 7, otherIds, false);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.writeIntArray(parcel, 8, weakIds, false);
+    com.google.android.gms.common.internal.a.SafeParcelWriter.writeByteArrayArray(parcel, 9, directs, false);
     com.google.android.gms.common.internal.a.SafeParcelWriter.finishObjectHeader(parcel, position);
   }
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.d;
 import android.content.Context;
 import android.os.Looper;
 
-final class h extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
+final class PhenotypeClientBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
   @Override
   public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper,
       com.google.android.gms.common.internal.ClientSettings settings, Object object,

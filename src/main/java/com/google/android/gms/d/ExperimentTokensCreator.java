@@ -3,7 +3,7 @@ package com.google.android.gms.d;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class g implements Parcelable.Creator {
+public final class ExperimentTokensCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel in) {
     // validateObjectHeader gives the position where this object's data ends, and fields are read
@@ -55,11 +55,11 @@ public final class g implements Parcelable.Creator {
     }
     com.google.android.gms.common.internal.a.SafeParcelReader.ensureAtEnd(in, start);
 
-    return new a_2(token, directBytes, gaiaIds, pseudoIds, alwaysIds, otherIds, weakIds, directs);
+    return new ExperimentTokens(token, directBytes, gaiaIds, pseudoIds, alwaysIds, otherIds, weakIds, directs);
   }
 
   @Override
   public final Object[] newArray(int size) {
-    return new a_2[size];
+    return new ExperimentTokens[size];
   }
 }
