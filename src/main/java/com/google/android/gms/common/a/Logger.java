@@ -7,13 +7,13 @@ import com.google.android.gms.common.internal.GmsLogger;
 
 import java.util.Locale;
 
-public class a_2 {
-    private final GmsLogger agN;
-    private final int zzex;
+public class Logger {
+    private final GmsLogger gmsLogger;
+    private final int minLevel;
     private final String mTag;
-    private final String afS;
+    private final String prefix;
 
-    public a_2(String str, String... strArr) {
+    public Logger(String str, String... strArr) {
         this(str, buildMessagePrefix(strArr));
     }
 
@@ -36,30 +36,30 @@ public class a_2 {
         return stringBuilder.toString();
     }
 
-    private a_2(String str, String str2) {
-        this.afS = str2;
+    private Logger(String str, String str2) {
+        this.prefix = str2;
         this.mTag = str;
-        this.agN = new GmsLogger(this.mTag);
+        this.gmsLogger = new GmsLogger(this.mTag);
         // Lowest priority the tag is loggable at, 8 if none.
-        int i = 2;
-        while (7 >= i && !Log.isLoggable(this.mTag, i)) {
+        int i = Log.VERBOSE;
+        while (Log.ASSERT >= i && !Log.isLoggable(this.mTag, i)) {
             i++;
         }
-        this.zzex = i;
+        this.minLevel = i;
     }
 
-    public boolean aR(int i) {
+    public boolean isLoggable(int i) {
         // True when priority i is at or above the lowest loggable level.
-        return this.zzex <= i;
+        return this.minLevel <= i;
     }
 
-    public void if__2(String str, @Nullable Object... objArr) {
-        if (aR(3)) {
+    public void debug(String str, @Nullable Object... objArr) {
+        if (isLoggable(Log.DEBUG)) {
             Log.d(this.mTag, format(str, objArr));
         }
     }
 
-    public void for_(String str, @Nullable Object... objArr) {
+    public void error(String str, @Nullable Object... objArr) {
         // Error messages are logged without the level check.
         Log.e(this.mTag, format(str, objArr));
     }
@@ -68,6 +68,6 @@ public class a_2 {
         // With no arguments the text is used as is, so any '%' is not parsed. Locale.US keeps
         // number formatting stable.
         String format = (objArr == null || objArr.length <= 0) ? str : String.format(Locale.US, str, objArr);
-        return this.afS.concat(format);
+        return this.prefix.concat(format);
     }
 }
