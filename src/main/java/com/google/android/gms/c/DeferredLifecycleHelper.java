@@ -87,19 +87,18 @@ public abstract class DeferredLifecycleHelper<T extends LifecycleDelegate> {
         showGooglePlayUnavailableMessage(frameLayout);
     }
 
-    public static void showGooglePlayUnavailableMessage(FrameLayout viewState) {
+    public static void showGooglePlayUnavailableMessage(FrameLayout frameLayout) {
         com.google.android.gms.common.GoogleApiAvailability availability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
-        Context context = viewState.getContext();
+        Context context = frameLayout.getContext();
         int isGooglePlayServicesAvailable = availability.isGooglePlayServicesAvailable(context);
         String message = ConnectionErrorMessages.getErrorMessage(context, isGooglePlayServicesAvailable);
         String buttonText = ConnectionErrorMessages.getErrorDialogButtonMessage(context, isGooglePlayServicesAvailable);
-        LinearLayout linearLayout = new LinearLayout(viewState.getContext());
-        // Orientation 1 is vertical; -2 is WRAP_CONTENT.
-        linearLayout.setOrientation(1);
-        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
-        viewState.addView(linearLayout);
-        TextView textView = new TextView(viewState.getContext());
-        textView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        LinearLayout linearLayout = new LinearLayout(frameLayout.getContext());
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        frameLayout.addView(linearLayout);
+        TextView textView = new TextView(frameLayout.getContext());
+        textView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setText(message);
         linearLayout.addView(textView);
         Intent errorResolutionIntent = availability.getErrorResolutionIntent(context, isGooglePlayServicesAvailable, null);
@@ -107,7 +106,7 @@ public abstract class DeferredLifecycleHelper<T extends LifecycleDelegate> {
         if (errorResolutionIntent != null) {
             Button button = new Button(context);
             button.setId(android.R.id.button1);
-            button.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+            button.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             button.setText(buttonText);
             linearLayout.addView(button);
             button.setOnClickListener(new ResolutionClickListener(context, errorResolutionIntent));
