@@ -8,7 +8,7 @@ import com.google.android.gms.internal.d.e_2;
 
 import java.util.concurrent.Executor;
 
-public class a_2 implements Executor {
+public class HandlerExecutor implements Executor {
   private final Handler handler;
 
   /**
@@ -16,7 +16,7 @@ public class a_2 implements Executor {
    *
    * @param looper the Looper which will execute runnables
    */
-  public a_2(Looper looper) {
+  public HandlerExecutor(Looper looper) {
     // Tasks run on the thread of the given looper.
     handler = new e_2(looper);
   }

@@ -1,11 +1,11 @@
 package com.google.android.gms.common.util.a;
 
-final class d_2 implements Runnable {
-  private final Runnable ahk;
+final class PriorityRunnable implements Runnable {
+  private final Runnable runnable;
   private final int priority;
 
-  public d_2(Runnable delegate, int priority) {
-    this.ahk = delegate;
+  public PriorityRunnable(Runnable delegate, int priority) {
+    this.runnable = delegate;
     this.priority = priority;
   }
 
@@ -14,6 +14,6 @@ final class d_2 implements Runnable {
     // With no thread id given, the priority applies to the running thread and stays in effect for
     // anything it runs later.
     android.os.Process.setThreadPriority(priority);
-    ahk.run();
+    runnable.run();
   }
 }
