@@ -2,9 +2,9 @@ package com.google.android.gms.common.internal.b;
 
 import android.os.IInterface;
 
-public interface k extends IInterface {
+public interface ICommonCallbacks extends IInterface {
   /**
    * Receives a raw int status code.
    */
-  void aQ(int status);
+  void onResult(int status);
 }

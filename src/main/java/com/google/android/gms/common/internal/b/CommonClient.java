@@ -5,9 +5,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-public final class j extends com.google.android.gms.common.internal.GmsClient {
+public final class CommonClient extends com.google.android.gms.common.internal.GmsClient {
 
-  public j(Context context, Looper looper,
+  public CommonClient(Context context, Looper looper,
       com.google.android.gms.common.internal.ClientSettings settings,
       com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks,
       com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
@@ -17,8 +17,8 @@ public final class j extends com.google.android.gms.common.internal.GmsClient {
 
   @Override
   protected final String getServiceDescriptor() {
-    // Must match the descriptor in n and the one queried in do__12, or the local lookup never
-    // matches.
+    // Must match the descriptor in CommonServiceProxy and the one queried in
+    // createServiceInterface, or the local lookup never matches.
     return "com.google.android.gms.common.internal.service.ICommonService";
   }
 
@@ -35,10 +35,10 @@ public final class j extends com.google.android.gms.common.internal.GmsClient {
     }
     // Use the in-process implementation when available, else a binder proxy
     IInterface localInterface = service.queryLocalInterface("com.google.android.gms.common.internal.service.ICommonService");
-    if (localInterface instanceof m) {
-      return (m) localInterface;
+    if (localInterface instanceof ICommonService) {
+      return (ICommonService) localInterface;
     }
-    // Remote binder, so calls cross processes through n.
-    return new n(service);
+    // Remote binder, so calls cross processes through CommonServiceProxy.
+    return new CommonServiceProxy(service);
   }
 }

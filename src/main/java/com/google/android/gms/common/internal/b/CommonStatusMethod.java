@@ -2,9 +2,9 @@ package com.google.android.gms.common.internal.b;
 
 import com.google.android.gms.common.api.Status;
 
-abstract class i extends h {
+abstract class CommonStatusMethod extends CommonApiMethod {
 
-  public i(com.google.android.gms.common.api.GoogleApiClient client) {
+  public CommonStatusMethod(com.google.android.gms.common.api.GoogleApiClient client) {
     super(client);
   }
 

@@ -2,9 +2,9 @@ package com.google.android.gms.common.internal.b;
 
 import android.os.Parcel;
 
-public abstract class l extends com.google.android.gms.internal.d.b_2 implements k {
+public abstract class CommonCallbacksStub extends com.google.android.gms.internal.d.b_2 implements ICommonCallbacks {
 
-  public l() {
+  public CommonCallbacksStub() {
     super("com.google.android.gms.common.internal.service.ICommonCallbacks");
   }
 
@@ -15,7 +15,7 @@ public abstract class l extends com.google.android.gms.internal.d.b_2 implements
       // Other transaction codes are not handled here and report false.
       return false;
     }
-    aQ(data.readInt());
+    onResult(data.readInt());
     // Written before returning true so the caller reads a reply with no exception.
     reply.writeNoException();
     return true;

@@ -3,9 +3,9 @@ package com.google.android.gms.common.internal.b;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Entry point exposed as a_2.agl; e_2 is the implementation.
+ * Entry point exposed as Common.COMMON_API; CommonApiImpl is the implementation.
  */
-public interface d_2 {
-  com.google.android.gms.common.api.PendingResult<Status> if__2(
+public interface CommonApi {
+  com.google.android.gms.common.api.PendingResult<Status> clear(
       com.google.android.gms.common.api.GoogleApiClient client);
 }

@@ -3,15 +3,15 @@ package com.google.android.gms.common.internal.b;
 import android.content.Context;
 import android.os.Looper;
 
-final class c_2 extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
+final class CommonClientBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
   /**
-   * Builds the j client for WH; the options object argument is not used.
+   * Builds the CommonClient for Common.API; the options object argument is not used.
    */
   @Override
   public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper,
       com.google.android.gms.common.internal.ClientSettings settings, Object object,
       com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks,
       com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener connectFailedListener) {
-    return new j(context, looper, settings, callbacks, connectFailedListener);
+    return new CommonClient(context, looper, settings, callbacks, connectFailedListener);
   }
 }

@@ -4,14 +4,14 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class n extends com.google.android.gms.internal.f.a_2 implements m {
+public final class CommonServiceProxy extends com.google.android.gms.internal.f.a_2 implements ICommonService {
 
-  n(IBinder remote) {
+  CommonServiceProxy(IBinder remote) {
     super(remote, "com.google.android.gms.common.internal.service.ICommonService");
   }
 
   @Override
-  public final void do__2(k callback) throws RemoteException {
+  public final void clear(ICommonCallbacks callback) throws RemoteException {
     Parcel data = uL();
     // The callback is written into the request parcel, then sent as transaction 1.
     com.google.android.gms.internal.maps.ParcelUtils.writeStrongInterface(data, callback);
