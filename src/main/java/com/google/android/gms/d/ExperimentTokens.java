@@ -112,7 +112,7 @@ public class ExperimentTokens extends com.google.android.gms.common.internal.saf
     for (byte[] source1 : source) {
       list.add(Base64.encodeToString(source1, 3));
     }
-    java.util.Collections.sort(list);
+    Collections.sort(list);
     return list;
   }
 

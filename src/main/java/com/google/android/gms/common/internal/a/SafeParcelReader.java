@@ -30,8 +30,8 @@ public class SafeParcelReader {
     int pos = parcel.dataPosition();
     // 20293 is the same type tag that SafeParcelWriter.beginObjectHeader writes.
     if (getFieldId(header) != 20293) {
-      String hx = String.valueOf(Integer.toHexString(header));
-      throw new ParcelReadException(hx.length() != 0 ? "Expected object header. Got 0x".concat(hx) : new String("Expected object header. Got 0x"), parcel);
+      String hx = Integer.toHexString(header);
+      throw new ParcelReadException("Expected object header. Got 0x".concat(hx), parcel);
     }
     int end = size + pos;
     // end < pos catches int overflow from a huge size. end beyond dataSize means the parcel is
