@@ -94,59 +94,59 @@ public class SafeParcelReader {
   }
 
   public static String createString(Parcel parcel, int field) {
-    int pos = getSize(parcel, field);
-    // pos2 is taken after getSize, so pos + pos2 is the end of the field. Jumping there keeps
+    int size = getSize(parcel, field);
+    // pos is taken after getSize, so size + pos is the end of the field. Jumping there keeps
     // later reads aligned, however much the inner read consumed.
-    int pos2 = parcel.dataPosition();
-    if (pos == 0) {
+    int pos = parcel.dataPosition();
+    if (size == 0) {
       return null;
     }
     String string = parcel.readString();
-    parcel.setDataPosition(pos + pos2);
+    parcel.setDataPosition(size + pos);
     return string;
   }
 
   public static IBinder readIBinder(Parcel parcel, int field) {
-    int pos = getSize(parcel, field);
-    int pos2 = parcel.dataPosition();
-    if (pos == 0) {
+    int size = getSize(parcel, field);
+    int pos = parcel.dataPosition();
+    if (size == 0) {
       return null;
     }
     IBinder binder = parcel.readStrongBinder();
-    parcel.setDataPosition(pos + pos2);
+    parcel.setDataPosition(size + pos);
     return binder;
   }
 
   public static <T extends Parcelable> T createParcelable(Parcel parcel, int field, Parcelable.Creator<T> creator) {
-    int pos = getSize(parcel, field);
-    int pos2 = parcel.dataPosition();
-    if (pos == 0) {
+    int size = getSize(parcel, field);
+    int pos = parcel.dataPosition();
+    if (size == 0) {
       return null;
     }
     T t = creator.createFromParcel(parcel);
-    parcel.setDataPosition(pos + pos2);
+    parcel.setDataPosition(size + pos);
     return t;
   }
 
   public static Bundle readBundle(Parcel parcel, int field) {
-    int pos = getSize(parcel, field);
-    int pos2 = parcel.dataPosition();
-    if (pos == 0) {
+    int size = getSize(parcel, field);
+    int pos = parcel.dataPosition();
+    if (size == 0) {
       return null;
     }
     Bundle bundle = parcel.readBundle();
-    parcel.setDataPosition(pos + pos2);
+    parcel.setDataPosition(size + pos);
     return bundle;
   }
 
   public static byte[] createByteArray(Parcel parcel, int field) {
-    int pos = getSize(parcel, field);
-    int pos2 = parcel.dataPosition();
-    if (pos == 0) {
+    int size = getSize(parcel, field);
+    int pos = parcel.dataPosition();
+    if (size == 0) {
       return null;
     }
     byte[] ret = parcel.createByteArray();
-    parcel.setDataPosition(pos + pos2);
+    parcel.setDataPosition(size + pos);
     return ret;
   }
 
@@ -167,24 +167,24 @@ public class SafeParcelReader {
   }
 
   public static int[] createIntArray(Parcel parcel, int field) {
-    int pos = getSize(parcel, field);
-    int pos2 = parcel.dataPosition();
-    if (pos == 0) {
+    int size = getSize(parcel, field);
+    int pos = parcel.dataPosition();
+    if (size == 0) {
       return null;
     }
     int[] ret = parcel.createIntArray();
-    parcel.setDataPosition(pos + pos2);
+    parcel.setDataPosition(size + pos);
     return ret;
   }
 
   public static String[] createStringArray(Parcel parcel, int field) {
-    int pos = getSize(parcel, field);
-    int pos2 = parcel.dataPosition();
-    if (pos == 0) {
+    int size = getSize(parcel, field);
+    int pos = parcel.dataPosition();
+    if (size == 0) {
       return null;
     }
     String[] ret = parcel.createStringArray();
-    parcel.setDataPosition(pos + pos2);
+    parcel.setDataPosition(size + pos);
     return ret;
   }
 

@@ -63,10 +63,10 @@ public class SafeParcelWriter {
     finishVariable(parcel, startPos);
   }
 
-  public static void writeByteArrayArray(Parcel parcel, int header, byte[][] extraData, boolean no_null) {
+  public static void writeByteArrayArray(Parcel parcel, int header, byte[][] extraData, boolean required) {
     int idx;
     if (extraData == null)  {
-      if (no_null)
+      if (required)
         writeHeader(parcel, header, 0);
       return;
     }
