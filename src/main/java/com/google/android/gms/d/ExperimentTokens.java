@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Base64;
 
+import com.google.android.gms.common.internal.Objects;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -125,26 +127,26 @@ public class ExperimentTokens extends com.google.android.gms.common.internal.saf
     // compared through sortedValues or sortedTokens.
     ExperimentTokens experimentTokens = (ExperimentTokens) obj;
     // Token lists compare as sorted sets, so their order does not matter
-    return NullSafe.equals(token, experimentTokens.token)
+    return Objects.equal(token, experimentTokens.token)
 
         && Arrays.equals(directBytes, experimentTokens.directBytes)
 
-        && NullSafe.equals(sortedTokens(gaiaIds),
+        && Objects.equal(sortedTokens(gaiaIds),
             sortedTokens(experimentTokens.gaiaIds))
 
-        && NullSafe.equals(sortedTokens(pseudoIds),
+        && Objects.equal(sortedTokens(pseudoIds),
             sortedTokens(experimentTokens.pseudoIds))
 
-        && NullSafe.equals(sortedTokens(alwaysIds),
+        && Objects.equal(sortedTokens(alwaysIds),
             sortedTokens(experimentTokens.alwaysIds))
 
-        && NullSafe.equals(sortedTokens(otherIds),
+        && Objects.equal(sortedTokens(otherIds),
             sortedTokens(experimentTokens.otherIds))
 
-        && NullSafe.equals(sortedValues(weakIds),
+        && Objects.equal(sortedValues(weakIds),
             sortedValues(experimentTokens.weakIds))
 
-        && NullSafe.equals(sortedTokens(directs),
+        && Objects.equal(sortedTokens(directs),
             sortedTokens(experimentTokens.directs));
   }
 
