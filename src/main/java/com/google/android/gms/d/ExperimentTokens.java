@@ -164,14 +164,12 @@ public class ExperimentTokens extends com.google.android.gms.common.internal.saf
     }
 
     builder.append(", ");
-    String label = "direct";
-    byte[] value = directBytes;
-    builder.append(label).append("=");
-    if (value == null) {
+    builder.append("direct").append("=");
+    if (directBytes == null) {
       builder.append("null");
     } else {
       builder.append("'").
-          append(Base64.encodeToString(value, 3)).
+          append(Base64.encodeToString(directBytes, 3)).
           append("'");
     }
 
@@ -188,16 +186,14 @@ public class ExperimentTokens extends com.google.android.gms.common.internal.saf
     appendTokens(builder, "OTHER", otherIds);
 
     builder.append(", ");
-    label = "weak";
-    int[] value1 = weakIds;
-    builder.append(label).append("=");
-    if (value1 == null) {
+    builder.append("weak").append("=");
+    if (weakIds == null) {
       builder.append("null");
     } else {
       builder.append("(");
       boolean first = true;
       // Weak values print in stored order, unlike the sorted lists used by equals.
-      for (int i : value1) {
+      for (int i : weakIds) {
         if (!first) {
           builder.append(", ");
         }

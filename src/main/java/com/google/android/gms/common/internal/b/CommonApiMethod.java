@@ -6,6 +6,6 @@ abstract class CommonApiMethod<R extends com.google.android.gms.common.api.Resul
    * Every call built from CommonApiMethod is tied to Common.API.
    */
   public CommonApiMethod(com.google.android.gms.common.api.GoogleApiClient client) {
-    super(com.google.android.gms.common.internal.b.Common.API, client);
+    super(Common.API, client);
   }
 }
