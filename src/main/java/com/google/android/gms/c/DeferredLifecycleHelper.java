@@ -64,8 +64,8 @@ public abstract class DeferredLifecycleHelper<T extends LifecycleDelegate> {
         createDelegate(this.onDelegateCreatedListener);
     }
 
-    public void onInflate(Activity activity, Bundle bundle, Bundle bundle2) {
-        runOrQueue(bundle2, new InflateAction(this, activity, bundle, bundle2));
+    public void onInflate(Activity activity, Bundle attrs, Bundle savedInstanceState) {
+        runOrQueue(savedInstanceState, new InflateAction(this, activity, attrs, savedInstanceState));
     }
 
     public void onCreate(Bundle bundle) {

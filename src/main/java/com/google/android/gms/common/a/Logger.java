@@ -13,8 +13,8 @@ public class Logger {
     private final String mTag;
     private final String prefix;
 
-    public Logger(String str, String... strArr) {
-        this(str, buildMessagePrefix(strArr));
+    public Logger(String tag, String... strArr) {
+        this(tag, buildMessagePrefix(strArr));
     }
 
     /**
@@ -36,9 +36,9 @@ public class Logger {
         return stringBuilder.toString();
     }
 
-    private Logger(String str, String str2) {
-        this.prefix = str2;
-        this.mTag = str;
+    private Logger(String tag, String prefix) {
+        this.prefix = prefix;
+        this.mTag = tag;
         this.gmsLogger = new GmsLogger(this.mTag);
         // Lowest priority the tag is loggable at, 8 if none.
         int i = Log.VERBOSE;
