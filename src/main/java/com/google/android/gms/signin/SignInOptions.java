@@ -2,7 +2,7 @@ package com.google.android.gms.signin;
 
 import android.support.annotation.Nullable;
 
-public final class SignInOptions implements com.google.android.gms.common.api.a_2.d_2.e_2 {
+public final class SignInOptions implements com.google.android.gms.common.api.Api.ApiOptions.Optional {
     public static final SignInOptions DEFAULT;
     private final String accountName;
     private final boolean emailRequested;
