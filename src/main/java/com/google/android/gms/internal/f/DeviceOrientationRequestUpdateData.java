@@ -32,13 +32,13 @@ public final class DeviceOrientationRequestUpdateData extends com.google.android
     }
 
     public final void writeToParcel(Parcel parcel, int i) {
-        int start = com.google.android.gms.common.internal.a.c_2.return_(parcel);
+        int start = com.google.android.gms.common.internal.a.SafeParcelWriter.beginObjectHeader(parcel);
         // Field ids 1 to 4 must match the ones read in DeviceOrientationRequestUpdateDataCreator.
-        com.google.android.gms.common.internal.a.c_2.for_(parcel, 1, this.requestType);
-        com.google.android.gms.common.internal.a.c_2.do__11(parcel, 2, this.request, i, false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeInt(parcel, 1, this.requestType);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeParcelable(parcel, 2, this.request, i, false);
         // Raw binders are written, not the wrappers, so the reader can rebuild them the same way.
-        com.google.android.gms.common.internal.a.c_2.do__10(parcel, 3, this.listener == null ? null : this.listener.asBinder(), false);
-        com.google.android.gms.common.internal.a.c_2.do__10(parcel, 4, this.fusedCallback != null ? this.fusedCallback.asBinder() : null, false);
-        com.google.android.gms.common.internal.a.c_2.short_(parcel, start);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeIBinder(parcel, 3, this.listener == null ? null : this.listener.asBinder(), false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.writeIBinder(parcel, 4, this.fusedCallback != null ? this.fusedCallback.asBinder() : null, false);
+        com.google.android.gms.common.internal.a.SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

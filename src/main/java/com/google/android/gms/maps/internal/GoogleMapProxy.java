@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.c.b_2;
+import com.google.android.gms.c.IObjectWrapper;
 import com.google.android.gms.internal.d.BaseProxy;
 import com.google.android.gms.internal.maps.ParcelUtils;
 import com.google.android.gms.internal.maps.CircleDelegate;
@@ -44,7 +44,7 @@ public final class GoogleMapProxy extends BaseProxy implements GoogleMapDelegate
     }
 
     @Override
-    public final void setInfoWindowAdapter(b_2 objectWrapper) throws RemoteException {
+    public final void setInfoWindowAdapter(IObjectWrapper objectWrapper) throws RemoteException {
         Parcel data = createRequestParcel();
         ParcelUtils.writeStrongInterface(data, objectWrapper);
         transactVoid(4, data);

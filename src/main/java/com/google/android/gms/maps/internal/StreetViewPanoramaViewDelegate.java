@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.c.b_2;
+import com.google.android.gms.c.IObjectWrapper;
 
 /**
  * A remote Street View panorama view; StreetViewPanoramaViewDelegateProxy forwards each call as a
@@ -24,7 +24,7 @@ public interface StreetViewPanoramaViewDelegate extends IInterface {
 
     void onSaveInstanceState(Bundle bundle) throws RemoteException;
 
-    b_2 getView() throws RemoteException;
+    IObjectWrapper getView() throws RemoteException;
 
     void getStreetViewPanoramaAsync(StreetViewPanoramaReadyCallback streetViewPanoramaReadyCallback) throws RemoteException;
 

@@ -56,11 +56,11 @@ public final class StreetViewPanoramaViewDelegateProxy extends com.google.androi
     }
 
     @Override
-    public final com.google.android.gms.c.b_2 getView() throws RemoteException {
+    public final com.google.android.gms.c.IObjectWrapper getView() throws RemoteException {
         // The reply is read before recycle, since the parcel must not be touched after it is
         // recycled.
         Parcel reply = transactAndReadException(8, createRequestParcel());
-        com.google.android.gms.c.b_2 asInterface = com.google.android.gms.c.b_2.a_2.new_(reply.readStrongBinder());
+        com.google.android.gms.c.IObjectWrapper asInterface = com.google.android.gms.c.IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return asInterface;
     }
