@@ -204,15 +204,15 @@ public class BluetoothLockManager{
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             LogBuffer.logDebug("TAG11", "onCharacteristicChanged");
             LogBuffer.logDebug("TAG11", gatt + "==" + BluetoothLockManager.this.gatt);
-            byte[] base16Result = characteristic.getValue();
-            if (base16Result == null || base16Result.length < 16) {
-                String str = String.format("{\"replyStr\":\"%s\"}", base16Result == null ? "null" : AppUtils.bytesToHex(base16Result));
+            byte[] rawValue = characteristic.getValue();
+            if (rawValue == null || rawValue.length < 16) {
+                String str = String.format("{\"replyStr\":\"%s\"}", rawValue == null ? "null" : AppUtils.bytesToHex(rawValue));
                 LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.unknowBluetoothReply", str);
                 return;
             }
             byte[] sourcebytes = new byte[16];
             // 拼接源数据
-            System.arraycopy(base16Result, 0, sourcebytes, 0, 16);
+            System.arraycopy(rawValue, 0, sourcebytes, 0, 16);
             // 解密数据
             byte[] replyBuffer = AppUtils.aesDecrypt(sourcebytes, Globals.settings.bleKey.getBytes());
             if (replyBuffer == null || replyBuffer.length != 16) {
@@ -341,7 +341,7 @@ public class BluetoothLockManager{
      * This tears down the link and schedules one reconnect 300 ms later. retryScheduled blocks a
      * second schedule until the task runs or a connect succeeds.
      */
-    private void close() {
+    private void scheduleReconnect() {
         if (gatt != null) {
             disconnect();
             gattConnected = false;
@@ -495,7 +495,7 @@ public class BluetoothLockManager{
         LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.connectSuccessful", "{\"des\":\"Connect is successful\"}");
 //        当前连接的时新生成的
         gattConnected = true;
-        // Clearing retryScheduled and cancelling the pending retry stops close() from tearing down
+        // Clearing retryScheduled and cancelling the pending retry stops scheduleReconnect() from tearing down
         // a link that has just come up.
         retryScheduled = false;
 //              断开计时器
@@ -516,8 +516,8 @@ public class BluetoothLockManager{
         cancelRetry();
         LogBuffer.appendLog(10010);
 //                服务开启成功 找特征码
-        BluetoothGattService isottak = gatt.getService(SERVICE_UUID);
-        if (isottak == null) {
+        BluetoothGattService service = gatt.getService(SERVICE_UUID);
+        if (service == null) {
             LogBuffer.appendLog(10011);
             LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.discoverServicesFailed", "{\"des\":\"Discover services is failed\"}");
             reconnectIfIdle();
@@ -528,7 +528,7 @@ public class BluetoothLockManager{
         LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.discoverServicesSuccessful", "{\"des\":\"Discover services is successful\"}");
         LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.tryToReadCharacteristic", "{\"des\":\"Try to read characteristic\"}");
 //                判断特征码
-        characteristic = isottak.getCharacteristic(CHARACTERISTIC_UUID);
+        characteristic = service.getCharacteristic(CHARACTERISTIC_UUID);
         if (characteristic == null) {
             LogBuffer.appendLog(10036);
             LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.readCharacteristicFailed", "{\"des\":\"Read characteristic is failed\"}");
@@ -538,7 +538,7 @@ public class BluetoothLockManager{
             return;
         }
 //                配置特征码
-        commandSender.setCharacteristic(isottak.getCharacteristic(NOTIFY_CHARACTERISTIC_UUID));
+        commandSender.setCharacteristic(service.getCharacteristic(NOTIFY_CHARACTERISTIC_UUID));
 //                回调
         gatt.setCharacteristicNotification(characteristic, true);
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CONFIG_UUID);
@@ -584,7 +584,7 @@ public class BluetoothLockManager{
      */
     private synchronized void reconnectIfIdle() {
         if (!retryScheduled) {
-            close();
+            scheduleReconnect();
         }
     }
     /**
@@ -609,8 +609,8 @@ public class BluetoothLockManager{
      * This must run after the token reply. The flag makes the next lock status reply report the
      * unlock result.
      */
-    public void startOrder(int requestCode) {
-        commandSender.sendOpenLockCommand(gatt, Globals.settings.token, Globals.settings.blePwd.getBytes(), requestCode, (WXEntryActivity)mContext);
+    public void startOrder(int type) {
+        commandSender.sendOpenLockCommand(gatt, Globals.settings.token, Globals.settings.blePwd.getBytes(), type, (WXEntryActivity)mContext);
         openLockCommandSent = true;
     }
 

@@ -2,8 +2,8 @@ package com.dorvetec.ohbike.ble.command;
 
 public class BeamIdCommand extends BleCommand {
 
-	public BeamIdCommand(byte[] suffix) {
-		super(new byte[]{}, suffix, new byte[]{});
+	public BeamIdCommand(byte[] token) {
+		super(new byte[]{}, token, new byte[]{});
 	}
 
 }

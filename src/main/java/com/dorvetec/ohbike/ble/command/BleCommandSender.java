@@ -22,8 +22,8 @@ public class BleCommandSender {
     /**
      * 向蓝牙发送开锁指令
      */
-    public void sendOpenLockCommand(BluetoothGatt gatt, byte[] stamp, byte[] timeStamp, int token,AppContext appContext) {
-        OpenLockCommand openLockCommand = new OpenLockCommand(stamp, timeStamp, token);
+    public void sendOpenLockCommand(BluetoothGatt gatt, byte[] token, byte[] password, int type,AppContext appContext) {
+        OpenLockCommand openLockCommand = new OpenLockCommand(token, password, type);
         byte[] commandBytes = openLockCommand.build();
 
         LogBuffer.uploadRecord(appContext,"NativeBLE.sendOpenLockCommand","{\"command\":\"" + AppUtils.bytesToHex(commandBytes) + "\"}");
@@ -41,8 +41,8 @@ public class BleCommandSender {
         writeCommand(gatt,commandBytes);
     }
 
-    public void sendGetPowerCommand(BluetoothGatt gatt,byte[] stamp,AppContext appContext){
-        PowerCommand powerCommand = new PowerCommand(stamp);
+    public void sendGetPowerCommand(BluetoothGatt gatt,byte[] token,AppContext appContext){
+        PowerCommand powerCommand = new PowerCommand(token);
         byte[] commandBytes = powerCommand.build();
 
         LogBuffer.uploadRecord(appContext,"NativeBLE.sendGetPowerCommand","{\"command\":\"" + AppUtils.bytesToHex(commandBytes) + "\"}");
@@ -50,8 +50,8 @@ public class BleCommandSender {
         writeCommand(gatt,commandBytes);
     }
 
-    public void sendGetLockStatusCommand(BluetoothGatt gatt,byte[] stamp,AppContext appContext){
-        LockStatusCommand lockStatusCommand =new LockStatusCommand(stamp);
+    public void sendGetLockStatusCommand(BluetoothGatt gatt,byte[] token,AppContext appContext){
+        LockStatusCommand lockStatusCommand =new LockStatusCommand(token);
         byte[] commandBytes = lockStatusCommand.build();
 
 
@@ -59,8 +59,8 @@ public class BleCommandSender {
         writeCommand(gatt,commandBytes);
     }
 
-    public void sendGetBeamIdCommand(BluetoothGatt gatt,byte[] stamp,AppContext appContext){
-        BeamIdCommand beamIdCommand = new BeamIdCommand(stamp);
+    public void sendGetBeamIdCommand(BluetoothGatt gatt,byte[] token,AppContext appContext){
+        BeamIdCommand beamIdCommand = new BeamIdCommand(token);
         byte[] commandBytes = beamIdCommand.build();
 
         LogBuffer.uploadRecord(appContext,"NativeBLE.sendGetBeamIdCommand","{\"command\":\"" + AppUtils.bytesToHex(commandBytes) + "\"}");

@@ -2,8 +2,8 @@ package com.dorvetec.ohbike.ble.command;
 
 public class LockStatusCommand extends BleCommand {
 
-	public LockStatusCommand(byte[] suffix) {
-		super(new byte[]{},suffix,new byte[]{});
+	public LockStatusCommand(byte[] token) {
+		super(new byte[]{},token,new byte[]{});
 	}
 
 }

@@ -7,8 +7,8 @@ package com.dorvetec.ohbike.ble.command;
 
 public class OpenLockCommand extends BleCommand  {
 
-	public OpenLockCommand(byte[] prefix, byte[] suffix, int payload) {
-		super(new byte[]{},prefix,suffix);
-		this.extraBytes = toThreeBytes(payload);
+	public OpenLockCommand(byte[] token, byte[] password, int type) {
+		super(new byte[]{},token,password);
+		this.extraBytes = toThreeBytes(type);
 	}
 }

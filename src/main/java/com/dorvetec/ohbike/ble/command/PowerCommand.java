@@ -3,8 +3,8 @@ package com.dorvetec.ohbike.ble.command;
 public class PowerCommand extends BleCommand{
 
 
-	public PowerCommand( byte[] suffix) {
-		super(new byte[]{}, suffix, new byte[]{});
+	public PowerCommand( byte[] token) {
+		super(new byte[]{}, token, new byte[]{});
 	}
 
 }
