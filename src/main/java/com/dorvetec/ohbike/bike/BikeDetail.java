@@ -19,7 +19,7 @@ public class BikeDetail {
     public String ticketId = "";
     public String plate = "";
     public String owner = "";
-    private String token;
+    private String nickName;
     public String cachedKey;
     public int isCheckBox;
     public int userId;
@@ -29,16 +29,16 @@ public class BikeDetail {
         account = "";
         endTime = "";
         price = "";
-        token = "";
+        nickName = "";
         cachedKey = "";
         isCheckBox = 1;
     }
 
     public String getNickName() {
-        return token;
+        return nickName;
     }
 
-    public void setNickName(String token) {
-        this.token = token;
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 }

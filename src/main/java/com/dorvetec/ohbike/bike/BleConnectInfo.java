@@ -8,18 +8,18 @@ import org.json.JSONObject;
 public class BleConnectInfo {
 
     public byte[] token;
-    public int flag;
+    public int lockVersion;
     public String bleKey;
     public String blePwd;
     public String bleMacAddress;
-    public String deviceName;
+    public String beamId;
 
     public BleConnectInfo() {
         blePwd = "";
         bleKey = "";
         bleMacAddress = "";
-        deviceName = "";
-        flag = 0;
+        beamId = "";
+        lockVersion = 0;
         token = new byte[4];
     }
 

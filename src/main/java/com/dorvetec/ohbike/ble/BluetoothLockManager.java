@@ -214,7 +214,7 @@ public class BluetoothLockManager{
             // 拼接源数据
             System.arraycopy(rawValue, 0, sourcebytes, 0, 16);
             // 解密数据
-            byte[] replyBuffer = AppUtils.aesDecrypt(sourcebytes, Globals.settings.bleKey.getBytes());
+            byte[] replyBuffer = AppUtils.aesDecrypt(sourcebytes, Globals.lockInfo.bleKey.getBytes());
             if (replyBuffer == null || replyBuffer.length != 16) {
                 String str = String.format("{\"replyStr\":\"%s\"}", replyBuffer == null ? "null" : AppUtils.bytesToHex(replyBuffer));
                 LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.unknowBluetoothReply", str);
@@ -232,12 +232,12 @@ public class BluetoothLockManager{
                     LogBuffer.appendLog(10017);
                     String replyStr = "{\"power\":\"" + Globals.appInfo.battery + "\"}";
                     LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.getPowerReply", replyStr);
-                    // While commandType is 5, each power reply triggers another power request. Any
+                    // While lockVersion is 5, each power reply triggers another power request. Any
                     // other value moves on to a lock status request.
-                    if (Globals.settings.flag == 5) {
-                        commandSender.sendGetPowerCommand(gatt, Globals.settings.token, (WXEntryActivity)mContext);
+                    if (Globals.lockInfo.lockVersion == 5) {
+                        commandSender.sendGetPowerCommand(gatt, Globals.lockInfo.token, (WXEntryActivity)mContext);
                     } else {
-                        commandSender.sendGetLockStatusCommand(gatt, Globals.settings.token, (WXEntryActivity)mContext);
+                        commandSender.sendGetLockStatusCommand(gatt, Globals.lockInfo.token, (WXEntryActivity)mContext);
                     }
                     break;
                 /**
@@ -251,11 +251,11 @@ public class BluetoothLockManager{
                  */
                 case 0x0602:
                     //                存储token
-                    Globals.settings.saveToken(replyBuffer);
+                    Globals.lockInfo.saveToken(replyBuffer);
                     LogBuffer.appendLog(10016);
-                    String str = String.format("{\"token\":\"%s\"}", AppUtils.bytesToHex(Globals.settings.token));
+                    String str = String.format("{\"token\":\"%s\"}", AppUtils.bytesToHex(Globals.lockInfo.token));
                     LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.getTokenReply", str);
-                    commandSender.sendGetBeamIdCommand(gatt, Globals.settings.token, (WXEntryActivity)mContext);
+                    commandSender.sendGetBeamIdCommand(gatt, Globals.lockInfo.token, (WXEntryActivity)mContext);
                     break;
                 /**
                  * 开锁 返回
@@ -274,10 +274,10 @@ public class BluetoothLockManager{
                         // so it comes to 12 hex characters.
                         byte[] beamByte = new byte[6];
                         System.arraycopy(replyBuffer, 4, beamByte, 0, 6);
-                        Globals.settings.deviceName = AppUtils.bytesToHex(beamByte);
-                        commandSender.sendGetLockStatusCommand(gatt, Globals.settings.token, (WXEntryActivity)mContext);
+                        Globals.lockInfo.beamId = AppUtils.bytesToHex(beamByte);
+                        commandSender.sendGetLockStatusCommand(gatt, Globals.lockInfo.token, (WXEntryActivity)mContext);
                         try {
-                            js.put("beamid", Globals.settings.deviceName);
+                            js.put("beamid", Globals.lockInfo.beamId);
                             js.put("status", "success");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -293,7 +293,7 @@ public class BluetoothLockManager{
                             bluetoothAdapter.stopLeScan(beaconScanCallback);
                             clearBeaconTimers();
                         } else {
-                            commandSender.sendGetLockStatusCommand(gatt, Globals.settings.token, (WXEntryActivity)mContext);
+                            commandSender.sendGetLockStatusCommand(gatt, Globals.lockInfo.token, (WXEntryActivity)mContext);
                         }
                         try {
                             js.put("beamid", "");
@@ -610,7 +610,7 @@ public class BluetoothLockManager{
      * unlock result.
      */
     public void startOrder(int type) {
-        commandSender.sendOpenLockCommand(gatt, Globals.settings.token, Globals.settings.blePwd.getBytes(), type, (WXEntryActivity)mContext);
+        commandSender.sendOpenLockCommand(gatt, Globals.lockInfo.token, Globals.lockInfo.blePwd.getBytes(), type, (WXEntryActivity)mContext);
         openLockCommandSent = true;
     }
 

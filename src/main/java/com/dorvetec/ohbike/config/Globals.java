@@ -8,7 +8,7 @@ public class Globals {
 
     public static BikeDetail user;
     public static BikeInfo appInfo;
-    public static BleConnectInfo settings;
+    public static BleConnectInfo lockInfo;
 
     /**
      * Replaces all three shared objects. ZendeskHelper dereferences appInfo and user
@@ -17,6 +17,6 @@ public class Globals {
     public static void initAll() {
         user = new BikeDetail();
         appInfo = new BikeInfo();
-        settings = new BleConnectInfo();
+        lockInfo = new BleConnectInfo();
     }
 }

@@ -559,8 +559,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // inserted at index 3 when there are five entries. So a length of 4 here means no
                 // lockModel.
                 case "checkBluetoothDevice": {
-                    Globals.settings.parseLockData(jsonArray.getString(0));
-                    Globals.settings.flag = jsonArray.getInt(1);
+                    Globals.lockInfo.parseLockData(jsonArray.getString(0));
+                    Globals.lockInfo.lockVersion = jsonArray.getInt(1);
                     Globals.user.bikeNumber = jsonArray.getString(2);
                     int closeType;
                     if (jsonArray.length() == 4) {
@@ -571,7 +571,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     }
                     // 不把蓝牙锁的key和密码写入日志
                     JSONObject lockData = new JSONObject();
-                    lockData.put("bleMacAddress", Globals.settings.bleMacAddress);
+                    lockData.put("bleMacAddress", Globals.lockInfo.bleMacAddress);
                     LogBuffer.uploadRecord(this,"NativeBLE.parseLockDetailData",lockData.toString());
                     // The manager is created before the location check, so it exists even when the
                     // check stops this call.
@@ -590,7 +590,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         JSONObject startData = new JSONObject();
                         startData.put("des", "Start close lock");
                         LogBuffer.uploadRecord(this,"NativeBLE.startCloseLock",startData.toString());
-                        bluetoothManager.startConnect(Globals.settings.bleMacAddress);
+                        bluetoothManager.startConnect(Globals.lockInfo.bleMacAddress);
                         LogBuffer.appendLog(10029);
                     }
                     break;
@@ -602,11 +602,11 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         webDelegate.onLocationUnavailable();
                         return;
                     }
-                    Globals.settings.parseLockData(jsonArray.getString(0));
-                    Globals.settings.flag = jsonArray.getInt(1);
+                    Globals.lockInfo.parseLockData(jsonArray.getString(0));
+                    Globals.lockInfo.lockVersion = jsonArray.getInt(1);
                     // 不把蓝牙锁的key和密码写入日志
                     JSONObject lockData = new JSONObject();
-                    lockData.put("bleMacAddress", Globals.settings.bleMacAddress);
+                    lockData.put("bleMacAddress", Globals.lockInfo.bleMacAddress);
                     LogBuffer.uploadRecord(this,"NativeBLE.parseLockDetailData",lockData.toString());
                     Globals.user.bikeNumber = jsonArray.getString(2);
                     if (jsonArray.length() == 4) {
@@ -618,7 +618,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     JSONObject startData = new JSONObject();
                     startData.put("des", "Start open lock");
                     LogBuffer.uploadRecord(this,"NativeBLE.startOpenLock",startData.toString());
-                    bluetoothManager.startConnect(Globals.settings.bleMacAddress);
+                    bluetoothManager.startConnect(Globals.lockInfo.bleMacAddress);
                     LogBuffer.appendLog(10000);
                     break;
                 }
@@ -801,7 +801,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     // Reconnection is attempted only while riding, always in close mode.
                     if (!Globals.appInfo.isReady()){
                         bluetoothManager.closingLock = true;
-                        bluetoothManager.startConnect(Globals.settings.bleMacAddress);
+                        bluetoothManager.startConnect(Globals.lockInfo.bleMacAddress);
                     }
                     break;
                 // Returns nothing until the background load in onCreate has finished. The reply is
@@ -1425,7 +1425,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                             break;
                         case 65278:
                             webDelegate.callH5Function(new String[]{"connectBluetoothDeviceComplete", bluetoothManager.deviceAddress, String.valueOf(Globals.appInfo.lockType),
-                                    String.valueOf(code), Globals.settings.deviceName});
+                                    String.valueOf(code), Globals.lockInfo.beamId});
                             break;
                         case 65535:
                             LogBuffer.appendLog(10000);
@@ -1438,7 +1438,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                             // Status 1 ends the order on the page. Code 0 is logged as a lock left
                             // open, and any other code as a successful close.
                             if(status==1){
-                                webDelegate.callH5Function(new String[]{"forcedEndOfOrder", String.valueOf(code), String.valueOf(Globals.appInfo.lockType), Globals.settings.deviceName});
+                                webDelegate.callH5Function(new String[]{"forcedEndOfOrder", String.valueOf(code), String.valueOf(Globals.appInfo.lockType), Globals.lockInfo.beamId});
                                 if(code==0){
                                     com.flurry.android.FlurryAgent.logEvent("flurryUserEndOrderBeforeLockTheLocker");
                                     LogBuffer.appendLog(10034);
@@ -1454,7 +1454,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                             // For any other status the connection result goes to the page, and
                             // code 0 is logged as an open on a lock that is already open.
                             webDelegate.callH5Function(new String[]{"connectBluetoothDeviceComplete", bluetoothManager.deviceAddress,
-                                    String.valueOf(Globals.appInfo.lockType), String.valueOf(code), Globals.settings.deviceName});
+                                    String.valueOf(Globals.appInfo.lockType), String.valueOf(code), Globals.lockInfo.beamId});
                             if(code==0){
                                 LogBuffer.putExtra("errorMessage","Opening lock but the lock device status has opened,Open lock failed");
                             }
@@ -1861,7 +1861,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
             if (resultCode != 0) {
                 if (this.bluetoothManager != null) {
                     bluetoothManager.closingLock = true;
-                    this.bluetoothManager.startConnect(Globals.settings.bleMacAddress);
+                    this.bluetoothManager.startConnect(Globals.lockInfo.bleMacAddress);
                 }
             } else {
                 // A refused Bluetooth request resets the page's uploading flag to "0".

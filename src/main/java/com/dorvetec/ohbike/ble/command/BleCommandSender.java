@@ -69,7 +69,7 @@ public class BleCommandSender {
     }
 
     private void writeCommand(BluetoothGatt gatt , byte[] bytes){
-        byte[] cipherText = AppUtils.aesEncrypt(bytes, Globals.settings.bleKey.getBytes());
+        byte[] cipherText = AppUtils.aesEncrypt(bytes, Globals.lockInfo.bleKey.getBytes());
         if (cipherText!=null){
             characteristic.setValue(cipherText);
             gatt.writeCharacteristic(characteristic);
