@@ -300,7 +300,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
                             if (((WXEntryActivity) mContext).webPageReady) {
                                 LogBuffer.logDebug("dwfrwdwfrgr","getGeofenceSignature");
-                                updateRefreshState();
+                                requestGeofence();
                                 break;
                             } else {
                                 try {
@@ -672,7 +672,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                             // not the one at the end of the delay.
                             mapCenter = cameraPosition.target;
                             lastCameraCenter = cameraPosition.target;
-                            refreshbikelist();
+                            refreshBikeList();
                         }
                     });
                 }
@@ -686,7 +686,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * Does nothing until app info is ready and the map exists. Requests go out only after
      * mapCenter has been set by a camera move or refresh.
      */
-    public void refreshbikelist(){
+    public void refreshBikeList(){
         if (Globals.appInfo.isReady() && googleMap != null) {
             selectedBikeMarker = null;
             onLocationReady();
@@ -781,7 +781,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * is assigned. Calling it from a background thread would let the posted clear null out the
      * manager assigned just after.
      */
-    public void clearSelectedMarkers() {
+    public void clearBikeMarkers() {
 
         ((Activity)mContext).runOnUiThread(new Runnable() {
             @Override
@@ -1174,7 +1174,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      */
     private void onBikeClusterReady(GeoJsonLayer manager) {
         if (Globals.appInfo.isReady() && !cameraMoving) {
-            clearSelectedMarkers();
+            clearBikeMarkers();
             bikeClusterManager = manager;
             bikeClusterManager.addLayerToMap();
         }
@@ -1271,11 +1271,11 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * Wheelchair data is accepted only in flagD mode. Other data must match the scooter mode while
      * flagD and enabled are off. Every rejection, including a missing "isMotorData", resets flagA.
      */
-    public void onBikeDataReceived(String data) {
+    public void onParkingDataReceived(String data) {
         try {
             JSONObject json = new JSONObject(data);
             if (json.has("isWheelchairData")&& AppState.flagD){
-                parseBikeData( json);
+                parseParkingData( json);
             }else {
                 boolean isMotorData =json.getBoolean("isMotorData");
                 LogBuffer.logDebug("dwfregt",""+isMotorData);
@@ -1288,7 +1288,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                         return;
                     }else {
 
-                        parseBikeData( json);
+                        parseParkingData( json);
                     }
                 }
             }
@@ -1302,10 +1302,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     /**
      * A moving camera drops the data and resets flagA, so the next idle requests it again.
      */
-    private void parseBikeData(final JSONObject json) throws JSONException{
+    private void parseParkingData(final JSONObject json) throws JSONException{
         JSONArray bikeSpotArray = json.getJSONArray("data");
         if (!cameraMoving) {
-            startBikeParse(bikeSpotArray);
+            startParkingParse(bikeSpotArray);
         }else {
             AppState.flagA = false;
         }
@@ -1315,7 +1315,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * parseBikeSpots reads "key" from the first object of the second array. Without it the whole
      * parse loop is skipped.
      */
-    private void startBikeParse(JSONArray bikeSpotArray) {
+    private void startParkingParse(JSONArray bikeSpotArray) {
         try {
             JSONObject keyObj = new JSONObject();
             keyObj.put("key", "");
@@ -1741,7 +1741,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * Geocoding blocks, so it runs off the UI thread. Only the first address line of one result is
      * sent.
      */
-    public void updateStartAddress(){
+    public void updateReportAddress(){
         ExecutorUtils.runOnCachedThread(new Runnable() {
             @Override
             public void run() {
@@ -1764,9 +1764,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     }
 
     /**
-     * Geocodes the current location, the same point as updateStartAddress.
+     * Geocodes the current location, the same point as updateReportAddress.
      */
-    public void updateEndAddress(){
+    public void updateSearchAddress(){
         ExecutorUtils.runOnCachedThread(new Runnable() {
             @Override
             public void run() {
@@ -1851,7 +1851,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
         }
     }
 
-    public void updateRefreshState(){
+    public void requestGeofence(){
         if (AppState.isScooter) {
             webView.requestMotorGeofence();
         }else {

@@ -90,35 +90,35 @@ public class MapManager {
 
     }
 
-    public void startTracking() {
-        mapCore.clearSelectedMarkers();
+    public void clearBikeMarkers() {
+        mapCore.clearBikeMarkers();
     }
 
-    public void stopTracking() {
+    public void moveCameraToMyLocation() {
         mapCore.moveCameraToMyLocation();
     }
 
-    public void enterReportPage() {
-        mapCore.updateStartAddress();
+    public void updateReportAddress() {
+        mapCore.updateReportAddress();
     }
 
-    public boolean isLocating() {
+    public boolean hasLocationPermission() {
         return mapCore.hasLocationPermission();
     }
 
-    public void setsearchlocationfinaldata(String placeId) {
+    public void fetchPlaceById(String placeId) {
         mapCore.fetchPlaceById(placeId);
     }
 
-    public void refreshMap() {
-        mapCore.updateEndAddress();
+    public void updateSearchAddress() {
+        mapCore.updateSearchAddress();
     }
 
-    public void refreshbikelist() {
-        mapCore.refreshbikelist();
+    public void refreshBikeList() {
+        mapCore.refreshBikeList();
     }
 
-    public void relocmyposition() {
+    public void moveToMyLocation() {
         if (mapCore == null || !mapCore.permissionChecked) {
             return;
         }
@@ -137,7 +137,7 @@ public class MapManager {
                     || ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            if (!isLocating() || isLocationFixed()) {
+            if (!hasLocationPermission() || isLocationUnavailable()) {
                 return;
             }
             mapCore.updateLocation(false);
@@ -149,16 +149,16 @@ public class MapManager {
         mapCore.loadBikeData(result);
     }
 
-    public void showDestination(String result) {
-        mapCore.onBikeDataReceived(result);
+    public void showParkingData(String result) {
+        mapCore.onParkingDataReceived(result);
     }
 
     public void showRoute(String result) {
         mapCore.onRouteResult(result);
     }
 
-    public void showBikes(JSONArray bikeArray, int minutes, boolean isTooFar) {
-        mapCore.drawDistrictPolygons(bikeArray, minutes, isTooFar);
+    public void drawDistrictPolygons(JSONArray array, int count, boolean isScooter) {
+        mapCore.drawDistrictPolygons(array, count, isScooter);
     }
 
     public void getNowPhoneLocation() {
@@ -171,7 +171,7 @@ public class MapManager {
         }
     }
 
-    public void setOverlayLayout(FrameLayout frameLayout, int visibility) {
+    public void setMapVisibility(FrameLayout frameLayout, int visibility) {
         mapCore.setMapVisibility(frameLayout, visibility);
     }
 
@@ -183,7 +183,7 @@ public class MapManager {
         mapCore.refreshVisibleList();
     }
 
-    public void pauseLocation() {
+    public void clearRoute() {
         mapCore.clearRoute();
     }
 
@@ -191,12 +191,12 @@ public class MapManager {
         return mapCore.isMapReady();
     }
 
-    public boolean isBusy() {
+    public boolean isCameraMoving() {
         return mapCore.cameraMoving;
     }
 
     public void hideBikeSpots() {
-        mapCore.clearSelectedMarkers();
+        mapCore.clearBikeMarkers();
     }
 
     public void showParkSpots() {
@@ -211,13 +211,13 @@ public class MapManager {
         mapCore.moveToLocation(position);
     }
 
-    public boolean isLocationFixed() {
+    public boolean isLocationUnavailable() {
         return mapCore.locationUnavailable;
     }
 
-    public void startNearbyRequests() {
+    public void requestGeofence() {
         if (mapCore != null) {
-            mapCore.updateRefreshState();
+            mapCore.requestGeofence();
         }
     }
 

@@ -323,7 +323,7 @@ public class JsBridge {
                     }, "", null);
                 }break;
                 case "scanQrCodeReady": {
-                    bridgeHost.getMapmanager() .setOverlayLayout(bridgeHost.getMainActivity().rootLayout,8);
+                    bridgeHost.getMapmanager() .setMapVisibility(bridgeHost.getMainActivity().rootLayout,8);
                     PermissionHelper.requestCameraPermissions(bridgeHost.getContext(),true);
                 }break;
                 case "videoAdClicked": {
@@ -379,7 +379,7 @@ public class JsBridge {
                 }break;
                 case "scanMotorReady": {
                     PictureCapture.isMotorTrip=true;
-                    bridgeHost.getMapmanager() .setOverlayLayout(bridgeHost.getMainActivity().rootLayout, 4);
+                    bridgeHost.getMapmanager() .setMapVisibility(bridgeHost.getMainActivity().rootLayout, 4);
                     PermissionHelper.requestCameraOnly(bridgeHost.getContext());
                 }break;
 
@@ -425,7 +425,7 @@ public class JsBridge {
                 case "showBikeSpot":{
                     AppState.enabled=true;
                     bridgeHost.getMapmanager().showBikeSpots();
-                    bridgeHost.getMapmanager().refreshbikelist();
+                    bridgeHost.getMapmanager().refreshBikeList();
 
                 }break;
 

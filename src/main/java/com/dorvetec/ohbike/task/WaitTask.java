@@ -49,7 +49,7 @@ public class WaitTask implements Runnable {
         try {
             // Runs only when the map is ready, idle and has a location; otherwise the state is
             // reset and the timeout cancelled at once.
-            if (host.getMapmanager().isMapReady() && !host.getMapmanager().isBusy() && host.getMapmanager().location != null) {
+            if (host.getMapmanager().isMapReady() && !host.getMapmanager().isCameraMoving() && host.getMapmanager().location != null) {
                 // First phase polls once a second until allowClick(300L) is true and all three
                 // AppState flags are false. Each pass sends "0" to the web delegate while the app
                 // is inactive.
@@ -75,13 +75,13 @@ public class WaitTask implements Runnable {
                 if (null != host.getMapmanager()) {
                     host.getMapmanager().clearMap();
                     host.getMapmanager().resetMapState();
-                    host.getMapmanager().refreshbikelist();
-                    // Flags are raised before startNearbyRequests, so the second loop waits until
+                    host.getMapmanager().refreshBikeList();
+                    // Flags are raised before requestGeofence, so the second loop waits until
                     // something outside this class clears all three.
                     AppState.flagA = true;
                     AppState.flagB = true;
                     AppState.flagC = true;
-                    host.getMapmanager().startNearbyRequests();
+                    host.getMapmanager().requestGeofence();
                 }
                 if (null != host.getMapmanager()) {
                     host.getMapmanager().updateMapView();

@@ -715,8 +715,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         refreshbikelist();
                         stopService(service);
                     }else{
-                        mapManager.startTracking();
-                        mapManager.pauseLocation();
+                        mapManager.clearBikeMarkers();
+                        mapManager.clearRoute();
                         startLocationService(service);
                     }
                     break;
@@ -749,7 +749,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                             bluetoothManager.startOrder(Integer.parseInt(type));
                         }
                         LogBuffer.appendLog(10030);
-                        mapManager.stopTracking();
+                        mapManager.moveCameraToMyLocation();
                     }
                     break;
                 // ak and uk are stored as {"ak":…,"uk":…} under "zendeskJwtIdentity", and the same
@@ -873,7 +873,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     }
                     break;
                 case "IntoReportPagePlus":
-                    mapManager.enterReportPage();
+                    mapManager.updateReportAddress();
                     break;
                 case "submitIssueContent":
                     ContactZendeskActivity.startActivity(this,null);
@@ -1004,7 +1004,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         public void run() {
                             isScanning = false;
                             scanView.removePreview();
-                            mapManager.setOverlayLayout(rootLayout,View.VISIBLE);
+                            mapManager.setMapVisibility(rootLayout,View.VISIBLE);
                             webDelegate.onScanClosed();
                         }
                     });
@@ -1044,7 +1044,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // starts the license preview for request 1009 or 1010.
                 case "scanLicenseReady":
                     LogBuffer.logDebug("dwfewfe",jsonArray.getString(0));
-                    mapManager.setOverlayLayout(rootLayout,View.INVISIBLE);
+                    mapManager.setMapVisibility(rootLayout,View.INVISIBLE);
                     PermissionHelper.requestLicenseCamera(this,false);
                     Session.version = jsonArray.getInt(0);
                     break;
@@ -1057,12 +1057,12 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // readiness rather than end-order readiness.
                 case "scanJourneyReady":
                     PictureCapture.isMotorTrip = false;
-                    mapManager.setOverlayLayout(rootLayout,View.INVISIBLE);
+                    mapManager.setMapVisibility(rootLayout,View.INVISIBLE);
                     PermissionHelper.requestCameraOnly(this);
 
                     break;
                 case "scanLicenseReadyV3":
-                    mapManager.setOverlayLayout(rootLayout,View.INVISIBLE);
+                    mapManager.setMapVisibility(rootLayout,View.INVISIBLE);
                     PermissionHelper.requestLicenseCamera(this,true);
                     break;
                 case "openFlashLightV3":
@@ -1284,7 +1284,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     cameraPreview.removePreview();
                     getLifecycle().removeObserver(cameraPreview);
                 }
-                mapManager.setOverlayLayout(rootLayout,View.VISIBLE);
+                mapManager.setMapVisibility(rootLayout,View.VISIBLE);
             }
         });
 
@@ -1296,7 +1296,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
      */
     private boolean isLocationUnavailable() {
         //地图没有处于追踪模式 或者 地图处于追踪模式但是没有坐标 显示位置权限坐标
-        if (mapManager != null && (!mapManager.isLocating() || mapManager.isLocationFixed() || mapManager.location == null ||
+        if (mapManager != null && (!mapManager.hasLocationPermission() || mapManager.isLocationUnavailable() || mapManager.location == null ||
                 (mapManager.location != null && mapManager.location.longitude == 0 && mapManager.location.latitude == 0))) {
             showPermissionDialog();
             return true;
@@ -1496,12 +1496,12 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     @JavascriptInterface
     public void relocmyposition() {
         if(isLocationUnavailable()) return;
-        mapManager.relocmyposition();
+        mapManager.moveToMyLocation();
     }
 
     @JavascriptInterface
     public void refreshbikelist() {
-        mapManager.refreshbikelist();
+        mapManager.refreshBikeList();
     }
 
 
@@ -1570,7 +1570,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     @JavascriptInterface
     public void redicttosearchpage() {
         StatusCodes.okCode = 4;
-        this.mapManager.refreshMap();
+        this.mapManager.updateSearchAddress();
     }
 
     /**
@@ -1667,7 +1667,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     @JavascriptInterface
     public void setsearchlocationfinaldata(String data) {
-        this.mapManager.setsearchlocationfinaldata(data);
+        this.mapManager.fetchPlaceById(data);
     }
 
     // end of web methods
@@ -1970,7 +1970,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 break;
             case 13:
                 LogBuffer.logDebug("fwfrgrg3r","addBack");
-                this.mapManager.showDestination(results);
+                this.mapManager.showParkingData(results);
                 break;
             case 14:
                 ToastUtils.showToast(WXEntryActivity.this,getString(R.string.upload_failed));
@@ -2011,7 +2011,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         return;
                     }
                     int length = bikeArray.length();
-                    this.mapManager.showBikes(bikeArray, length, isMotorData);
+                    this.mapManager.drawDistrictPolygons(bikeArray, length, isMotorData);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2167,7 +2167,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 break;
             case 34:
                 LogBuffer.logDebug("fwfrgrg3r","addBack");
-                this.mapManager.showDestination(results);
+                this.mapManager.showParkingData(results);
                 break;
             default:
                 break;
@@ -2206,7 +2206,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         String temp = extractScanResultValue(result);
         isScanning = false;
         scanView.removePreview();
-        mapManager.setOverlayLayout(rootLayout, View.VISIBLE);
+        mapManager.setMapVisibility(rootLayout, View.VISIBLE);
         if (StatusCodes.okCode == 1){
             this.webDelegate.onScanResult(temp);
         }else {
