@@ -101,9 +101,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     public GeoPoint currentLocation;
     private LatLng mapCenter;
     public LatLng phoneLatLng;
-    private GeoJsonLayer parkingClusterManager, bikeClusterManager;
+    private GeoJsonLayer parkingLayer, bikeLayer;
     private LatLng lastCameraCenter;
-    public WebBridge webView;
+    public WebBridge webBridge;
     private Context mContext;
     private static BikeMapManager instance;
     private LatLngBounds visibleBounds;
@@ -133,7 +133,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
     private LatLngBounds routeBounds;
     private PolylineOptions routePolyline;
-    private Polyline startMarker;
+    private Polyline routeLine;
     private DelayedNotifier refreshTask;
     private final PlacesClient placesClient;
 
@@ -327,10 +327,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
     /**
      * Starts at most once per instance because locationWaiting is never reset. After the page has
-     * been notified, later calls do nothing. Without webView nothing starts at all.
+     * been notified, later calls do nothing. Without webBridge nothing starts at all.
      */
     private void waitForLocationThenNotify() {
-        if (webView == null){
+        if (webBridge == null){
             return;
         }
         if (!locationWaiting) {
@@ -358,7 +358,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                             e.printStackTrace();
                         }
                     }
-                    webView.locationReadyComplete();
+                    webBridge.locationReadyComplete();
                     LogBuffer.logDebug("dwfrefrgsdad","map isCallH5LocationComplete==" + ((WXEntryActivity) mContext).getMapmanager().location.latitude );
                 }
             });
@@ -421,7 +421,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                     predictions.put(object);
                 }
 
-                webView.setLocationSearchResult(predictions.toString());
+                webBridge.setLocationSearchResult(predictions.toString());
             }
         });
     }
@@ -531,7 +531,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
         settings.setMyLocationButtonEnabled(false);
 
         // Both handlers run for each click. Each acts only when the marker belongs to its own
-        // cluster manager.
+        // layer.
         googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
@@ -562,10 +562,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                         onLocationReady();
                     }
                 }
-                webView.hidePicker();
-                webView.hideTipsBikeInformation();
-                webView.getMotorInformation("-1");
-                webView.showIdPanel("-1");
+                webBridge.hidePicker();
+                webBridge.hideTipsBikeInformation();
+                webBridge.getMotorInformation("-1");
+                webBridge.showIdPanel("-1");
             }
         });
 
@@ -602,16 +602,16 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * the ratio, so both sizes stay cached.
      */
     private void updateBikeMarkerIcons( Marker marker){
-        if(bikeClusterManager != null) {
-            for(GeoJsonFeature item : bikeClusterManager.getFeatures()) {
+        if(bikeLayer != null) {
+            for(GeoJsonFeature item : bikeLayer.getFeatures()) {
                 item.getPointStyle().setIcon(getScaledBitmapDescriptor(R.drawable.motor_bike_icon,0.4f));
             }
             if(marker != null) {
-                GeoJsonFeature item = (GeoJsonFeature) bikeClusterManager.getFeature(marker);
+                GeoJsonFeature item = (GeoJsonFeature) bikeLayer.getFeature(marker);
                 if (item != null) {
-                    webView.showMotorPanel();
+                    webBridge.showMotorPanel();
                     String bikeInfo = item.getProperty("bikeInfo");
-                    webView.getMotorInformation(bikeInfo);
+                    webBridge.getMotorInformation(bikeInfo);
                     item.getPointStyle().setIcon(getScaledBitmapDescriptor(R.drawable.motor_bike_icon,0.6f));
                 }
             }
@@ -627,9 +627,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
         ((Activity)mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (startMarker != null) {
-                    startMarker.remove();
-                    startMarker = null;
+                if (routeLine != null) {
+                    routeLine.remove();
+                    routeLine = null;
                 }
             }
         });
@@ -707,9 +707,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                                 if (!AppState.isScooter) {
                                     // Bike mode sends the centre with 700 and 1 plus the bounds
                                     // and zoom. Scooter mode sends only the visible bounds.
-                                    webView.requestBikeList(mapCenter.latitude, mapCenter.longitude, 700, 1, location, googleMap.getCameraPosition().zoom);
+                                    webBridge.requestBikeList(mapCenter.latitude, mapCenter.longitude, 700, 1, location, googleMap.getCameraPosition().zoom);
                                 } else {
-                                    webView.requestBikeListByBounds(location);
+                                    webBridge.requestBikeListByBounds(location);
                                 }
                             }
                         }
@@ -726,11 +726,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     private android.location.LocationListener locationListener = new android.location.LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            currentLocation = null;
             currentLocation = new GeoPoint(location.getLatitude(),
                     location.getLongitude());
             ((WXEntryActivity) mContext).getMapmanager().location = currentLocation;
-            phoneLatLng = null;
             phoneLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             FlurryAgent.setLocation((float) currentLocation.latitude, (float) currentLocation.longitude);
             // Only the first fix reports the analytics event and moves the camera.
@@ -777,9 +775,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
     /**
      * Runs at once when called on the UI thread, because Activity.runOnUiThread does not post in
-     * that case. onBikeClusterReady relies on this: its clear must finish before the new manager
+     * that case. onBikeLayerReady relies on this: its clear must finish before the new layer
      * is assigned. Calling it from a background thread would let the posted clear null out the
-     * manager assigned just after.
+     * layer assigned just after.
      */
     public void clearBikeMarkers() {
 
@@ -787,13 +785,13 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
             @Override
             public void run() {
                 selectedBikeMarker = null;
-                if (startMarker != null) {
-                    startMarker.remove();
-                    startMarker = null;
+                if (routeLine != null) {
+                    routeLine.remove();
+                    routeLine = null;
                 }
-                if (bikeClusterManager != null) {
-                    bikeClusterManager.removeLayerFromMap();
-                    bikeClusterManager = null;
+                if (bikeLayer != null) {
+                    bikeLayer.removeLayerFromMap();
+                    bikeLayer = null;
                 }
             }
         });
@@ -804,10 +802,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
             @Override
             public void run() {
 
-                if (parkingClusterManager != null) {
+                if (parkingLayer != null) {
                     removeParkingCircles();
-                    parkingClusterManager.removeLayerFromMap();
-                    parkingClusterManager = null;
+                    parkingLayer.removeLayerFromMap();
+                    parkingLayer = null;
                 }
             }
         });
@@ -828,8 +826,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * Shows and spins the button, stops and hides it after 3 s, and shows it again 3 s later.
      */
     public void showRefreshButtonAnimation(){
-        webView.showRefreshButton();
-        webView.beginRefreshButton();
+        webBridge.showRefreshButton();
+        webBridge.beginRefreshButton();
         ExecutorUtils.runOnCachedThread(new Runnable() {
             @Override
             public void run() {
@@ -844,14 +842,14 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     }
 
     public void stopRefreshAnimation(){
-        webView.stopRefreshButton();
-        webView.hideRefreshButton();
+        webBridge.stopRefreshButton();
+        webBridge.hideRefreshButton();
         ExecutorUtils.runOnCachedThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(3000);
-                    webView.showRefreshButton();
+                    webBridge.showRefreshButton();
                 } catch (final InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -864,13 +862,13 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * the picker and the booking page.
      */
     private void showParkingInfo(Marker marker) {
-        if (parkingClusterManager != null) {
-            GeoJsonFeature item = (GeoJsonFeature) parkingClusterManager.getFeature(marker);
+        if (parkingLayer != null) {
+            GeoJsonFeature item = (GeoJsonFeature) parkingLayer.getFeature(marker);
             if (item != null) {
 
                 parkingRoute = true;
-                webView.getMotorInformation("-1");
-                webView.showIdPanel("-1");
+                webBridge.getMotorInformation("-1");
+                webBridge.showIdPanel("-1");
 
                 String bikeInfo = item.getProperty("bikeInfo");
                 try {
@@ -880,9 +878,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                     }
                     LogBuffer.logDebug("frgtgyhyhy", bikeInfo);
                     if(AppState.flagD == false){
-                        webView.showPicker(bikeInfo);
+                        webBridge.showPicker(bikeInfo);
                     }else {
-                        webView.bookFauteuilPage(bikeInfo);
+                        webBridge.bookFauteuilPage(bikeInfo);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -896,8 +894,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * is offered for one app name only.
      */
     private void showBikeInfo(Marker marker) {
-        if (bikeClusterManager != null) {
-            GeoJsonFeature item = (GeoJsonFeature) bikeClusterManager.getFeature(marker);
+        if (bikeLayer != null) {
+            GeoJsonFeature item = (GeoJsonFeature) bikeLayer.getFeature(marker);
             if (item != null) {
                 if (Globals.appInfo.appName.contains("Indigo")) {
                     if (!hasLocationPermission()) {
@@ -907,14 +905,14 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 parkingRoute = false;
                 if(!AppState.isScooter){
                     String bikeInfo = item.getProperty("bikeInfo");
-                    webView.bikeInfoFadeIn();
-                    webView.showIdPanel(bikeInfo);
+                    webBridge.bikeInfoFadeIn();
+                    webBridge.showIdPanel(bikeInfo);
                 }
 
                 if (!Globals.appInfo.appName.contains("Indigo") && !Globals.appInfo.appName.contains("Xcoot")) {
                     String bikeInfo = item.getProperty("bikeInfo");
                     LogBuffer.logDebug("frgtgyhyhy", bikeInfo);
-                    webView.showIdPanel(bikeInfo);
+                    webBridge.showIdPanel(bikeInfo);
                 }
 
                 notifyMarkerSelected(marker);
@@ -923,7 +921,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     }
 
     /**
-     * Runs against the last clicked marker. Each cluster manager updates its own panel only if the
+     * Runs against the last clicked marker. Each layer updates its own panel only if the
      * marker belongs to it.
      */
     private void updateRouteInfo(JSONArray routes) throws JSONException{
@@ -932,22 +930,22 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
         if (selectedMarker == null) {
             return;
         }
-        if (bikeClusterManager != null) {
-            GeoJsonFeature item = (GeoJsonFeature) bikeClusterManager.getFeature(selectedMarker);
+        if (bikeLayer != null) {
+            GeoJsonFeature item = (GeoJsonFeature) bikeLayer.getFeature(selectedMarker);
 
             if (item != null) {
                 String bikeInfo = mergeRouteInfo(routes, item);
-                webView.showIdPanel(bikeInfo);
+                webBridge.showIdPanel(bikeInfo);
             }
         }
         //endregion
         //region parkingInfo
 
-        if (parkingClusterManager != null) {
-            GeoJsonFeature item = (GeoJsonFeature) parkingClusterManager.getFeature(selectedMarker);
+        if (parkingLayer != null) {
+            GeoJsonFeature item = (GeoJsonFeature) parkingLayer.getFeature(selectedMarker);
             if (item != null) {
                 String bikeInfo = mergeRouteInfo(routes, item);
-                webView.showPicker(bikeInfo);
+                webBridge.showPicker(bikeInfo);
             }
         }
 
@@ -1045,14 +1043,14 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 @Override
                 public void run() {
                     if (AppState.flagD){
-                        webView.setPanelFadeIn(false);
+                        webBridge.setPanelFadeIn(false);
                         fitBoundsToView();
                     } else if (googleMap.getCameraPosition().zoom > 15){
-                        webView.setPanelFadeIn(false);
+                        webBridge.setPanelFadeIn(false);
                         fitBoundsToView();
                     } else {
                         AppState.flagA = false;
-                        webView.setPanelFadeIn(true);
+                        webBridge.setPanelFadeIn(true);
                         clearParkingMarkers();
                     }
                 }
@@ -1072,26 +1070,26 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
         GeoBounds location = new GeoBounds(bounds.northeast.latitude, bounds.southwest.longitude,
                 bounds.northeast.longitude, bounds.southwest.latitude);
         if (AppState.flagD == true) {
-            webView.requestWheelchairList(location, googleMap.getCameraPosition().zoom);
+            webBridge.requestWheelchairList(location, googleMap.getCameraPosition().zoom);
         }else{
             if (AppState.isScooter) {
-                webView.requestMotorBikeBackRackList(location, googleMap.getCameraPosition().zoom);
+                webBridge.requestMotorBikeBackRackList(location, googleMap.getCameraPosition().zoom);
             }else if(Globals.appInfo.appName.contains("Vantaa")){
-                webView.requestVptStationList();
+                webBridge.requestVptStationList();
             }else {
-                webView.requestBikeBackRackList(location, googleMap.getCameraPosition().zoom);
+                webBridge.requestBikeBackRackList(location, googleMap.getCameraPosition().zoom);
             }
         }
     }
 
     /**
-     * searchId is a whole JSON payload with "isMotorData" and "data", parsed in BikeLoadTask.
+     * data is a whole JSON payload with "isMotorData" and "data", parsed in BikeLoadTask.
      * While the camera moves, nothing loads and flagB is reset.
      */
-    public void loadBikeData(String searchId){
+    public void loadBikeData(String data){
         if (Globals.appInfo.isReady() && !cameraMoving) {
             BikeLoadTask bikeLoadTask = new BikeLoadTask();
-            bikeLoadTask.execute(new String[]{searchId});
+            bikeLoadTask.execute(new String[]{data});
 
         }else {
             AppState.flagB = false;
@@ -1101,7 +1099,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     private void notifyMarkerSelected(Marker marker) {
         targetLatLng = marker.getPosition();
         LatLng position = marker.getPosition();
-        webView.requestRoute(0, currentLocation, new GeoPoint(position.latitude, position.longitude));
+        webBridge.requestRoute(0, currentLocation, new GeoPoint(position.latitude, position.longitude));
     }
 
     /**
@@ -1139,7 +1137,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     @Override
     public void onLocationsLoaded(int zoomLevel, float tabBarHeight, List<GeoPoint> polyline) {
         if (googleMap == null) return;
-        if(startMarker != null) return;
+        if(routeLine != null) return;
         AppUtils.getScreenWidth(mContext);
         NotchUtil.getScreenHeight(mContext);
         float startMarkerH = Globals.appInfo.startMarkerHeight;
@@ -1163,20 +1161,20 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                startMarker = googleMap.addPolyline(route);
+                routeLine = googleMap.addPolyline(route);
             }
         });
     }
 
     /**
-     * Only a still camera replaces the bike cluster. flagB is reset even when the result is
+     * Only a still camera replaces the bike layer. flagB is reset even when the result is
      * discarded.
      */
-    private void onBikeClusterReady(GeoJsonLayer manager) {
+    private void onBikeLayerReady(GeoJsonLayer layer) {
         if (Globals.appInfo.isReady() && !cameraMoving) {
             clearBikeMarkers();
-            bikeClusterManager = manager;
-            bikeClusterManager.addLayerToMap();
+            bikeLayer = layer;
+            bikeLayer.addLayerToMap();
         }
         AppState.flagB = false;
     }
@@ -1241,20 +1239,20 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      */
     private BitmapDescriptor getScaledBitmapDescriptor(int iconId, float ratio) {
         BitmapDescriptor icon;
-        String key = String.valueOf(iconId + "-" + ratio);
+        String key = iconId + "-" + ratio;
         if (bitmapCache.containsKey(key)) {
             icon = bitmapCache.get(key);
         } else {
             Bitmap bit = BitmapFactory.decodeResource(mContext.getResources(), iconId);
-            float newWidth = bit.getWidth();
-            float newHeight = bit.getHeight();
+            float width = bit.getWidth();
+            float height = bit.getHeight();
             Matrix matrix = new Matrix();
             matrix.postScale(ratio, ratio);
             Bitmap scaled = Bitmap.createBitmap(bit,
                     0,
                     0,
-                    Float.valueOf(newWidth).intValue(),
-                    Float.valueOf(newHeight).intValue(),
+                    Float.valueOf(width).intValue(),
+                    Float.valueOf(height).intValue(),
                     matrix,
                     true);
             icon = BitmapDescriptorFactory.fromBitmap(scaled);
@@ -1360,7 +1358,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 parkingLatLngs.clear();
                 for (int i = 0; i < bikeSpotCount; i++){
                     AppState spot = new AppState();
-                    JSONObject object = (JSONObject) params[0].getJSONObject(i);
+                    JSONObject object = params[0].getJSONObject(i);
                     double lat = object.getDouble("latitude");
                     double lng = object.getDouble("longitude");
                     spot.location = new GeoPoint(lat, lng);
@@ -1393,8 +1391,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
             }
 
             JSONObject geoJsonData = buildGeoJson(bikeSpots);
-            GeoJsonLayer clusterManager = new GeoJsonLayer(googleMap, geoJsonData);
-            for(GeoJsonFeature item : clusterManager.getFeatures()) {
+            GeoJsonLayer layer = new GeoJsonLayer(googleMap, geoJsonData);
+            for(GeoJsonFeature item : layer.getFeatures()) {
                 double distance = Double.valueOf((String)item.getProperty("discount"));
                 int parkingType = Integer.valueOf((String)item.getProperty("parkingType"));
                 GeoJsonPointStyle options = null;
@@ -1416,11 +1414,11 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 item.setPointStyle(options);
             }
 
-            return clusterManager;
+            return layer;
         }
 
-        protected void onParkingLoaded(GeoJsonLayer manager) {
-            onParkingParsed(manager, key, R.drawable.cycleparking_good);
+        protected void onParkingLoaded(GeoJsonLayer layer) {
+            onParkingParsed(layer, key, R.drawable.cycleparking_good);
         }
     }
 
@@ -1449,14 +1447,14 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
     /**
      * Called from onPostExecute on the UI thread, so clearParkingMarkers finishes before the new
-     * manager is assigned. A camera still moving discards the parsed result, and flagA is reset
+     * layer is assigned. A camera still moving discards the parsed result, and flagA is reset
      * either way.
      */
-    private void onParkingParsed(final GeoJsonLayer clusterManager, String key, int resultCount) {
+    private void onParkingParsed(final GeoJsonLayer layer, String key, int iconId) {
         if (!cameraMoving) {
             clearParkingMarkers();
-            parkingClusterManager = clusterManager;
-            parkingClusterManager.addLayerToMap();
+            parkingLayer = layer;
+            parkingLayer.addLayerToMap();
             if (Globals.appInfo.appName.contains("Indigo") && !AppState.flagD){
                 addParkingCircles();
             }
@@ -1545,21 +1543,21 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      */
     private void updateRouteBikeInfo(JSONArray routes)throws JSONException {
         if (AppState.isScooter && selectedBikeMarker != null){
-            if(bikeClusterManager != null){
+            if(bikeLayer != null){
                 JSONArray legs = routes.getJSONObject(0).getJSONArray("legs");
                 JSONObject leg = legs.getJSONObject(0);
                 String distanceStr = leg.getJSONObject("distance").getString("text");
                 String time = leg.getJSONObject("duration").getString("text");
                 String address = leg.getString("end_address");
 
-                GeoJsonFeature item = (GeoJsonFeature) bikeClusterManager.getFeature(selectedBikeMarker);
+                GeoJsonFeature item = (GeoJsonFeature) bikeLayer.getFeature(selectedBikeMarker);
                 if (item != null){
                     String bikeInfo = item.getProperty("bikeInfo");
                     JSONObject bikeInfoObj =  new JSONObject(bikeInfo);
                     bikeInfoObj.put("distance", distanceStr);
                     bikeInfoObj.put("duration", time);
                     bikeInfoObj.put("end_address", address);
-                    webView.getMotorInformation(bikeInfoObj.toString());
+                    webBridge.getMotorInformation(bikeInfoObj.toString());
                     // Registers this manager, not an inner object, as the shared listener.
                     MapListenerHolder.listener = this;
                     LogBuffer.logDebug("dewfrgtht", bikeInfoObj.toString());
@@ -1676,7 +1674,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 }
                 for (int i = 0; i < bikeSpotCount; i++){
                     AppState spot = new AppState();
-                    JSONObject object = (JSONObject) bikeSpotArray.getJSONObject(i);
+                    JSONObject object = bikeSpotArray.getJSONObject(i);
                     double lat = object.getDouble("latitude");
                     double lng = object.getDouble("longitude");
                     spot.location = new GeoPoint(lat, lng);
@@ -1690,8 +1688,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 e.printStackTrace();
             }
             JSONObject geoJsonData = buildGeoJson(bikeSpots);
-            GeoJsonLayer clusterManager = new GeoJsonLayer(googleMap, geoJsonData);
-            for(GeoJsonFeature item : clusterManager.getFeatures()) {
+            GeoJsonLayer layer = new GeoJsonLayer(googleMap, geoJsonData);
+            for(GeoJsonFeature item : layer.getFeatures()) {
                 // Scooters always use the motor icon. Bikes with a negative discount use the
                 // geofence-out icon, and all others use the normal one.
                 GeoJsonPointStyle options = AppState.isScooter? createMarkerOptions(
@@ -1700,14 +1698,14 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                         item, R.drawable.icon_marka, bikeIconScale));
                 item.setPointStyle(options);
             }
-            return clusterManager;
+            return layer;
         }
 
         /**
          * Data is dropped in flagD mode, on a mode mismatch, or when enabled is false, and flagB
          * is reset each time.
          */
-        protected void onBikeLoaded(GeoJsonLayer manager) {
+        protected void onBikeLoaded(GeoJsonLayer layer) {
             if (AppState.flagD){
                 AppState.flagB = false;
                 return;
@@ -1720,7 +1718,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 AppState.flagB = false;
                 return;
             }
-            onBikeClusterReady(manager);
+            onBikeLayerReady(layer);
         }
     }
 
@@ -1733,7 +1731,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 ){
             return;
         }
-        webView.setNowPhoneLocation(currentLocation,1);
+        webBridge.setNowPhoneLocation(currentLocation,1);
     }
 
 
@@ -1752,7 +1750,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                                 currentLocation.latitude, currentLocation.longitude, 1);
                         if (list.size() > 0) {
                             String address1 = list.get(0).getAddressLine(0);
-                            webView.setReportLocation(address1);
+                            webBridge.setReportLocation(address1);
                         }
                     }
 
@@ -1777,7 +1775,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                                 currentLocation.latitude, currentLocation.longitude, 1);
                         if (list.size() > 0) {
                             String address1 = list.get(0).getAddressLine(0);
-                            webView.setSearchLocation(address1);
+                            webBridge.setSearchLocation(address1);
                         }
                     }
                 } catch (IOException e) {
@@ -1791,14 +1789,14 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * Passes true so the fix refreshes without moving the camera or showing the default location.
      */
     public void refreshLocation() {
-        if (currentLocation == null || webView == null) {
+        if (currentLocation == null || webBridge == null) {
             return;
         }
         updateLocation(true);
         if (currentLocation.latitude > -0.000001f && currentLocation.latitude < 0.000001f) {
             return;
         }
-        webView.setNowPhoneLocation(currentLocation, 1);
+        webBridge.setNowPhoneLocation(currentLocation, 1);
     }
 
     public void setMapVisibility(final FrameLayout mapTouch, final int visibility) {
@@ -1825,7 +1823,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     }
 
     /**
-     * Does nothing before a fix exists. It removes every map overlay but keeps the cluster manager
+     * Does nothing before a fix exists. It removes every map overlay but keeps the layer
      * fields.
      */
     public void clearMap(){
@@ -1839,8 +1837,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                     if (googleMap != null) {
                         selectedBikeMarker = null;
                         googleMap.clear();
-                        webView.getMotorInformation("-1");
-                        webView.showIdPanel("-1");
+                        webBridge.getMotorInformation("-1");
+                        webBridge.showIdPanel("-1");
                         MapShapeFactory.fenceRecords.clear();
                     }
 
@@ -1853,9 +1851,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
     public void requestGeofence(){
         if (AppState.isScooter) {
-            webView.requestMotorGeofence();
+            webBridge.requestMotorGeofence();
         }else {
-            webView.requestGeofence();
+            webBridge.requestGeofence();
         }
     }
 }

@@ -40,7 +40,7 @@ public class MapManager {
     }
 
     public void setWebDelegate(WebBridge webBridge) {
-        mapCore.webView = webBridge;
+        mapCore.webBridge = webBridge;
     }
 
     public void refreshLocation() {
