@@ -6,18 +6,18 @@ public class AppState {
     public static boolean flagB;
     public static boolean flagC;
     public static boolean flagD;
-    public static int defaultState;
-    public static int stateOn=1;
-    public static int stateOff=2;
+    public static int defaultParkingType;
+    public static int noParkingType=1;
+    public static int chainParkingType=2;
     public static boolean isScooter=false;
     public int count=0;
     public boolean active=true;
     /**
-     * Copies defaultState when the object is built, so later changes to defaultState leave
+     * Copies defaultParkingType when the object is built, so later changes to defaultParkingType leave
      * existing objects unchanged.
      */
-    public int status =defaultState;
-    public double distance ;
+    public int parkingType =defaultParkingType;
+    public double discount ;
     public GeoPoint location;
-    public String text="";
+    public String bikeInfo="";
 }

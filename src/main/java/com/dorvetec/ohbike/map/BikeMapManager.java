@@ -1198,13 +1198,13 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 JSONObject properties = new JSONObject();
                 if(bikeSpots.get(i).active){
                     properties.put("outside", bikeSpots.get(i).count);
-                    properties.put("discount", bikeSpots.get(i).distance);
+                    properties.put("discount", bikeSpots.get(i).discount);
                 }else{
-                    properties.put("discount", bikeSpots.get(i).distance);
-                    properties.put("parkingType", bikeSpots.get(i).status);
+                    properties.put("discount", bikeSpots.get(i).discount);
+                    properties.put("parkingType", bikeSpots.get(i).parkingType);
 
                 }
-                properties.put("bikeInfo", bikeSpots.get(i).text);
+                properties.put("bikeInfo", bikeSpots.get(i).bikeInfo);
                 feature.put("properties", properties);
                 JSONObject geometry = new JSONObject();
                 geometry.put("type", "Point");
@@ -1363,26 +1363,26 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                     double lng = object.getDouble("longitude");
                     spot.location = new GeoPoint(lat, lng);
                     if (object.has("discount")){
-                        spot.distance = object.getDouble("discount");
+                        spot.discount = object.getDouble("discount");
                     }
                     spot.active = false;
                     if (object.has("type")){
-                        spot.status = object.getInt("type");
-                        // A type equal to stateOn marks the spot no-parking, and showParkingInfo
+                        spot.parkingType = object.getInt("type");
+                        // A type equal to noParkingType marks the spot no-parking, and showParkingInfo
                         // then opens nothing for it. Other types with a non-default icon_type are
-                        // shown with the stateOff icon.
-                        if (spot.status == AppState.stateOn){
+                        // shown with the chainParkingType icon.
+                        if (spot.parkingType == AppState.noParkingType){
                             object.put("isNoParking", true);
                         }else if (object.has("icon_type")){
-                            if(object.getInt("icon_type") != AppState.defaultState){
-                                spot.status = AppState.stateOff;
+                            if(object.getInt("icon_type") != AppState.defaultParkingType){
+                                spot.parkingType = AppState.chainParkingType;
                             }
                         }
 
                     }
                     // isBackRack tells the page parking spots (true) apart from bikes (false).
                     object.put("isBackRack", true);
-                    spot.text = object.toString();
+                    spot.bikeInfo = object.toString();
                     bikeSpots.add(spot);
                     parkingLatLngs.add(new LatLng(lat, lng));
                 }
@@ -1396,7 +1396,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 double distance = Double.valueOf((String)item.getProperty("discount"));
                 int parkingType = Integer.valueOf((String)item.getProperty("parkingType"));
                 GeoJsonPointStyle options = null;
-                if (parkingType == AppState.defaultState){
+                if (parkingType == AppState.defaultParkingType){
                     // A discount within 1e-6 of zero counts as none. For example, 0.0000005 gets
                     // the plain icon, while 0.5 gets the reward icon at 0.6.
                     if (distance > -0.000001f && distance < 0.000001f){
@@ -1406,9 +1406,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                         options = createMarkerOptions(item,R.drawable.cycleparking_reward,0.6f);
                     }
 
-                }else if(parkingType == AppState.stateOn){
+                }else if(parkingType == AppState.noParkingType){
                     options = createMarkerOptions(item,R.drawable.img_no_parking,0.4f);
-                }else if(parkingType == AppState.stateOff){
+                }else if(parkingType == AppState.chainParkingType){
                     options = createMarkerOptions(item,R.drawable.img_chain_parking,0.4f);
                 }
                 item.setPointStyle(options);
@@ -1679,9 +1679,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                     double lng = object.getDouble("longitude");
                     spot.location = new GeoPoint(lat, lng);
                     spot.count = object.getInt("outside");
-                    spot.distance = object.getDouble("discount");
+                    spot.discount = object.getDouble("discount");
                     object.put("isBackRack", false);
-                    spot.text = object.toString();
+                    spot.bikeInfo = object.toString();
                     bikeSpots.add(spot);
                 }
             }catch (Exception e){
