@@ -56,14 +56,14 @@ public class BluetoothLockManager{
     /**
      * 数据交换的uuid
      */
-    public final static UUID CHARACTERISTIC_UUID =
+    public final static UUID NOTIFY_CHARACTERISTIC_UUID =
             UUID.fromString("000036f6-0000-1000-8000-00805f9b34fb");
     /**
      * 描述的Uuid
      */
     public final static UUID CLIENT_CONFIG_UUID =
             UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    public final static UUID NOTIFY_CHARACTERISTIC_UUID =
+    public final static UUID WRITE_CHARACTERISTIC_UUID =
             UUID.fromString("000036f5-0000-1000-8000-00805f9b34fb");
     private Context mContext;
     private final BluetoothManager bluetoothManager;
@@ -77,12 +77,12 @@ public class BluetoothLockManager{
     /**
      * 扫描的总次数
      */
-    public int count = 0;
+    public int retryCount = 0;
     /**
      * This is the start time of the current attempt, used by reportScanTime.
      */
-    public long time;
-    BluetoothGattCharacteristic characteristic;
+    public long startTime;
+    BluetoothGattCharacteristic notifyCharacteristic;
     private ArrayList<String> scannedAddresses;
     private BleCommandSender commandSender;
     private Timer retryTimer;
@@ -352,9 +352,9 @@ public class BluetoothLockManager{
                 public void run() {
                     startConnect(deviceAddress);
                     retryScheduled = false;
-                    // count goes up once per retry and is set back to 0 when services are found or
+                    // retryCount goes up once per retry and is set back to 0 when services are found or
                     // on reset.
-                    count++;
+                    retryCount++;
                     LogBuffer.logDebug("TAG11", "重新扫描");
                     LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.retryConnect", "{\"des\":\"Retry connect\"}");
                     LogBuffer.appendLog(10025);
@@ -510,7 +510,7 @@ public class BluetoothLockManager{
         // Success resets the retry count and stops both the 10 s watchdog and any pending retry
         // before the characteristics are set up.
         servicesDiscovered = true;
-        count = 0;
+        retryCount = 0;
         connectThreadStarted = false;
         cancelConnectWatch();
         cancelRetry();
@@ -528,8 +528,8 @@ public class BluetoothLockManager{
         LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.discoverServicesSuccessful", "{\"des\":\"Discover services is successful\"}");
         LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.tryToReadCharacteristic", "{\"des\":\"Try to read characteristic\"}");
 //                判断特征码
-        characteristic = service.getCharacteristic(CHARACTERISTIC_UUID);
-        if (characteristic == null) {
+        notifyCharacteristic = service.getCharacteristic(NOTIFY_CHARACTERISTIC_UUID);
+        if (notifyCharacteristic == null) {
             LogBuffer.appendLog(10036);
             LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.readCharacteristicFailed", "{\"des\":\"Read characteristic is failed\"}");
             reconnectIfIdle();
@@ -538,10 +538,10 @@ public class BluetoothLockManager{
             return;
         }
 //                配置特征码
-        commandSender.setCharacteristic(service.getCharacteristic(NOTIFY_CHARACTERISTIC_UUID));
+        commandSender.setCharacteristic(service.getCharacteristic(WRITE_CHARACTERISTIC_UUID));
 //                回调
-        gatt.setCharacteristicNotification(characteristic, true);
-        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CONFIG_UUID);
+        gatt.setCharacteristicNotification(notifyCharacteristic, true);
+        BluetoothGattDescriptor descriptor = notifyCharacteristic.getDescriptor(CLIENT_CONFIG_UUID);
 //                设置 要写
         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         gatt.writeDescriptor(descriptor);
@@ -626,7 +626,7 @@ public class BluetoothLockManager{
         scanningNotified = false;
         disconnect();
         bluetoothAdapter.stopLeScan(lockScanCallback);
-        time = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
         startBeaconScan();
 
         // deviceAddress starts empty, so the first call with a real address scans, unless that
@@ -746,7 +746,7 @@ public class BluetoothLockManager{
                         }
                         LogBuffer.appendLog(10026);
                         ((WXEntryActivity)mContext).webDelegate.resetLockView();
-                        count = 0;
+                        retryCount = 0;
                         connectThreadStarted = false;
                         retryScheduled = false;
                         cancelConnectWatch();
@@ -872,7 +872,7 @@ public class BluetoothLockManager{
                         connecting = false;
                         openLockCommandSent = false;
 
-                        count = 0;
+                        retryCount = 0;
                         connectThreadStarted = false;
                         retryScheduled = false;
                         // The watchdog and the retry are stopped before disconnecting so neither
@@ -940,7 +940,7 @@ public class BluetoothLockManager{
     public void resetState() {
         disconnect();
         connecting = false;
-        count = 0;
+        retryCount = 0;
         bluetoothAdapter.stopLeScan(beaconScanCallback);
         cancelRetry();
         beaconDetected = false;
@@ -1221,12 +1221,12 @@ public class BluetoothLockManager{
      */
     private void reportScanTime() {
         if (closingLock) {
-            float time = AppUtils.divideToFloat(System.currentTimeMillis() - this.time, 1000, 2);
+            float time = AppUtils.divideToFloat(System.currentTimeMillis() - this.startTime, 1000, 2);
             HashMap<String, Object> params = new HashMap<>();
             params.put("flurryEndOrderScanBikeTime", time + "s");
             AnalyticsReporter.reportEvent("openLock", params);
         } else {
-            float time = AppUtils.divideToFloat(System.currentTimeMillis() - this.time, 1000, 2);
+            float time = AppUtils.divideToFloat(System.currentTimeMillis() - this.startTime, 1000, 2);
             HashMap<String, Object> params = new HashMap<>();
             params.put("flurryOpenLockScanBikeTime", time + "s");
             AnalyticsReporter.reportEvent("openLock", params);
