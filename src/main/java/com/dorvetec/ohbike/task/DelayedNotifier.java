@@ -10,7 +10,7 @@ public class DelayedNotifier implements Runnable {
     public boolean cancelled = false;
     public Callback listener;
 
-    public DelayedNotifier(com.dorvetec.ohbike.task.callback.Callback listener) {
+    public DelayedNotifier(Callback listener) {
         this.listener = listener;
     }
 

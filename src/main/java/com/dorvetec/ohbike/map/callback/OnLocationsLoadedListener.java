@@ -5,5 +5,5 @@ import com.dorvetec.ohbike.config.GeoPoint;
 import java.util.List;
 
 public interface OnLocationsLoadedListener {
-    void onLocationsLoaded(int dist, float avspeed, List<GeoPoint> points);
+    void onLocationsLoaded(int zoomLevel, float tabBarHeight, List<GeoPoint> polyline);
 }
