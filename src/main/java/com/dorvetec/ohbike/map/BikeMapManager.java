@@ -43,7 +43,6 @@ import com.dorvetec.ohbike.util.LogBuffer;
 import com.dorvetec.ohbike.util.MapShapeFactory;
 import com.dorvetec.ohbike.util.NotchUtil;
 import com.dorvetec.ohbike.util.PermissionHelper;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationServices;
@@ -147,7 +146,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
         googleApiClient = new GoogleApiClient.Builder(mContext)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi((Api) LocationServices.API).build();
+                .addApi(LocationServices.API).build();
         // Initialize the SDK
         Places.initialize(mContext, mContext.getString(R.string.google_directions_api_key));
         // Create a new PlacesClient instance
@@ -1184,33 +1183,33 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * spots carry "outside" and "discount" instead. The parse tasks read these keys back from
      * every item.
      */
-    private JSONObject buildGeoJson(List<AppState> bikeSpots) {
+    private JSONObject buildGeoJson(List<AppState> spots) {
         JSONObject geoJson = new JSONObject();
         try {
             geoJson.put("type", "FeatureCollection");
             // org.json removes a key when null is put, so "metadata" ends up absent.
             geoJson.put("metadata", null);
             JSONArray features = new JSONArray();
-            int bikeSpotCount = bikeSpots.size();
-            for (int i = 0; i < bikeSpotCount; i++) {
+            int spotCount = spots.size();
+            for (int i = 0; i < spotCount; i++) {
                 JSONObject feature = new JSONObject();
                 feature.put("type", "Feature");
                 JSONObject properties = new JSONObject();
-                if(bikeSpots.get(i).active){
-                    properties.put("outside", bikeSpots.get(i).count);
-                    properties.put("discount", bikeSpots.get(i).discount);
+                if(spots.get(i).active){
+                    properties.put("outside", spots.get(i).count);
+                    properties.put("discount", spots.get(i).discount);
                 }else{
-                    properties.put("discount", bikeSpots.get(i).discount);
-                    properties.put("parkingType", bikeSpots.get(i).parkingType);
+                    properties.put("discount", spots.get(i).discount);
+                    properties.put("parkingType", spots.get(i).parkingType);
 
                 }
-                properties.put("bikeInfo", bikeSpots.get(i).bikeInfo);
+                properties.put("bikeInfo", spots.get(i).bikeInfo);
                 feature.put("properties", properties);
                 JSONObject geometry = new JSONObject();
                 geometry.put("type", "Point");
                 // GeoJSON order is longitude, latitude, then altitude 0.0.
-                geometry.put("coordinates", new JSONArray().put(bikeSpots.get(i).location.longitude)
-                        .put(bikeSpots.get(i).location.latitude).put(0.0));
+                geometry.put("coordinates", new JSONArray().put(spots.get(i).location.longitude)
+                        .put(spots.get(i).location.latitude).put(0.0));
                 feature.put("geometry", geometry);
                 // Ids are index based, unique only within one collection.
                 feature.put("id", "YoBike" + String.valueOf(i));
@@ -1301,26 +1300,26 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * A moving camera drops the data and resets flagA, so the next idle requests it again.
      */
     private void parseParkingData(final JSONObject json) throws JSONException{
-        JSONArray bikeSpotArray = json.getJSONArray("data");
+        JSONArray parkingSpotArray = json.getJSONArray("data");
         if (!cameraMoving) {
-            startParkingParse(bikeSpotArray);
+            startParkingParse(parkingSpotArray);
         }else {
             AppState.flagA = false;
         }
     }
 
     /**
-     * parseBikeSpots reads "key" from the first object of the second array. Without it the whole
+     * parseParkingSpots reads "key" from the first object of the second array. Without it the whole
      * parse loop is skipped.
      */
-    private void startParkingParse(JSONArray bikeSpotArray) {
+    private void startParkingParse(JSONArray parkingSpotArray) {
         try {
             JSONObject keyObj = new JSONObject();
             keyObj.put("key", "");
             JSONArray keyArray = new JSONArray();
             keyArray.put(keyObj);
             BikeParseTask parseTask = new BikeParseTask();
-            parseTask.execute(new JSONArray[]{bikeSpotArray, keyArray});
+            parseTask.execute(new JSONArray[]{parkingSpotArray, keyArray});
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1331,10 +1330,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      */
     public class BikeParseTask extends AsyncTask {
         private String key;
-        ArrayList<AppState> bikeSpots = new ArrayList<>();
+        ArrayList<AppState> parkingSpots = new ArrayList<>();
         @Override
         protected Object doInBackground(Object[] params) {
-            return parseBikeSpots((JSONArray[]) params);
+            return parseParkingSpots((JSONArray[]) params);
         }
 
         @Override
@@ -1342,21 +1341,21 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
             onParkingLoaded((GeoJsonLayer) result);
         }
 
-        protected GeoJsonLayer parseBikeSpots(JSONArray... params) {
+        protected GeoJsonLayer parseParkingSpots(JSONArray... params) {
             try{
                 key = params[1].getJSONObject(0).getString("key");
-                int bikeSpotCount = params[0].length();
+                int parkingSpotCount = params[0].length();
 
                 // flagA stays true from a non-empty parse until onParkingParsed or a rejection
                 // resets it.
-                if (bikeSpotCount > 0){
+                if (parkingSpotCount > 0){
                     AppState.flagA =true;
                 }else {
                     AppState.flagA =false;
                 }
-                bikeSpots.clear();
+                parkingSpots.clear();
                 parkingLatLngs.clear();
-                for (int i = 0; i < bikeSpotCount; i++){
+                for (int i = 0; i < parkingSpotCount; i++){
                     AppState spot = new AppState();
                     JSONObject object = params[0].getJSONObject(i);
                     double lat = object.getDouble("latitude");
@@ -1383,14 +1382,14 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                     // isBackRack tells the page parking spots (true) apart from bikes (false).
                     object.put("isBackRack", true);
                     spot.bikeInfo = object.toString();
-                    bikeSpots.add(spot);
+                    parkingSpots.add(spot);
                     parkingLatLngs.add(new LatLng(lat, lng));
                 }
             }catch (Exception e){
                 e.printStackTrace();
             }
 
-            JSONObject geoJsonData = buildGeoJson(bikeSpots);
+            JSONObject geoJsonData = buildGeoJson(parkingSpots);
             GeoJsonLayer layer = new GeoJsonLayer(googleMap, geoJsonData);
             for(GeoJsonFeature item : layer.getFeatures()) {
                 double distance = Double.valueOf((String)item.getProperty("discount"));
