@@ -138,7 +138,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
     public GoogleApiClient googleApiClient;
     public boolean apiConnected = false;
-    private boolean locationRequested = false;
+    private boolean geofenceRequested = false;
     private boolean defaultLocationShown = false;
 
     public BikeMapManager(Context context) {
@@ -290,8 +290,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
             // Started once per instance. It polls every second until the web page is ready, then
             // requests the geofence once. It never ends if the page never becomes ready.
-            if (!locationRequested) {
-                locationRequested = true;
+            if (!geofenceRequested) {
+                geofenceRequested = true;
                 ExecutorUtils.runOnCachedThread(new Runnable() {
                     @Override
                     public void run() {
@@ -699,16 +699,16 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                             VisibleRegion visibleRegion = projection.getVisibleRegion();
                             if (visibleRegion != null) {
                                 visibleBounds = visibleRegion.latLngBounds;
-                                GeoBounds location = new GeoBounds(visibleBounds.northeast.latitude,
+                                GeoBounds bounds = new GeoBounds(visibleBounds.northeast.latitude,
                                         visibleBounds.southwest.longitude,
                                         visibleBounds.northeast.longitude,
                                         visibleBounds.southwest.latitude);
                                 if (!AppState.isScooter) {
                                     // Bike mode sends the centre with 700 and 1 plus the bounds
                                     // and zoom. Scooter mode sends only the visible bounds.
-                                    webBridge.requestBikeList(mapCenter.latitude, mapCenter.longitude, 700, 1, location, googleMap.getCameraPosition().zoom);
+                                    webBridge.requestBikeList(mapCenter.latitude, mapCenter.longitude, 700, 1, bounds, googleMap.getCameraPosition().zoom);
                                 } else {
-                                    webBridge.requestBikeListByBounds(location);
+                                    webBridge.requestBikeListByBounds(bounds);
                                 }
                             }
                         }
@@ -1066,17 +1066,17 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     private void fitBoundsToView() {
         //Requests the list of parking spots that are visible
         final LatLngBounds bounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
-        GeoBounds location = new GeoBounds(bounds.northeast.latitude, bounds.southwest.longitude,
+        GeoBounds visibleArea = new GeoBounds(bounds.northeast.latitude, bounds.southwest.longitude,
                 bounds.northeast.longitude, bounds.southwest.latitude);
         if (AppState.flagD == true) {
-            webBridge.requestWheelchairList(location, googleMap.getCameraPosition().zoom);
+            webBridge.requestWheelchairList(visibleArea, googleMap.getCameraPosition().zoom);
         }else{
             if (AppState.isScooter) {
-                webBridge.requestMotorBikeBackRackList(location, googleMap.getCameraPosition().zoom);
+                webBridge.requestMotorBikeBackRackList(visibleArea, googleMap.getCameraPosition().zoom);
             }else if(Globals.appInfo.appName.contains("Vantaa")){
                 webBridge.requestVptStationList();
             }else {
-                webBridge.requestBikeBackRackList(location, googleMap.getCameraPosition().zoom);
+                webBridge.requestBikeBackRackList(visibleArea, googleMap.getCameraPosition().zoom);
             }
         }
     }
@@ -1496,23 +1496,23 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
             int errorCode = object.getInt("errcode");
             if (errorCode != 0) return;
             String data = object.getString("data");
-            JSONObject overviewPolyline = new JSONObject(data);
-            JSONArray routes = overviewPolyline.getJSONArray("routes");
+            JSONObject routeData = new JSONObject(data);
+            JSONArray routes = routeData.getJSONArray("routes");
             JSONObject routeObj = routes.getJSONObject(0);
-            JSONObject polyline = routeObj.getJSONObject("overview_polyline");
-            String points = polyline.getString("points");
+            JSONObject overviewPolyline = routeObj.getJSONObject("overview_polyline");
+            String points = overviewPolyline.getString("points");
             JSONObject bounds = routeObj.getJSONObject("bounds");
             JSONObject ne = bounds.getJSONObject("northeast");
             JSONObject sw = bounds.getJSONObject("southwest");
 
             // The old route is cleared only after all required fields parsed.
             clearRoute();
-            List<LatLng> polyLine = PolyUtil.decode(points);
+            List<LatLng> routePoints = PolyUtil.decode(points);
             routePolyline = new PolylineOptions().width(18f)
                     .color(mContext.getResources().getColor(R.color.polyline_color));
             routePolyline.add(new LatLng(currentLocation.latitude, currentLocation.longitude));
-            for (int i=0; i < polyLine.size(); i++){
-                LatLng latLng = polyLine.get(i);
+            for (int i=0; i < routePoints.size(); i++){
+                LatLng latLng = routePoints.get(i);
                 routePolyline.add(latLng);
             }
             // The line runs from the current location through the decoded points to the selected
