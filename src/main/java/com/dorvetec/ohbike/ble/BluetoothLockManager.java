@@ -375,21 +375,21 @@ public class BluetoothLockManager{
     //    两处会走 开启锁的时候 校验锁是否打开。
 //    关闭锁的时候  连接逻辑
     private void handleLockStatus(byte[] replyBuffer) {
-        // A lockOpen of 0 means the lock reports itself open, as the messages below state. Any
+        // A lockStatus of 0 means the lock reports itself open, as the messages below state. Any
         // other value is treated as closed.
-        byte lockOpen = replyBuffer[3];
-        String str = "{\"lockStatus\":\"" + lockOpen + "\"}";
+        byte lockStatus = replyBuffer[3];
+        String str = "{\"lockStatus\":\"" + lockStatus + "\"}";
         LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.getLockStatusReply", str);
-        LogBuffer.logDebug("TAG11", "lockStatus::" + lockOpen);
+        LogBuffer.logDebug("TAG11", "lockStatus::" + lockStatus);
 //            如果是要关锁
         if (closingLock) {
             LogBuffer.logDebug("TAG11", "" + beaconDetected);
             // With iBeacon checks on, a closing lock is only reported once the beacon rule in
             // handleBeaconLockState is met.
             if (ibeaconEnabled) {
-                handleBeaconLockState(lockOpen);
+                handleBeaconLockState(lockStatus);
             } else {
-                if (lockOpen == 0) {
+                if (lockStatus == 0) {
                     LogBuffer.appendLog(10021);
                     LogBuffer.putExtra("errorMessage", "Closing lock but the lock status is opened,Close lock failed");
                 } else {
@@ -399,11 +399,11 @@ public class BluetoothLockManager{
                 disconnect();
                 // callback must be non-null here and at the other unguarded onProgress calls. The
                 // second argument is 1 on close paths and 0 on open paths.
-                callback.onProgress(lockOpen, 1);
+                callback.onProgress(lockStatus, 1);
             }
         } else {
 //                如果是开锁，开着要关
-            if (lockOpen == 0) {
+            if (lockStatus == 0) {
                 LogBuffer.appendLog(10019);
                 LogBuffer.putExtra("errorMessage", "Opening lock but the lock device status has opened,Open lock failed");
                 cancelTimeouts();
@@ -414,11 +414,11 @@ public class BluetoothLockManager{
             // After startOrder, this lock status reply decides the unlock result. Open (0)
             // is reported as 0x0502 with 0, and anything else shows the failure view.
             if (openLockCommandSent) {
-                LogBuffer.logDebug("TAG11", "isSendOpenLockCommand==" + lockOpen);
+                LogBuffer.logDebug("TAG11", "isSendOpenLockCommand==" + lockStatus);
                 /**
                  * 开锁
                  */
-                if (lockOpen == 0) {
+                if (lockStatus == 0) {
                     if (callback != null) {
                         callback.onProgress(0x0502, 0);
                     }
@@ -428,7 +428,7 @@ public class BluetoothLockManager{
                 disconnect();
                 openLockCommandSent = false;
             } else {
-                callback.onProgress(lockOpen, 0);
+                callback.onProgress(lockStatus, 0);
             }
         }
     }
@@ -553,19 +553,19 @@ public class BluetoothLockManager{
      * the beacon was already seen or if the lock is open. Otherwise lockFoundBeforeBeacon is set
      * and the report waits for onBeaconScanResult or confirmBeaconLock.
      */
-    private void handleBeaconLockState(int lockOpen) {
+    private void handleBeaconLockState(int lockStatus) {
         if (beaconDetected) {
             bluetoothAdapter.stopLeScan(beaconScanCallback);
-            callback.onProgress(lockOpen, 1);
+            callback.onProgress(lockStatus, 1);
             cancelTimeouts();
             clearBeaconTimers();
             disconnect();
             beaconDetected = false;
             lockFoundBeforeBeacon = false;
             LogBuffer.logDebug("TAG11", "回调时已经扫到beacon");
-        } else if (lockOpen == 0x00) {
+        } else if (lockStatus == 0x00) {
             bluetoothAdapter.stopLeScan(beaconScanCallback);
-            callback.onProgress(lockOpen, 1);
+            callback.onProgress(lockStatus, 1);
             cancelTimeouts();
             clearBeaconTimers();
             disconnect();
