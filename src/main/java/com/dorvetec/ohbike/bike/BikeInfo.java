@@ -5,15 +5,15 @@ import android.support.v4.util.ArrayMap;
 public class BikeInfo {
 
     public float distance;
-    public float longitude;
+    public float widthScale;
     public int status;
-    public float latitude;
+    public float heightScale;
     public String osVersion;
     public static int ACTIVE_STATE;
     public ArrayMap<String, String> extras;
     public static int counter;
     public String appVersion;
-    public String bikeName;
+    public String appKey;
     public int battery;
     public String appName;
     public String deviceId = "";
@@ -25,12 +25,12 @@ public class BikeInfo {
 
     public BikeInfo() {
         bikeId = "";
-        bikeName = "";
+        appKey = "";
         appVersion = "";
         appName = "";
         osVersion = "";
-        latitude = 0f;
-        longitude = 0f;
+        heightScale = 0f;
+        widthScale = 0f;
         distance = 0f;
         battery = 0;
         status = ACTIVE_STATE;

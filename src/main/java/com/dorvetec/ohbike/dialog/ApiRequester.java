@@ -542,7 +542,7 @@ public class ApiRequester {
         String url = ApiConfig.onServer("https://app-log.bikeshare.example/logger/add");
         String mobileModel = Build.MODEL.replace(" ", "-");
         RequestParams params = new RequestParams();
-        params.put("ak", Globals.appInfo.bikeName);
+        params.put("ak", Globals.appInfo.appKey);
         params.put("uk", Globals.user.userToken);
         params.put("serial_no", Report.SESSION_ID);
         params.put("mobile_os", "Android:" + Build.VERSION.RELEASE);

@@ -39,8 +39,8 @@ public class DorvetecXWalkView extends XWalkView implements LifecycleObserver {
 
             Iterator it = htmlNodes.getRects().entrySet().iterator();
 
-            float x = ev.getX()* Globals.appInfo.longitude;
-            float y = ev.getY()* Globals.appInfo.latitude;
+            float x = ev.getX()* Globals.appInfo.widthScale;
+            float y = ev.getY()* Globals.appInfo.heightScale;
             boolean isContained = false;
             try {
                 while (it.hasNext()) {

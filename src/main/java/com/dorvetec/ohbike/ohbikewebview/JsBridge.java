@@ -220,7 +220,7 @@ public class JsBridge {
                 case "sendAppKey": {
 
                     LogBuffer.logDebug("fregtgtrhy",args.getString(0));
-                    Globals.appInfo.bikeName=args.getString(0);
+                    Globals.appInfo.appKey=args.getString(0);
 
                 }break;
                 case "logToSystem": {

@@ -1590,8 +1590,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         this.mainWebView.updateHeightRegion(topHeight, bottomHeight);
         BikeInfo mobileInfo = Globals.appInfo;
         mobileInfo.topBarHeight = topHeight;
-        mobileInfo.latitude = Float.valueOf(pageHeight)/windowManager.getDefaultDisplay().getHeight();
-        mobileInfo.longitude = Float.valueOf(pageWidth)/windowManager.getDefaultDisplay().getWidth();
+        mobileInfo.heightScale = Float.valueOf(pageHeight)/windowManager.getDefaultDisplay().getHeight();
+        mobileInfo.widthScale = Float.valueOf(pageWidth)/windowManager.getDefaultDisplay().getWidth();
     }
 
     @JavascriptInterface

@@ -322,7 +322,7 @@ public class PageCallsTest {
         sys("sendAppKey", "ak-77");
         sys("setNativeLanguage", b64("{\"ok\":\"Selvä\"}"));
         sys("joinRegionListPage");
-        assertEquals("ak-77", Globals.appInfo.bikeName);
+        assertEquals("ak-77", Globals.appInfo.appKey);
         assertEquals("Selvä", Globals.appInfo.extras.get("ok"));
         assertEquals(8, StatusCodes.okCode);
         sys("clickPhoneButton", "+358401234");
