@@ -6,10 +6,10 @@ public class BikeInfo {
 
     public float distance;
     public float widthScale;
-    public int status;
+    public int orderStatus;
     public float heightScale;
     public String osVersion;
-    public static int ACTIVE_STATE;
+    public static int IDLE_STATE;
     public ArrayMap<String, String> extras;
     public static int counter;
     public String appVersion;
@@ -33,15 +33,15 @@ public class BikeInfo {
         widthScale = 0f;
         distance = 0f;
         battery = 0;
-        status = ACTIVE_STATE;
+        orderStatus = IDLE_STATE;
         extras = new ArrayMap<>();
     }
 
     static{
-        ACTIVE_STATE = 1;
+        IDLE_STATE = 1;
     }
 
-    public boolean isReady(){
-        return status == ACTIVE_STATE;
+    public boolean isIdle(){
+        return orderStatus == IDLE_STATE;
     }
 }

@@ -557,7 +557,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 clearRoute();
                 if (AppState.isScooter) {
                     updateBikeMarkerIcons(null);
-                    if (Globals.appInfo.isReady()){
+                    if (Globals.appInfo.isIdle()){
                         onLocationReady();
                     }
                 }
@@ -682,11 +682,11 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     }
 
     /**
-     * Does nothing until app info is ready and the map exists. Requests go out only after
+     * Does nothing during a ride or before the map exists. Requests go out only after
      * mapCenter has been set by a camera move or refresh.
      */
     public void refreshBikeList(){
-        if (Globals.appInfo.isReady() && googleMap != null) {
+        if (Globals.appInfo.isIdle() && googleMap != null) {
             selectedBikeMarker = null;
             onLocationReady();
             if (mapCenter != null) {
@@ -739,8 +739,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 firstLocation = false;
                 moveToLocation(currentLocation);
             }
-            // In scooter mode, fixes that arrive before app info is ready are not passed on.
-            if (AppState.isScooter && !Globals.appInfo.isReady()){
+            // In scooter mode, fixes that arrive during a ride are not passed on.
+            if (AppState.isScooter && !Globals.appInfo.isIdle()){
                 return;
             }else{
                 onLocationReady();
@@ -1086,7 +1086,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * While the camera moves, nothing loads and flagB is reset.
      */
     public void loadBikeData(String data){
-        if (Globals.appInfo.isReady() && !cameraMoving) {
+        if (Globals.appInfo.isIdle() && !cameraMoving) {
             BikeLoadTask bikeLoadTask = new BikeLoadTask();
             bikeLoadTask.execute(new String[]{data});
 
@@ -1170,7 +1170,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * discarded.
      */
     private void onBikeLayerReady(GeoJsonLayer layer) {
-        if (Globals.appInfo.isReady() && !cameraMoving) {
+        if (Globals.appInfo.isIdle() && !cameraMoving) {
             clearBikeMarkers();
             bikeLayer = layer;
             bikeLayer.addLayerToMap();

@@ -51,10 +51,10 @@ public class WaitTask implements Runnable {
             // reset and the timeout cancelled at once.
             if (host.getMapmanager().isMapReady() && !host.getMapmanager().isCameraMoving() && host.getMapmanager().location != null) {
                 // First phase polls once a second until allowClick(300L) is true and all three
-                // AppState flags are false. Each pass sends "0" to the web delegate while the app
-                // is inactive.
+                // AppState flags are false. Each pass sends "0" to the web delegate while a ride
+                // is on.
                 while (!ready || AppState.flagC || AppState.flagA || AppState.flagB) {
-                    if (!Globals.appInfo.isReady()) {
+                    if (!Globals.appInfo.isIdle()) {
                         host.getWebDelegate().setUploading("0");
                     }
                     if (!running) {
@@ -88,7 +88,7 @@ public class WaitTask implements Runnable {
                 }
                 // Second phase polls every 200 ms and also ends when the timeout clears running.
                 while (AppState.flagC || AppState.flagA || AppState.flagB) {
-                    if (!Globals.appInfo.isReady()) {
+                    if (!Globals.appInfo.isIdle()) {
                         host.getWebDelegate().setUploading("0");
                     }
                     if (!running) {

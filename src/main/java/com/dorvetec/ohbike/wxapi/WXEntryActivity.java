@@ -705,9 +705,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // location service stops. When riding, tracking starts and the location service
                 // takes over.
                 case "setOrderStatus":
-                    Globals.appInfo.status = jsonArray.getInt(0);
+                    Globals.appInfo.orderStatus = jsonArray.getInt(0);
                     Intent service = new Intent(WXEntryActivity.this,LocationService.class);
-                    if (Globals.appInfo.isReady()){
+                    if (Globals.appInfo.isIdle()){
                         if (bluetoothManager != null) {
                             bluetoothManager.resetState();
                             bluetoothManager.disconnect();
@@ -799,7 +799,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     break;
                 case "reconnectBlueTooth":
                     // Reconnection is attempted only while riding, always in close mode.
-                    if (!Globals.appInfo.isReady()){
+                    if (!Globals.appInfo.isIdle()){
                         bluetoothManager.closingLock = true;
                         bluetoothManager.startConnect(Globals.lockInfo.bleMacAddress);
                     }
@@ -1417,7 +1417,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                             break;
                         case 65021:
                             // Reported only while riding.
-                            if (!Globals.appInfo.isReady()){
+                            if (!Globals.appInfo.isIdle()){
                                 webDelegate.onUnlockStatus(String.valueOf(status));
                                 LogBuffer.appendLog(10033);
                                 webDelegate.onLockActionFinished();
