@@ -991,10 +991,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
         if(!AppState.flagA){
             if(!Globals.appInfo.appName.contains("Indigo")){
-                refreshVisibleList();
+                refreshParkingList();
                 LogBuffer.logDebug("wrg535", "showBackList");
             }else if(AppState.enabled == false){
-                refreshVisibleList();
+                refreshParkingList();
                 LogBuffer.logDebug("wrg535", "showBackList");
             }
         }
@@ -1033,7 +1033,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * zoom 15, or in flagD mode, it requests the parking list. At 15 or below it clears parking
      * markers and resets flagA.
      */
-    public void refreshVisibleList(){
+    public void refreshParkingList(){
         try {
             if (googleMap == null || currentLocation == null) {
                 return;
@@ -1043,10 +1043,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 public void run() {
                     if (AppState.flagD){
                         webBridge.setPanelFadeIn(false);
-                        fitBoundsToView();
+                        requestParkingInView();
                     } else if (googleMap.getCameraPosition().zoom > 15){
                         webBridge.setPanelFadeIn(false);
-                        fitBoundsToView();
+                        requestParkingInView();
                     } else {
                         AppState.flagA = false;
                         webBridge.setPanelFadeIn(true);
@@ -1063,7 +1063,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * Must run on the UI thread, since it reads the map projection. The request is chosen by flagD
      * first, then scooter mode, then the app name.
      */
-    private void fitBoundsToView() {
+    private void requestParkingInView() {
         //Requests the list of parking spots that are visible
         final LatLngBounds bounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
         GeoBounds visibleArea = new GeoBounds(bounds.northeast.latitude, bounds.southwest.longitude,
@@ -1463,7 +1463,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     }
 
     /**
-     * Uses the same above-15 zoom threshold as refreshVisibleList. New circles are appended, and
+     * Uses the same above-15 zoom threshold as refreshParkingList. New circles are appended, and
      * old ones go only through removeParkingCircles.
      */
     private void addParkingCircles(){

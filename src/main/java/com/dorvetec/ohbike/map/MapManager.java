@@ -180,7 +180,7 @@ public class MapManager {
     }
 
     public void updateMapView() {
-        mapCore.refreshVisibleList();
+        mapCore.refreshParkingList();
     }
 
     public void clearRoute() {
@@ -200,7 +200,7 @@ public class MapManager {
     }
 
     public void showParkSpots() {
-        mapCore.refreshVisibleList();
+        mapCore.refreshParkingList();
     }
 
     public void showBikeSpots() {
