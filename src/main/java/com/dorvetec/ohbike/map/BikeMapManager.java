@@ -1392,13 +1392,13 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
             JSONObject geoJsonData = buildGeoJson(parkingSpots);
             GeoJsonLayer layer = new GeoJsonLayer(googleMap, geoJsonData);
             for(GeoJsonFeature item : layer.getFeatures()) {
-                double distance = Double.valueOf((String)item.getProperty("discount"));
-                int parkingType = Integer.valueOf((String)item.getProperty("parkingType"));
+                double discount = Double.valueOf(item.getProperty("discount"));
+                int parkingType = Integer.valueOf(item.getProperty("parkingType"));
                 GeoJsonPointStyle options = null;
                 if (parkingType == AppState.defaultParkingType){
                     // A discount within 1e-6 of zero counts as none. For example, 0.0000005 gets
                     // the plain icon, while 0.5 gets the reward icon at 0.6.
-                    if (distance > -0.000001f && distance < 0.000001f){
+                    if (discount > -0.000001f && discount < 0.000001f){
                         options = AppState.flagD? createMarkerOptions(item,R.drawable.wheelchair,0.4f): createParkingMarker(item);
                         options.setAnchor(0.5f, 0.5f);
                     }else {
@@ -1692,7 +1692,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 // Scooters always use the motor icon. Bikes with a negative discount use the
                 // geofence-out icon, and all others use the normal one.
                 GeoJsonPointStyle options = AppState.isScooter? createMarkerOptions(
-                        item, R.drawable.motor_bike_icon, bikeIconScale):(Double.parseDouble((String) item.getProperty("discount"))<0? createMarkerOptions(
+                        item, R.drawable.motor_bike_icon, bikeIconScale):(Double.parseDouble(item.getProperty("discount"))<0? createMarkerOptions(
                         item, R.drawable.bike_marker_geofence_out, bikeIconScale): createMarkerOptions(
                         item, R.drawable.icon_marka, bikeIconScale));
                 item.setPointStyle(options);
