@@ -56,14 +56,14 @@ public class BluetoothLockManager{
     /**
      * 数据交换的uuid
      */
-    public final static UUID CHARACTERISTIC_UUID =
+    public final static UUID NOTIFY_CHARACTERISTIC_UUID =
             UUID.fromString("000036f6-0000-1000-8000-00805f9b34fb");
     /**
      * 描述的Uuid
      */
     public final static UUID CLIENT_CONFIG_UUID =
             UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    public final static UUID NOTIFY_CHARACTERISTIC_UUID =
+    public final static UUID WRITE_CHARACTERISTIC_UUID =
             UUID.fromString("000036f5-0000-1000-8000-00805f9b34fb");
     private Context mContext;
     private final BluetoothManager bluetoothManager;
@@ -77,12 +77,12 @@ public class BluetoothLockManager{
     /**
      * 扫描的总次数
      */
-    public int count = 0;
+    public int retryCount = 0;
     /**
      * This is the start time of the current attempt, used by reportScanTime.
      */
-    public long time;
-    BluetoothGattCharacteristic characteristic;
+    public long startTime;
+    BluetoothGattCharacteristic notifyCharacteristic;
     private ArrayList<String> scannedAddresses;
     private BleCommandSender commandSender;
     private Timer retryTimer;
@@ -204,17 +204,17 @@ public class BluetoothLockManager{
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             LogBuffer.logDebug("TAG11", "onCharacteristicChanged");
             LogBuffer.logDebug("TAG11", gatt + "==" + BluetoothLockManager.this.gatt);
-            byte[] base16Result = characteristic.getValue();
-            if (base16Result == null || base16Result.length < 16) {
-                String str = String.format("{\"replyStr\":\"%s\"}", base16Result == null ? "null" : AppUtils.bytesToHex(base16Result));
+            byte[] rawValue = characteristic.getValue();
+            if (rawValue == null || rawValue.length < 16) {
+                String str = String.format("{\"replyStr\":\"%s\"}", rawValue == null ? "null" : AppUtils.bytesToHex(rawValue));
                 LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.unknowBluetoothReply", str);
                 return;
             }
             byte[] sourcebytes = new byte[16];
             // 拼接源数据
-            System.arraycopy(base16Result, 0, sourcebytes, 0, 16);
+            System.arraycopy(rawValue, 0, sourcebytes, 0, 16);
             // 解密数据
-            byte[] replyBuffer = AppUtils.aesDecrypt(sourcebytes, Globals.settings.bleKey.getBytes());
+            byte[] replyBuffer = AppUtils.aesDecrypt(sourcebytes, Globals.lockInfo.bleKey.getBytes());
             if (replyBuffer == null || replyBuffer.length != 16) {
                 String str = String.format("{\"replyStr\":\"%s\"}", replyBuffer == null ? "null" : AppUtils.bytesToHex(replyBuffer));
                 LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.unknowBluetoothReply", str);
@@ -232,12 +232,12 @@ public class BluetoothLockManager{
                     LogBuffer.appendLog(10017);
                     String replyStr = "{\"power\":\"" + Globals.appInfo.battery + "\"}";
                     LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.getPowerReply", replyStr);
-                    // While commandType is 5, each power reply triggers another power request. Any
+                    // While lockVersion is 5, each power reply triggers another power request. Any
                     // other value moves on to a lock status request.
-                    if (Globals.settings.flag == 5) {
-                        commandSender.sendGetPowerCommand(gatt, Globals.settings.token, (WXEntryActivity)mContext);
+                    if (Globals.lockInfo.lockVersion == 5) {
+                        commandSender.sendGetPowerCommand(gatt, Globals.lockInfo.token, (WXEntryActivity)mContext);
                     } else {
-                        commandSender.sendGetLockStatusCommand(gatt, Globals.settings.token, (WXEntryActivity)mContext);
+                        commandSender.sendGetLockStatusCommand(gatt, Globals.lockInfo.token, (WXEntryActivity)mContext);
                     }
                     break;
                 /**
@@ -251,11 +251,11 @@ public class BluetoothLockManager{
                  */
                 case 0x0602:
                     //                存储token
-                    Globals.settings.saveToken(replyBuffer);
+                    Globals.lockInfo.saveToken(replyBuffer);
                     LogBuffer.appendLog(10016);
-                    String str = String.format("{\"token\":\"%s\"}", AppUtils.bytesToHex(Globals.settings.token));
+                    String str = String.format("{\"token\":\"%s\"}", AppUtils.bytesToHex(Globals.lockInfo.token));
                     LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.getTokenReply", str);
-                    commandSender.sendGetBeamIdCommand(gatt, Globals.settings.token, (WXEntryActivity)mContext);
+                    commandSender.sendGetBeamIdCommand(gatt, Globals.lockInfo.token, (WXEntryActivity)mContext);
                     break;
                 /**
                  * 开锁 返回
@@ -274,10 +274,10 @@ public class BluetoothLockManager{
                         // so it comes to 12 hex characters.
                         byte[] beamByte = new byte[6];
                         System.arraycopy(replyBuffer, 4, beamByte, 0, 6);
-                        Globals.settings.deviceName = AppUtils.bytesToHex(beamByte);
-                        commandSender.sendGetLockStatusCommand(gatt, Globals.settings.token, (WXEntryActivity)mContext);
+                        Globals.lockInfo.beamId = AppUtils.bytesToHex(beamByte);
+                        commandSender.sendGetLockStatusCommand(gatt, Globals.lockInfo.token, (WXEntryActivity)mContext);
                         try {
-                            js.put("beamid", Globals.settings.deviceName);
+                            js.put("beamid", Globals.lockInfo.beamId);
                             js.put("status", "success");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -293,7 +293,7 @@ public class BluetoothLockManager{
                             bluetoothAdapter.stopLeScan(beaconScanCallback);
                             clearBeaconTimers();
                         } else {
-                            commandSender.sendGetLockStatusCommand(gatt, Globals.settings.token, (WXEntryActivity)mContext);
+                            commandSender.sendGetLockStatusCommand(gatt, Globals.lockInfo.token, (WXEntryActivity)mContext);
                         }
                         try {
                             js.put("beamid", "");
@@ -341,7 +341,7 @@ public class BluetoothLockManager{
      * This tears down the link and schedules one reconnect 300 ms later. retryScheduled blocks a
      * second schedule until the task runs or a connect succeeds.
      */
-    private void close() {
+    private void scheduleReconnect() {
         if (gatt != null) {
             disconnect();
             gattConnected = false;
@@ -352,9 +352,9 @@ public class BluetoothLockManager{
                 public void run() {
                     startConnect(deviceAddress);
                     retryScheduled = false;
-                    // count goes up once per retry and is set back to 0 when services are found or
+                    // retryCount goes up once per retry and is set back to 0 when services are found or
                     // on reset.
-                    count++;
+                    retryCount++;
                     LogBuffer.logDebug("TAG11", "重新扫描");
                     LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.retryConnect", "{\"des\":\"Retry connect\"}");
                     LogBuffer.appendLog(10025);
@@ -375,21 +375,21 @@ public class BluetoothLockManager{
     //    两处会走 开启锁的时候 校验锁是否打开。
 //    关闭锁的时候  连接逻辑
     private void handleLockStatus(byte[] replyBuffer) {
-        // A lockOpen of 0 means the lock reports itself open, as the messages below state. Any
+        // A lockStatus of 0 means the lock reports itself open, as the messages below state. Any
         // other value is treated as closed.
-        byte lockOpen = replyBuffer[3];
-        String str = "{\"lockStatus\":\"" + lockOpen + "\"}";
+        byte lockStatus = replyBuffer[3];
+        String str = "{\"lockStatus\":\"" + lockStatus + "\"}";
         LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.getLockStatusReply", str);
-        LogBuffer.logDebug("TAG11", "lockStatus::" + lockOpen);
+        LogBuffer.logDebug("TAG11", "lockStatus::" + lockStatus);
 //            如果是要关锁
         if (closingLock) {
             LogBuffer.logDebug("TAG11", "" + beaconDetected);
             // With iBeacon checks on, a closing lock is only reported once the beacon rule in
             // handleBeaconLockState is met.
             if (ibeaconEnabled) {
-                handleBeaconLockState(lockOpen);
+                handleBeaconLockState(lockStatus);
             } else {
-                if (lockOpen == 0) {
+                if (lockStatus == 0) {
                     LogBuffer.appendLog(10021);
                     LogBuffer.putExtra("errorMessage", "Closing lock but the lock status is opened,Close lock failed");
                 } else {
@@ -399,11 +399,11 @@ public class BluetoothLockManager{
                 disconnect();
                 // callback must be non-null here and at the other unguarded onProgress calls. The
                 // second argument is 1 on close paths and 0 on open paths.
-                callback.onProgress(lockOpen, 1);
+                callback.onProgress(lockStatus, 1);
             }
         } else {
 //                如果是开锁，开着要关
-            if (lockOpen == 0) {
+            if (lockStatus == 0) {
                 LogBuffer.appendLog(10019);
                 LogBuffer.putExtra("errorMessage", "Opening lock but the lock device status has opened,Open lock failed");
                 cancelTimeouts();
@@ -414,11 +414,11 @@ public class BluetoothLockManager{
             // After startOrder, this lock status reply decides the unlock result. Open (0)
             // is reported as 0x0502 with 0, and anything else shows the failure view.
             if (openLockCommandSent) {
-                LogBuffer.logDebug("TAG11", "isSendOpenLockCommand==" + lockOpen);
+                LogBuffer.logDebug("TAG11", "isSendOpenLockCommand==" + lockStatus);
                 /**
                  * 开锁
                  */
-                if (lockOpen == 0) {
+                if (lockStatus == 0) {
                     if (callback != null) {
                         callback.onProgress(0x0502, 0);
                     }
@@ -428,7 +428,7 @@ public class BluetoothLockManager{
                 disconnect();
                 openLockCommandSent = false;
             } else {
-                callback.onProgress(lockOpen, 0);
+                callback.onProgress(lockStatus, 0);
             }
         }
     }
@@ -495,7 +495,7 @@ public class BluetoothLockManager{
         LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.connectSuccessful", "{\"des\":\"Connect is successful\"}");
 //        当前连接的时新生成的
         gattConnected = true;
-        // Clearing retryScheduled and cancelling the pending retry stops close() from tearing down
+        // Clearing retryScheduled and cancelling the pending retry stops scheduleReconnect() from tearing down
         // a link that has just come up.
         retryScheduled = false;
 //              断开计时器
@@ -510,14 +510,14 @@ public class BluetoothLockManager{
         // Success resets the retry count and stops both the 10 s watchdog and any pending retry
         // before the characteristics are set up.
         servicesDiscovered = true;
-        count = 0;
+        retryCount = 0;
         connectThreadStarted = false;
         cancelConnectWatch();
         cancelRetry();
         LogBuffer.appendLog(10010);
 //                服务开启成功 找特征码
-        BluetoothGattService isottak = gatt.getService(SERVICE_UUID);
-        if (isottak == null) {
+        BluetoothGattService service = gatt.getService(SERVICE_UUID);
+        if (service == null) {
             LogBuffer.appendLog(10011);
             LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.discoverServicesFailed", "{\"des\":\"Discover services is failed\"}");
             reconnectIfIdle();
@@ -528,8 +528,8 @@ public class BluetoothLockManager{
         LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.discoverServicesSuccessful", "{\"des\":\"Discover services is successful\"}");
         LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.tryToReadCharacteristic", "{\"des\":\"Try to read characteristic\"}");
 //                判断特征码
-        characteristic = isottak.getCharacteristic(CHARACTERISTIC_UUID);
-        if (characteristic == null) {
+        notifyCharacteristic = service.getCharacteristic(NOTIFY_CHARACTERISTIC_UUID);
+        if (notifyCharacteristic == null) {
             LogBuffer.appendLog(10036);
             LogBuffer.uploadRecord((WXEntryActivity)mContext, "NativeBLE.readCharacteristicFailed", "{\"des\":\"Read characteristic is failed\"}");
             reconnectIfIdle();
@@ -538,10 +538,10 @@ public class BluetoothLockManager{
             return;
         }
 //                配置特征码
-        commandSender.setCharacteristic(isottak.getCharacteristic(NOTIFY_CHARACTERISTIC_UUID));
+        commandSender.setCharacteristic(service.getCharacteristic(WRITE_CHARACTERISTIC_UUID));
 //                回调
-        gatt.setCharacteristicNotification(characteristic, true);
-        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CONFIG_UUID);
+        gatt.setCharacteristicNotification(notifyCharacteristic, true);
+        BluetoothGattDescriptor descriptor = notifyCharacteristic.getDescriptor(CLIENT_CONFIG_UUID);
 //                设置 要写
         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         gatt.writeDescriptor(descriptor);
@@ -553,19 +553,19 @@ public class BluetoothLockManager{
      * the beacon was already seen or if the lock is open. Otherwise lockFoundBeforeBeacon is set
      * and the report waits for onBeaconScanResult or confirmBeaconLock.
      */
-    private void handleBeaconLockState(int lockOpen) {
+    private void handleBeaconLockState(int lockStatus) {
         if (beaconDetected) {
             bluetoothAdapter.stopLeScan(beaconScanCallback);
-            callback.onProgress(lockOpen, 1);
+            callback.onProgress(lockStatus, 1);
             cancelTimeouts();
             clearBeaconTimers();
             disconnect();
             beaconDetected = false;
             lockFoundBeforeBeacon = false;
             LogBuffer.logDebug("TAG11", "回调时已经扫到beacon");
-        } else if (lockOpen == 0x00) {
+        } else if (lockStatus == 0x00) {
             bluetoothAdapter.stopLeScan(beaconScanCallback);
-            callback.onProgress(lockOpen, 1);
+            callback.onProgress(lockStatus, 1);
             cancelTimeouts();
             clearBeaconTimers();
             disconnect();
@@ -584,7 +584,7 @@ public class BluetoothLockManager{
      */
     private synchronized void reconnectIfIdle() {
         if (!retryScheduled) {
-            close();
+            scheduleReconnect();
         }
     }
     /**
@@ -609,8 +609,8 @@ public class BluetoothLockManager{
      * This must run after the token reply. The flag makes the next lock status reply report the
      * unlock result.
      */
-    public void startOrder(int requestCode) {
-        commandSender.sendOpenLockCommand(gatt, Globals.settings.token, Globals.settings.blePwd.getBytes(), requestCode, (WXEntryActivity)mContext);
+    public void startOrder(int type) {
+        commandSender.sendOpenLockCommand(gatt, Globals.lockInfo.token, Globals.lockInfo.blePwd.getBytes(), type, (WXEntryActivity)mContext);
         openLockCommandSent = true;
     }
 
@@ -626,7 +626,7 @@ public class BluetoothLockManager{
         scanningNotified = false;
         disconnect();
         bluetoothAdapter.stopLeScan(lockScanCallback);
-        time = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
         startBeaconScan();
 
         // deviceAddress starts empty, so the first call with a real address scans, unless that
@@ -746,7 +746,7 @@ public class BluetoothLockManager{
                         }
                         LogBuffer.appendLog(10026);
                         ((WXEntryActivity)mContext).webDelegate.resetLockView();
-                        count = 0;
+                        retryCount = 0;
                         connectThreadStarted = false;
                         retryScheduled = false;
                         cancelConnectWatch();
@@ -872,7 +872,7 @@ public class BluetoothLockManager{
                         connecting = false;
                         openLockCommandSent = false;
 
-                        count = 0;
+                        retryCount = 0;
                         connectThreadStarted = false;
                         retryScheduled = false;
                         // The watchdog and the retry are stopped before disconnecting so neither
@@ -940,7 +940,7 @@ public class BluetoothLockManager{
     public void resetState() {
         disconnect();
         connecting = false;
-        count = 0;
+        retryCount = 0;
         bluetoothAdapter.stopLeScan(beaconScanCallback);
         cancelRetry();
         beaconDetected = false;
@@ -1221,12 +1221,12 @@ public class BluetoothLockManager{
      */
     private void reportScanTime() {
         if (closingLock) {
-            float time = AppUtils.divideToFloat(System.currentTimeMillis() - this.time, 1000, 2);
+            float time = AppUtils.divideToFloat(System.currentTimeMillis() - this.startTime, 1000, 2);
             HashMap<String, Object> params = new HashMap<>();
             params.put("flurryEndOrderScanBikeTime", time + "s");
             AnalyticsReporter.reportEvent("openLock", params);
         } else {
-            float time = AppUtils.divideToFloat(System.currentTimeMillis() - this.time, 1000, 2);
+            float time = AppUtils.divideToFloat(System.currentTimeMillis() - this.startTime, 1000, 2);
             HashMap<String, Object> params = new HashMap<>();
             params.put("flurryOpenLockScanBikeTime", time + "s");
             AnalyticsReporter.reportEvent("openLock", params);

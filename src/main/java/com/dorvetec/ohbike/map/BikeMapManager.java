@@ -43,7 +43,6 @@ import com.dorvetec.ohbike.util.LogBuffer;
 import com.dorvetec.ohbike.util.MapShapeFactory;
 import com.dorvetec.ohbike.util.NotchUtil;
 import com.dorvetec.ohbike.util.PermissionHelper;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationServices;
@@ -101,9 +100,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     public GeoPoint currentLocation;
     private LatLng mapCenter;
     public LatLng phoneLatLng;
-    private GeoJsonLayer parkingClusterManager, bikeClusterManager;
+    private GeoJsonLayer parkingLayer, bikeLayer;
     private LatLng lastCameraCenter;
-    public WebBridge webView;
+    public WebBridge webBridge;
     private Context mContext;
     private static BikeMapManager instance;
     private LatLngBounds visibleBounds;
@@ -133,13 +132,13 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
     private LatLngBounds routeBounds;
     private PolylineOptions routePolyline;
-    private Polyline startMarker;
+    private Polyline routeLine;
     private DelayedNotifier refreshTask;
     private final PlacesClient placesClient;
 
     public GoogleApiClient googleApiClient;
     public boolean apiConnected = false;
-    private boolean locationRequested = false;
+    private boolean geofenceRequested = false;
     private boolean defaultLocationShown = false;
 
     public BikeMapManager(Context context) {
@@ -147,7 +146,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
         googleApiClient = new GoogleApiClient.Builder(mContext)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi((Api) LocationServices.API).build();
+                .addApi(LocationServices.API).build();
         // Initialize the SDK
         Places.initialize(mContext, mContext.getString(R.string.google_directions_api_key));
         // Create a new PlacesClient instance
@@ -291,8 +290,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
             // Started once per instance. It polls every second until the web page is ready, then
             // requests the geofence once. It never ends if the page never becomes ready.
-            if (!locationRequested) {
-                locationRequested = true;
+            if (!geofenceRequested) {
+                geofenceRequested = true;
                 ExecutorUtils.runOnCachedThread(new Runnable() {
                     @Override
                     public void run() {
@@ -300,7 +299,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
                             if (((WXEntryActivity) mContext).webPageReady) {
                                 LogBuffer.logDebug("dwfrwdwfrgr","getGeofenceSignature");
-                                updateRefreshState();
+                                requestGeofence();
                                 break;
                             } else {
                                 try {
@@ -327,10 +326,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
     /**
      * Starts at most once per instance because locationWaiting is never reset. After the page has
-     * been notified, later calls do nothing. Without webView nothing starts at all.
+     * been notified, later calls do nothing. Without webBridge nothing starts at all.
      */
     private void waitForLocationThenNotify() {
-        if (webView == null){
+        if (webBridge == null){
             return;
         }
         if (!locationWaiting) {
@@ -358,7 +357,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                             e.printStackTrace();
                         }
                     }
-                    webView.locationReadyComplete();
+                    webBridge.locationReadyComplete();
                     LogBuffer.logDebug("dwfrefrgsdad","map isCallH5LocationComplete==" + ((WXEntryActivity) mContext).getMapmanager().location.latitude );
                 }
             });
@@ -421,7 +420,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                     predictions.put(object);
                 }
 
-                webView.setLocationSearchResult(predictions.toString());
+                webBridge.setLocationSearchResult(predictions.toString());
             }
         });
     }
@@ -531,7 +530,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
         settings.setMyLocationButtonEnabled(false);
 
         // Both handlers run for each click. Each acts only when the marker belongs to its own
-        // cluster manager.
+        // layer.
         googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
@@ -558,14 +557,14 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 clearRoute();
                 if (AppState.isScooter) {
                     updateBikeMarkerIcons(null);
-                    if (Globals.appInfo.isReady()){
+                    if (Globals.appInfo.isIdle()){
                         onLocationReady();
                     }
                 }
-                webView.hidePicker();
-                webView.hideTipsBikeInformation();
-                webView.getMotorInformation("-1");
-                webView.showIdPanel("-1");
+                webBridge.hidePicker();
+                webBridge.hideTipsBikeInformation();
+                webBridge.getMotorInformation("-1");
+                webBridge.showIdPanel("-1");
             }
         });
 
@@ -602,16 +601,16 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * the ratio, so both sizes stay cached.
      */
     private void updateBikeMarkerIcons( Marker marker){
-        if(bikeClusterManager != null) {
-            for(GeoJsonFeature item : bikeClusterManager.getFeatures()) {
+        if(bikeLayer != null) {
+            for(GeoJsonFeature item : bikeLayer.getFeatures()) {
                 item.getPointStyle().setIcon(getScaledBitmapDescriptor(R.drawable.motor_bike_icon,0.4f));
             }
             if(marker != null) {
-                GeoJsonFeature item = (GeoJsonFeature) bikeClusterManager.getFeature(marker);
+                GeoJsonFeature item = (GeoJsonFeature) bikeLayer.getFeature(marker);
                 if (item != null) {
-                    webView.showMotorPanel();
+                    webBridge.showMotorPanel();
                     String bikeInfo = item.getProperty("bikeInfo");
-                    webView.getMotorInformation(bikeInfo);
+                    webBridge.getMotorInformation(bikeInfo);
                     item.getPointStyle().setIcon(getScaledBitmapDescriptor(R.drawable.motor_bike_icon,0.6f));
                 }
             }
@@ -627,9 +626,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
         ((Activity)mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (startMarker != null) {
-                    startMarker.remove();
-                    startMarker = null;
+                if (routeLine != null) {
+                    routeLine.remove();
+                    routeLine = null;
                 }
             }
         });
@@ -672,7 +671,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                             // not the one at the end of the delay.
                             mapCenter = cameraPosition.target;
                             lastCameraCenter = cameraPosition.target;
-                            refreshbikelist();
+                            refreshBikeList();
                         }
                     });
                 }
@@ -683,11 +682,11 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     }
 
     /**
-     * Does nothing until app info is ready and the map exists. Requests go out only after
+     * Does nothing during a ride or before the map exists. Requests go out only after
      * mapCenter has been set by a camera move or refresh.
      */
-    public void refreshbikelist(){
-        if (Globals.appInfo.isReady() && googleMap != null) {
+    public void refreshBikeList(){
+        if (Globals.appInfo.isIdle() && googleMap != null) {
             selectedBikeMarker = null;
             onLocationReady();
             if (mapCenter != null) {
@@ -700,16 +699,16 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                             VisibleRegion visibleRegion = projection.getVisibleRegion();
                             if (visibleRegion != null) {
                                 visibleBounds = visibleRegion.latLngBounds;
-                                GeoBounds location = new GeoBounds(visibleBounds.northeast.latitude,
+                                GeoBounds bounds = new GeoBounds(visibleBounds.northeast.latitude,
                                         visibleBounds.southwest.longitude,
                                         visibleBounds.northeast.longitude,
                                         visibleBounds.southwest.latitude);
                                 if (!AppState.isScooter) {
                                     // Bike mode sends the centre with 700 and 1 plus the bounds
                                     // and zoom. Scooter mode sends only the visible bounds.
-                                    webView.requestBikeList(mapCenter.latitude, mapCenter.longitude, 700, 1, location, googleMap.getCameraPosition().zoom);
+                                    webBridge.requestBikeList(mapCenter.latitude, mapCenter.longitude, 700, 1, bounds, googleMap.getCameraPosition().zoom);
                                 } else {
-                                    webView.requestBikeListByBounds(location);
+                                    webBridge.requestBikeListByBounds(bounds);
                                 }
                             }
                         }
@@ -726,11 +725,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     private android.location.LocationListener locationListener = new android.location.LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            currentLocation = null;
             currentLocation = new GeoPoint(location.getLatitude(),
                     location.getLongitude());
             ((WXEntryActivity) mContext).getMapmanager().location = currentLocation;
-            phoneLatLng = null;
             phoneLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             FlurryAgent.setLocation((float) currentLocation.latitude, (float) currentLocation.longitude);
             // Only the first fix reports the analytics event and moves the camera.
@@ -742,8 +739,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 firstLocation = false;
                 moveToLocation(currentLocation);
             }
-            // In scooter mode, fixes that arrive before app info is ready are not passed on.
-            if (AppState.isScooter && !Globals.appInfo.isReady()){
+            // In scooter mode, fixes that arrive during a ride are not passed on.
+            if (AppState.isScooter && !Globals.appInfo.isIdle()){
                 return;
             }else{
                 onLocationReady();
@@ -777,23 +774,23 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
     /**
      * Runs at once when called on the UI thread, because Activity.runOnUiThread does not post in
-     * that case. onBikeClusterReady relies on this: its clear must finish before the new manager
+     * that case. onBikeLayerReady relies on this: its clear must finish before the new layer
      * is assigned. Calling it from a background thread would let the posted clear null out the
-     * manager assigned just after.
+     * layer assigned just after.
      */
-    public void clearSelectedMarkers() {
+    public void clearBikeMarkers() {
 
         ((Activity)mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 selectedBikeMarker = null;
-                if (startMarker != null) {
-                    startMarker.remove();
-                    startMarker = null;
+                if (routeLine != null) {
+                    routeLine.remove();
+                    routeLine = null;
                 }
-                if (bikeClusterManager != null) {
-                    bikeClusterManager.removeLayerFromMap();
-                    bikeClusterManager = null;
+                if (bikeLayer != null) {
+                    bikeLayer.removeLayerFromMap();
+                    bikeLayer = null;
                 }
             }
         });
@@ -804,10 +801,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
             @Override
             public void run() {
 
-                if (parkingClusterManager != null) {
+                if (parkingLayer != null) {
                     removeParkingCircles();
-                    parkingClusterManager.removeLayerFromMap();
-                    parkingClusterManager = null;
+                    parkingLayer.removeLayerFromMap();
+                    parkingLayer = null;
                 }
             }
         });
@@ -828,8 +825,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * Shows and spins the button, stops and hides it after 3 s, and shows it again 3 s later.
      */
     public void showRefreshButtonAnimation(){
-        webView.showRefreshButton();
-        webView.beginRefreshButton();
+        webBridge.showRefreshButton();
+        webBridge.beginRefreshButton();
         ExecutorUtils.runOnCachedThread(new Runnable() {
             @Override
             public void run() {
@@ -844,14 +841,14 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     }
 
     public void stopRefreshAnimation(){
-        webView.stopRefreshButton();
-        webView.hideRefreshButton();
+        webBridge.stopRefreshButton();
+        webBridge.hideRefreshButton();
         ExecutorUtils.runOnCachedThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(3000);
-                    webView.showRefreshButton();
+                    webBridge.showRefreshButton();
                 } catch (final InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -864,13 +861,13 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * the picker and the booking page.
      */
     private void showParkingInfo(Marker marker) {
-        if (parkingClusterManager != null) {
-            GeoJsonFeature item = (GeoJsonFeature) parkingClusterManager.getFeature(marker);
+        if (parkingLayer != null) {
+            GeoJsonFeature item = (GeoJsonFeature) parkingLayer.getFeature(marker);
             if (item != null) {
 
                 parkingRoute = true;
-                webView.getMotorInformation("-1");
-                webView.showIdPanel("-1");
+                webBridge.getMotorInformation("-1");
+                webBridge.showIdPanel("-1");
 
                 String bikeInfo = item.getProperty("bikeInfo");
                 try {
@@ -880,9 +877,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                     }
                     LogBuffer.logDebug("frgtgyhyhy", bikeInfo);
                     if(AppState.flagD == false){
-                        webView.showPicker(bikeInfo);
+                        webBridge.showPicker(bikeInfo);
                     }else {
-                        webView.bookFauteuilPage(bikeInfo);
+                        webBridge.bookFauteuilPage(bikeInfo);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -896,8 +893,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * is offered for one app name only.
      */
     private void showBikeInfo(Marker marker) {
-        if (bikeClusterManager != null) {
-            GeoJsonFeature item = (GeoJsonFeature) bikeClusterManager.getFeature(marker);
+        if (bikeLayer != null) {
+            GeoJsonFeature item = (GeoJsonFeature) bikeLayer.getFeature(marker);
             if (item != null) {
                 if (Globals.appInfo.appName.contains("Indigo")) {
                     if (!hasLocationPermission()) {
@@ -907,14 +904,14 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 parkingRoute = false;
                 if(!AppState.isScooter){
                     String bikeInfo = item.getProperty("bikeInfo");
-                    webView.bikeInfoFadeIn();
-                    webView.showIdPanel(bikeInfo);
+                    webBridge.bikeInfoFadeIn();
+                    webBridge.showIdPanel(bikeInfo);
                 }
 
                 if (!Globals.appInfo.appName.contains("Indigo") && !Globals.appInfo.appName.contains("Xcoot")) {
                     String bikeInfo = item.getProperty("bikeInfo");
                     LogBuffer.logDebug("frgtgyhyhy", bikeInfo);
-                    webView.showIdPanel(bikeInfo);
+                    webBridge.showIdPanel(bikeInfo);
                 }
 
                 notifyMarkerSelected(marker);
@@ -923,7 +920,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     }
 
     /**
-     * Runs against the last clicked marker. Each cluster manager updates its own panel only if the
+     * Runs against the last clicked marker. Each layer updates its own panel only if the
      * marker belongs to it.
      */
     private void updateRouteInfo(JSONArray routes) throws JSONException{
@@ -932,22 +929,22 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
         if (selectedMarker == null) {
             return;
         }
-        if (bikeClusterManager != null) {
-            GeoJsonFeature item = (GeoJsonFeature) bikeClusterManager.getFeature(selectedMarker);
+        if (bikeLayer != null) {
+            GeoJsonFeature item = (GeoJsonFeature) bikeLayer.getFeature(selectedMarker);
 
             if (item != null) {
                 String bikeInfo = mergeRouteInfo(routes, item);
-                webView.showIdPanel(bikeInfo);
+                webBridge.showIdPanel(bikeInfo);
             }
         }
         //endregion
         //region parkingInfo
 
-        if (parkingClusterManager != null) {
-            GeoJsonFeature item = (GeoJsonFeature) parkingClusterManager.getFeature(selectedMarker);
+        if (parkingLayer != null) {
+            GeoJsonFeature item = (GeoJsonFeature) parkingLayer.getFeature(selectedMarker);
             if (item != null) {
                 String bikeInfo = mergeRouteInfo(routes, item);
-                webView.showPicker(bikeInfo);
+                webBridge.showPicker(bikeInfo);
             }
         }
 
@@ -994,10 +991,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
         if(!AppState.flagA){
             if(!Globals.appInfo.appName.contains("Indigo")){
-                refreshVisibleList();
+                refreshParkingList();
                 LogBuffer.logDebug("wrg535", "showBackList");
             }else if(AppState.enabled == false){
-                refreshVisibleList();
+                refreshParkingList();
                 LogBuffer.logDebug("wrg535", "showBackList");
             }
         }
@@ -1036,7 +1033,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * zoom 15, or in flagD mode, it requests the parking list. At 15 or below it clears parking
      * markers and resets flagA.
      */
-    public void refreshVisibleList(){
+    public void refreshParkingList(){
         try {
             if (googleMap == null || currentLocation == null) {
                 return;
@@ -1045,14 +1042,14 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 @Override
                 public void run() {
                     if (AppState.flagD){
-                        webView.setTipsBikeShown(false);
-                        fitBoundsToView();
+                        webBridge.setTipsBikeShown(false);
+                        requestParkingInView();
                     } else if (googleMap.getCameraPosition().zoom > 15){
-                        webView.setTipsBikeShown(false);
-                        fitBoundsToView();
+                        webBridge.setTipsBikeShown(false);
+                        requestParkingInView();
                     } else {
                         AppState.flagA = false;
-                        webView.setTipsBikeShown(true);
+                        webBridge.setTipsBikeShown(true);
                         clearParkingMarkers();
                     }
                 }
@@ -1066,32 +1063,32 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * Must run on the UI thread, since it reads the map projection. The request is chosen by flagD
      * first, then scooter mode, then the app name.
      */
-    private void fitBoundsToView() {
+    private void requestParkingInView() {
         //Requests the list of parking spots that are visible
         final LatLngBounds bounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
-        GeoBounds location = new GeoBounds(bounds.northeast.latitude, bounds.southwest.longitude,
+        GeoBounds visibleArea = new GeoBounds(bounds.northeast.latitude, bounds.southwest.longitude,
                 bounds.northeast.longitude, bounds.southwest.latitude);
         if (AppState.flagD == true) {
-            webView.requestWheelchairList(location, googleMap.getCameraPosition().zoom);
+            webBridge.requestWheelchairList(visibleArea, googleMap.getCameraPosition().zoom);
         }else{
             if (AppState.isScooter) {
-                webView.requestMotorBikeBackRackList(location, googleMap.getCameraPosition().zoom);
+                webBridge.requestMotorBikeBackRackList(visibleArea, googleMap.getCameraPosition().zoom);
             }else if(Globals.appInfo.appName.contains("Vantaa")){
-                webView.requestVptStationList();
+                webBridge.requestVptStationList();
             }else {
-                webView.requestBikeBackRackList(location, googleMap.getCameraPosition().zoom);
+                webBridge.requestBikeBackRackList(visibleArea, googleMap.getCameraPosition().zoom);
             }
         }
     }
 
     /**
-     * searchId is a whole JSON payload with "isMotorData" and "data", parsed in BikeLoadTask.
+     * data is a whole JSON payload with "isMotorData" and "data", parsed in BikeLoadTask.
      * While the camera moves, nothing loads and flagB is reset.
      */
-    public void loadBikeData(String searchId){
-        if (Globals.appInfo.isReady() && !cameraMoving) {
+    public void loadBikeData(String data){
+        if (Globals.appInfo.isIdle() && !cameraMoving) {
             BikeLoadTask bikeLoadTask = new BikeLoadTask();
-            bikeLoadTask.execute(new String[]{searchId});
+            bikeLoadTask.execute(new String[]{data});
 
         }else {
             AppState.flagB = false;
@@ -1101,7 +1098,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     private void notifyMarkerSelected(Marker marker) {
         targetLatLng = marker.getPosition();
         LatLng position = marker.getPosition();
-        webView.requestRoute(0, currentLocation, new GeoPoint(position.latitude, position.longitude));
+        webBridge.requestRoute(0, currentLocation, new GeoPoint(position.latitude, position.longitude));
     }
 
     /**
@@ -1139,7 +1136,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     @Override
     public void onLocationsLoaded(int zoomLevel, float tabBarHeight, List<GeoPoint> polyline) {
         if (googleMap == null) return;
-        if(startMarker != null) return;
+        if(routeLine != null) return;
         AppUtils.getScreenWidth(mContext);
         NotchUtil.getScreenHeight(mContext);
         float startMarkerH = Globals.appInfo.startMarkerHeight;
@@ -1163,20 +1160,20 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                startMarker = googleMap.addPolyline(route);
+                routeLine = googleMap.addPolyline(route);
             }
         });
     }
 
     /**
-     * Only a still camera replaces the bike cluster. flagB is reset even when the result is
+     * Only a still camera replaces the bike layer. flagB is reset even when the result is
      * discarded.
      */
-    private void onBikeClusterReady(GeoJsonLayer manager) {
-        if (Globals.appInfo.isReady() && !cameraMoving) {
-            clearSelectedMarkers();
-            bikeClusterManager = manager;
-            bikeClusterManager.addLayerToMap();
+    private void onBikeLayerReady(GeoJsonLayer layer) {
+        if (Globals.appInfo.isIdle() && !cameraMoving) {
+            clearBikeMarkers();
+            bikeLayer = layer;
+            bikeLayer.addLayerToMap();
         }
         AppState.flagB = false;
     }
@@ -1186,33 +1183,33 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * spots carry "outside" and "discount" instead. The parse tasks read these keys back from
      * every item.
      */
-    private JSONObject buildGeoJson(List<AppState> bikeSpots) {
+    private JSONObject buildGeoJson(List<AppState> spots) {
         JSONObject geoJson = new JSONObject();
         try {
             geoJson.put("type", "FeatureCollection");
             // org.json removes a key when null is put, so "metadata" ends up absent.
             geoJson.put("metadata", null);
             JSONArray features = new JSONArray();
-            int bikeSpotCount = bikeSpots.size();
-            for (int i = 0; i < bikeSpotCount; i++) {
+            int spotCount = spots.size();
+            for (int i = 0; i < spotCount; i++) {
                 JSONObject feature = new JSONObject();
                 feature.put("type", "Feature");
                 JSONObject properties = new JSONObject();
-                if(bikeSpots.get(i).active){
-                    properties.put("outside", bikeSpots.get(i).count);
-                    properties.put("discount", bikeSpots.get(i).distance);
+                if(spots.get(i).active){
+                    properties.put("outside", spots.get(i).count);
+                    properties.put("discount", spots.get(i).discount);
                 }else{
-                    properties.put("discount", bikeSpots.get(i).distance);
-                    properties.put("parkingType", bikeSpots.get(i).status);
+                    properties.put("discount", spots.get(i).discount);
+                    properties.put("parkingType", spots.get(i).parkingType);
 
                 }
-                properties.put("bikeInfo", bikeSpots.get(i).text);
+                properties.put("bikeInfo", spots.get(i).bikeInfo);
                 feature.put("properties", properties);
                 JSONObject geometry = new JSONObject();
                 geometry.put("type", "Point");
                 // GeoJSON order is longitude, latitude, then altitude 0.0.
-                geometry.put("coordinates", new JSONArray().put(bikeSpots.get(i).location.longitude)
-                        .put(bikeSpots.get(i).location.latitude).put(0.0));
+                geometry.put("coordinates", new JSONArray().put(spots.get(i).location.longitude)
+                        .put(spots.get(i).location.latitude).put(0.0));
                 feature.put("geometry", geometry);
                 // Ids are index based, unique only within one collection.
                 feature.put("id", "YoBike" + String.valueOf(i));
@@ -1241,20 +1238,20 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      */
     private BitmapDescriptor getScaledBitmapDescriptor(int iconId, float ratio) {
         BitmapDescriptor icon;
-        String key = String.valueOf(iconId + "-" + ratio);
+        String key = iconId + "-" + ratio;
         if (bitmapCache.containsKey(key)) {
             icon = bitmapCache.get(key);
         } else {
             Bitmap bit = BitmapFactory.decodeResource(mContext.getResources(), iconId);
-            float newWidth = bit.getWidth();
-            float newHeight = bit.getHeight();
+            float width = bit.getWidth();
+            float height = bit.getHeight();
             Matrix matrix = new Matrix();
             matrix.postScale(ratio, ratio);
             Bitmap scaled = Bitmap.createBitmap(bit,
                     0,
                     0,
-                    Float.valueOf(newWidth).intValue(),
-                    Float.valueOf(newHeight).intValue(),
+                    Float.valueOf(width).intValue(),
+                    Float.valueOf(height).intValue(),
                     matrix,
                     true);
             icon = BitmapDescriptorFactory.fromBitmap(scaled);
@@ -1271,11 +1268,11 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * Wheelchair data is accepted only in flagD mode. Other data must match the scooter mode while
      * flagD and enabled are off. Every rejection, including a missing "isMotorData", resets flagA.
      */
-    public void onBikeDataReceived(String data) {
+    public void onParkingDataReceived(String data) {
         try {
             JSONObject json = new JSONObject(data);
             if (json.has("isWheelchairData")&& AppState.flagD){
-                parseBikeData( json);
+                parseParkingData( json);
             }else {
                 boolean isMotorData =json.getBoolean("isMotorData");
                 LogBuffer.logDebug("dwfregt",""+isMotorData);
@@ -1288,7 +1285,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                         return;
                     }else {
 
-                        parseBikeData( json);
+                        parseParkingData( json);
                     }
                 }
             }
@@ -1302,27 +1299,27 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     /**
      * A moving camera drops the data and resets flagA, so the next idle requests it again.
      */
-    private void parseBikeData(final JSONObject json) throws JSONException{
-        JSONArray bikeSpotArray = json.getJSONArray("data");
+    private void parseParkingData(final JSONObject json) throws JSONException{
+        JSONArray parkingSpotArray = json.getJSONArray("data");
         if (!cameraMoving) {
-            startBikeParse(bikeSpotArray);
+            startParkingParse(parkingSpotArray);
         }else {
             AppState.flagA = false;
         }
     }
 
     /**
-     * parseBikeSpots reads "key" from the first object of the second array. Without it the whole
+     * parseParkingSpots reads "key" from the first object of the second array. Without it the whole
      * parse loop is skipped.
      */
-    private void startBikeParse(JSONArray bikeSpotArray) {
+    private void startParkingParse(JSONArray parkingSpotArray) {
         try {
             JSONObject keyObj = new JSONObject();
             keyObj.put("key", "");
             JSONArray keyArray = new JSONArray();
             keyArray.put(keyObj);
             BikeParseTask parseTask = new BikeParseTask();
-            parseTask.execute(new JSONArray[]{bikeSpotArray, keyArray});
+            parseTask.execute(new JSONArray[]{parkingSpotArray, keyArray});
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1333,10 +1330,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      */
     public class BikeParseTask extends AsyncTask {
         private String key;
-        ArrayList<AppState> bikeSpots = new ArrayList<>();
+        ArrayList<AppState> parkingSpots = new ArrayList<>();
         @Override
         protected Object doInBackground(Object[] params) {
-            return parseBikeSpots((JSONArray[]) params);
+            return parseParkingSpots((JSONArray[]) params);
         }
 
         @Override
@@ -1344,83 +1341,83 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
             onParkingLoaded((GeoJsonLayer) result);
         }
 
-        protected GeoJsonLayer parseBikeSpots(JSONArray... params) {
+        protected GeoJsonLayer parseParkingSpots(JSONArray... params) {
             try{
                 key = params[1].getJSONObject(0).getString("key");
-                int bikeSpotCount = params[0].length();
+                int parkingSpotCount = params[0].length();
 
                 // flagA stays true from a non-empty parse until onParkingParsed or a rejection
                 // resets it.
-                if (bikeSpotCount > 0){
+                if (parkingSpotCount > 0){
                     AppState.flagA =true;
                 }else {
                     AppState.flagA =false;
                 }
-                bikeSpots.clear();
+                parkingSpots.clear();
                 parkingLatLngs.clear();
-                for (int i = 0; i < bikeSpotCount; i++){
+                for (int i = 0; i < parkingSpotCount; i++){
                     AppState spot = new AppState();
-                    JSONObject object = (JSONObject) params[0].getJSONObject(i);
+                    JSONObject object = params[0].getJSONObject(i);
                     double lat = object.getDouble("latitude");
                     double lng = object.getDouble("longitude");
                     spot.location = new GeoPoint(lat, lng);
                     if (object.has("discount")){
-                        spot.distance = object.getDouble("discount");
+                        spot.discount = object.getDouble("discount");
                     }
                     spot.active = false;
                     if (object.has("type")){
-                        spot.status = object.getInt("type");
-                        // A type equal to stateOn marks the spot no-parking, and showParkingInfo
+                        spot.parkingType = object.getInt("type");
+                        // A type equal to noParkingType marks the spot no-parking, and showParkingInfo
                         // then opens nothing for it. Other types with a non-default icon_type are
-                        // shown with the stateOff icon.
-                        if (spot.status == AppState.stateOn){
+                        // shown with the chainParkingType icon.
+                        if (spot.parkingType == AppState.noParkingType){
                             object.put("isNoParking", true);
                         }else if (object.has("icon_type")){
-                            if(object.getInt("icon_type") != AppState.defaultState){
-                                spot.status = AppState.stateOff;
+                            if(object.getInt("icon_type") != AppState.defaultParkingType){
+                                spot.parkingType = AppState.chainParkingType;
                             }
                         }
 
                     }
                     // isBackRack tells the page parking spots (true) apart from bikes (false).
                     object.put("isBackRack", true);
-                    spot.text = object.toString();
-                    bikeSpots.add(spot);
+                    spot.bikeInfo = object.toString();
+                    parkingSpots.add(spot);
                     parkingLatLngs.add(new LatLng(lat, lng));
                 }
             }catch (Exception e){
                 e.printStackTrace();
             }
 
-            JSONObject geoJsonData = buildGeoJson(bikeSpots);
-            GeoJsonLayer clusterManager = new GeoJsonLayer(googleMap, geoJsonData);
-            for(GeoJsonFeature item : clusterManager.getFeatures()) {
-                double distance = Double.valueOf((String)item.getProperty("discount"));
-                int parkingType = Integer.valueOf((String)item.getProperty("parkingType"));
+            JSONObject geoJsonData = buildGeoJson(parkingSpots);
+            GeoJsonLayer layer = new GeoJsonLayer(googleMap, geoJsonData);
+            for(GeoJsonFeature item : layer.getFeatures()) {
+                double discount = Double.valueOf(item.getProperty("discount"));
+                int parkingType = Integer.valueOf(item.getProperty("parkingType"));
                 GeoJsonPointStyle options = null;
-                if (parkingType == AppState.defaultState){
+                if (parkingType == AppState.defaultParkingType){
                     // A discount within 1e-6 of zero counts as none. For example, 0.0000005 gets
                     // the plain icon, while 0.5 gets the reward icon at 0.6.
-                    if (distance > -0.000001f && distance < 0.000001f){
+                    if (discount > -0.000001f && discount < 0.000001f){
                         options = AppState.flagD? createMarkerOptions(item,R.drawable.wheelchair,0.4f): createParkingMarker(item);
                         options.setAnchor(0.5f, 0.5f);
                     }else {
                         options = createMarkerOptions(item,R.drawable.cycleparking_reward,0.6f);
                     }
 
-                }else if(parkingType == AppState.stateOn){
+                }else if(parkingType == AppState.noParkingType){
                     options = createMarkerOptions(item,R.drawable.img_no_parking,0.4f);
-                }else if(parkingType == AppState.stateOff){
+                }else if(parkingType == AppState.chainParkingType){
                     options = createMarkerOptions(item,R.drawable.img_chain_parking,0.4f);
                 }
                 item.setPointStyle(options);
             }
 
-            return clusterManager;
+            return layer;
         }
 
-        protected void onParkingLoaded(GeoJsonLayer manager) {
-            onParkingParsed(manager, key, R.drawable.cycleparking_good);
+        protected void onParkingLoaded(GeoJsonLayer layer) {
+            onParkingParsed(layer, key, R.drawable.cycleparking_good);
         }
     }
 
@@ -1449,14 +1446,14 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
     /**
      * Called from onPostExecute on the UI thread, so clearParkingMarkers finishes before the new
-     * manager is assigned. A camera still moving discards the parsed result, and flagA is reset
+     * layer is assigned. A camera still moving discards the parsed result, and flagA is reset
      * either way.
      */
-    private void onParkingParsed(final GeoJsonLayer clusterManager, String key, int resultCount) {
+    private void onParkingParsed(final GeoJsonLayer layer, String key, int iconId) {
         if (!cameraMoving) {
             clearParkingMarkers();
-            parkingClusterManager = clusterManager;
-            parkingClusterManager.addLayerToMap();
+            parkingLayer = layer;
+            parkingLayer.addLayerToMap();
             if (Globals.appInfo.appName.contains("Indigo") && !AppState.flagD){
                 addParkingCircles();
             }
@@ -1466,7 +1463,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     }
 
     /**
-     * Uses the same above-15 zoom threshold as refreshVisibleList. New circles are appended, and
+     * Uses the same above-15 zoom threshold as refreshParkingList. New circles are appended, and
      * old ones go only through removeParkingCircles.
      */
     private void addParkingCircles(){
@@ -1499,23 +1496,23 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
             int errorCode = object.getInt("errcode");
             if (errorCode != 0) return;
             String data = object.getString("data");
-            JSONObject overviewPolyline = new JSONObject(data);
-            JSONArray routes = overviewPolyline.getJSONArray("routes");
+            JSONObject routeData = new JSONObject(data);
+            JSONArray routes = routeData.getJSONArray("routes");
             JSONObject routeObj = routes.getJSONObject(0);
-            JSONObject polyline = routeObj.getJSONObject("overview_polyline");
-            String points = polyline.getString("points");
+            JSONObject overviewPolyline = routeObj.getJSONObject("overview_polyline");
+            String points = overviewPolyline.getString("points");
             JSONObject bounds = routeObj.getJSONObject("bounds");
             JSONObject ne = bounds.getJSONObject("northeast");
             JSONObject sw = bounds.getJSONObject("southwest");
 
             // The old route is cleared only after all required fields parsed.
             clearRoute();
-            List<LatLng> polyLine = PolyUtil.decode(points);
+            List<LatLng> routePoints = PolyUtil.decode(points);
             routePolyline = new PolylineOptions().width(18f)
                     .color(mContext.getResources().getColor(R.color.polyline_color));
             routePolyline.add(new LatLng(currentLocation.latitude, currentLocation.longitude));
-            for (int i=0; i < polyLine.size(); i++){
-                LatLng latLng = polyLine.get(i);
+            for (int i=0; i < routePoints.size(); i++){
+                LatLng latLng = routePoints.get(i);
                 routePolyline.add(latLng);
             }
             // The line runs from the current location through the decoded points to the selected
@@ -1545,21 +1542,21 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      */
     private void updateRouteBikeInfo(JSONArray routes)throws JSONException {
         if (AppState.isScooter && selectedBikeMarker != null){
-            if(bikeClusterManager != null){
+            if(bikeLayer != null){
                 JSONArray legs = routes.getJSONObject(0).getJSONArray("legs");
                 JSONObject leg = legs.getJSONObject(0);
                 String distanceStr = leg.getJSONObject("distance").getString("text");
                 String time = leg.getJSONObject("duration").getString("text");
                 String address = leg.getString("end_address");
 
-                GeoJsonFeature item = (GeoJsonFeature) bikeClusterManager.getFeature(selectedBikeMarker);
+                GeoJsonFeature item = (GeoJsonFeature) bikeLayer.getFeature(selectedBikeMarker);
                 if (item != null){
                     String bikeInfo = item.getProperty("bikeInfo");
                     JSONObject bikeInfoObj =  new JSONObject(bikeInfo);
                     bikeInfoObj.put("distance", distanceStr);
                     bikeInfoObj.put("duration", time);
                     bikeInfoObj.put("end_address", address);
-                    webView.getMotorInformation(bikeInfoObj.toString());
+                    webBridge.getMotorInformation(bikeInfoObj.toString());
                     // Registers this manager, not an inner object, as the shared listener.
                     MapListenerHolder.listener = this;
                     LogBuffer.logDebug("dewfrgtht", bikeInfoObj.toString());
@@ -1676,38 +1673,38 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 }
                 for (int i = 0; i < bikeSpotCount; i++){
                     AppState spot = new AppState();
-                    JSONObject object = (JSONObject) bikeSpotArray.getJSONObject(i);
+                    JSONObject object = bikeSpotArray.getJSONObject(i);
                     double lat = object.getDouble("latitude");
                     double lng = object.getDouble("longitude");
                     spot.location = new GeoPoint(lat, lng);
                     spot.count = object.getInt("outside");
-                    spot.distance = object.getDouble("discount");
+                    spot.discount = object.getDouble("discount");
                     object.put("isBackRack", false);
-                    spot.text = object.toString();
+                    spot.bikeInfo = object.toString();
                     bikeSpots.add(spot);
                 }
             }catch (Exception e){
                 e.printStackTrace();
             }
             JSONObject geoJsonData = buildGeoJson(bikeSpots);
-            GeoJsonLayer clusterManager = new GeoJsonLayer(googleMap, geoJsonData);
-            for(GeoJsonFeature item : clusterManager.getFeatures()) {
+            GeoJsonLayer layer = new GeoJsonLayer(googleMap, geoJsonData);
+            for(GeoJsonFeature item : layer.getFeatures()) {
                 // Scooters always use the motor icon. Bikes with a negative discount use the
                 // geofence-out icon, and all others use the normal one.
                 GeoJsonPointStyle options = AppState.isScooter? createMarkerOptions(
-                        item, R.drawable.motor_bike_icon, bikeIconScale):(Double.parseDouble((String) item.getProperty("discount"))<0? createMarkerOptions(
+                        item, R.drawable.motor_bike_icon, bikeIconScale):(Double.parseDouble(item.getProperty("discount"))<0? createMarkerOptions(
                         item, R.drawable.bike_marker_geofence_out, bikeIconScale): createMarkerOptions(
                         item, R.drawable.icon_marka, bikeIconScale));
                 item.setPointStyle(options);
             }
-            return clusterManager;
+            return layer;
         }
 
         /**
          * Data is dropped in flagD mode, on a mode mismatch, or when enabled is false, and flagB
          * is reset each time.
          */
-        protected void onBikeLoaded(GeoJsonLayer manager) {
+        protected void onBikeLoaded(GeoJsonLayer layer) {
             if (AppState.flagD){
                 AppState.flagB = false;
                 return;
@@ -1720,7 +1717,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 AppState.flagB = false;
                 return;
             }
-            onBikeClusterReady(manager);
+            onBikeLayerReady(layer);
         }
     }
 
@@ -1733,7 +1730,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 ){
             return;
         }
-        webView.setNowPhoneLocation(currentLocation,1);
+        webBridge.setNowPhoneLocation(currentLocation,1);
     }
 
 
@@ -1741,7 +1738,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * Geocoding blocks, so it runs off the UI thread. Only the first address line of one result is
      * sent.
      */
-    public void updateStartAddress(){
+    public void updateReportAddress(){
         ExecutorUtils.runOnCachedThread(new Runnable() {
             @Override
             public void run() {
@@ -1752,7 +1749,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                                 currentLocation.latitude, currentLocation.longitude, 1);
                         if (list.size() > 0) {
                             String address1 = list.get(0).getAddressLine(0);
-                            webView.setReportLocation(address1);
+                            webBridge.setReportLocation(address1);
                         }
                     }
 
@@ -1764,9 +1761,9 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     }
 
     /**
-     * Geocodes the current location, the same point as updateStartAddress.
+     * Geocodes the current location, the same point as updateReportAddress.
      */
-    public void updateEndAddress(){
+    public void updateSearchAddress(){
         ExecutorUtils.runOnCachedThread(new Runnable() {
             @Override
             public void run() {
@@ -1777,7 +1774,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                                 currentLocation.latitude, currentLocation.longitude, 1);
                         if (list.size() > 0) {
                             String address1 = list.get(0).getAddressLine(0);
-                            webView.setSearchLocation(address1);
+                            webBridge.setSearchLocation(address1);
                         }
                     }
                 } catch (IOException e) {
@@ -1791,14 +1788,14 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
      * Passes true so the fix refreshes without moving the camera or showing the default location.
      */
     public void refreshLocation() {
-        if (currentLocation == null || webView == null) {
+        if (currentLocation == null || webBridge == null) {
             return;
         }
         updateLocation(true);
         if (currentLocation.latitude > -0.000001f && currentLocation.latitude < 0.000001f) {
             return;
         }
-        webView.setNowPhoneLocation(currentLocation, 1);
+        webBridge.setNowPhoneLocation(currentLocation, 1);
     }
 
     public void setMapVisibility(final FrameLayout mapTouch, final int visibility) {
@@ -1825,7 +1822,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
     }
 
     /**
-     * Does nothing before a fix exists. It removes every map overlay but keeps the cluster manager
+     * Does nothing before a fix exists. It removes every map overlay but keeps the layer
      * fields.
      */
     public void clearMap(){
@@ -1839,8 +1836,8 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                     if (googleMap != null) {
                         selectedBikeMarker = null;
                         googleMap.clear();
-                        webView.getMotorInformation("-1");
-                        webView.showIdPanel("-1");
+                        webBridge.getMotorInformation("-1");
+                        webBridge.showIdPanel("-1");
                         MapShapeFactory.fenceRecords.clear();
                     }
 
@@ -1851,11 +1848,11 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
         }
     }
 
-    public void updateRefreshState(){
+    public void requestGeofence(){
         if (AppState.isScooter) {
-            webView.requestMotorGeofence();
+            webBridge.requestMotorGeofence();
         }else {
-            webView.requestGeofence();
+            webBridge.requestGeofence();
         }
     }
 }

@@ -221,7 +221,7 @@ public class JsBridge {
                 case "sendAppKey": {
 
                     LogBuffer.logDebug("fregtgtrhy",args.getString(0));
-                    Globals.appInfo.bikeName=args.getString(0);
+                    Globals.appInfo.appKey=args.getString(0);
 
                 }break;
                 case "logToSystem": {
@@ -324,7 +324,7 @@ public class JsBridge {
                     }, "", null);
                 }break;
                 case "scanQrCodeReady": {
-                    bridgeHost.getMapmanager() .setOverlayLayout(bridgeHost.getMainActivity().rootLayout,View.GONE);
+                    bridgeHost.getMapmanager() .setMapVisibility(bridgeHost.getMainActivity().rootLayout,View.GONE);
                     PermissionHelper.requestCameraPermissions(bridgeHost.getContext(),true);
                 }break;
                 case "videoAdClicked": {
@@ -380,7 +380,7 @@ public class JsBridge {
                 }break;
                 case "scanMotorReady": {
                     PictureCapture.isMotorTrip=true;
-                    bridgeHost.getMapmanager() .setOverlayLayout(bridgeHost.getMainActivity().rootLayout, View.INVISIBLE);
+                    bridgeHost.getMapmanager() .setMapVisibility(bridgeHost.getMainActivity().rootLayout, View.INVISIBLE);
                     PermissionHelper.requestCameraOnly(bridgeHost.getContext());
                 }break;
 
@@ -426,7 +426,7 @@ public class JsBridge {
                 case "showBikeSpot":{
                     AppState.enabled=true;
                     bridgeHost.getMapmanager().showBikeSpots();
-                    bridgeHost.getMapmanager().refreshbikelist();
+                    bridgeHost.getMapmanager().refreshBikeList();
 
                 }break;
 

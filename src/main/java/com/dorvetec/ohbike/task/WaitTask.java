@@ -49,12 +49,12 @@ public class WaitTask implements Runnable {
         try {
             // Runs only when the map is ready, idle and has a location; otherwise the state is
             // reset and the timeout cancelled at once.
-            if (host.getMapmanager().isMapReady() && !host.getMapmanager().isBusy() && host.getMapmanager().location != null) {
+            if (host.getMapmanager().isMapReady() && !host.getMapmanager().isCameraMoving() && host.getMapmanager().location != null) {
                 // First phase polls once a second until allowClick(300L) is true and all three
-                // AppState flags are false. Each pass sends "0" to the web delegate while the app
-                // is inactive.
+                // AppState flags are false. Each pass sends "0" to the web delegate while a ride
+                // is on.
                 while (!ready || AppState.flagC || AppState.flagA || AppState.flagB) {
-                    if (!Globals.appInfo.isReady()) {
+                    if (!Globals.appInfo.isIdle()) {
                         host.getWebDelegate().setUploading("0");
                     }
                     if (!running) {
@@ -75,20 +75,20 @@ public class WaitTask implements Runnable {
                 if (null != host.getMapmanager()) {
                     host.getMapmanager().clearMap();
                     host.getMapmanager().resetMapState();
-                    host.getMapmanager().refreshbikelist();
-                    // Flags are raised before startNearbyRequests, so the second loop waits until
+                    host.getMapmanager().refreshBikeList();
+                    // Flags are raised before requestGeofence, so the second loop waits until
                     // something outside this class clears all three.
                     AppState.flagA = true;
                     AppState.flagB = true;
                     AppState.flagC = true;
-                    host.getMapmanager().startNearbyRequests();
+                    host.getMapmanager().requestGeofence();
                 }
                 if (null != host.getMapmanager()) {
                     host.getMapmanager().updateMapView();
                 }
                 // Second phase polls every 200 ms and also ends when the timeout clears running.
                 while (AppState.flagC || AppState.flagA || AppState.flagB) {
-                    if (!Globals.appInfo.isReady()) {
+                    if (!Globals.appInfo.isIdle()) {
                         host.getWebDelegate().setUploading("0");
                     }
                     if (!running) {

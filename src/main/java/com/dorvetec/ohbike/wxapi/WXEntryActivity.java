@@ -561,8 +561,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // inserted at index 3 when there are five entries. So a length of 4 here means no
                 // lockModel.
                 case "checkBluetoothDevice": {
-                    Globals.settings.parseLockData(jsonArray.getString(0));
-                    Globals.settings.flag = jsonArray.getInt(1);
+                    Globals.lockInfo.parseLockData(jsonArray.getString(0));
+                    Globals.lockInfo.lockVersion = jsonArray.getInt(1);
                     Globals.user.bikeNumber = jsonArray.getString(2);
                     int closeType;
                     if (jsonArray.length() == 4) {
@@ -573,7 +573,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     }
                     // 不把蓝牙锁的key和密码写入日志
                     JSONObject lockData = new JSONObject();
-                    lockData.put("bleMacAddress", Globals.settings.bleMacAddress);
+                    lockData.put("bleMacAddress", Globals.lockInfo.bleMacAddress);
                     LogBuffer.uploadRecord(this,"NativeBLE.parseLockDetailData",lockData.toString());
                     // The manager is created before the location check, so it exists even when the
                     // check stops this call.
@@ -592,7 +592,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         JSONObject startData = new JSONObject();
                         startData.put("des", "Start close lock");
                         LogBuffer.uploadRecord(this,"NativeBLE.startCloseLock",startData.toString());
-                        bluetoothManager.startConnect(Globals.settings.bleMacAddress);
+                        bluetoothManager.startConnect(Globals.lockInfo.bleMacAddress);
                         LogBuffer.appendLog(10029);
                     }
                     break;
@@ -604,11 +604,11 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         webDelegate.onLocationUnavailable();
                         return;
                     }
-                    Globals.settings.parseLockData(jsonArray.getString(0));
-                    Globals.settings.flag = jsonArray.getInt(1);
+                    Globals.lockInfo.parseLockData(jsonArray.getString(0));
+                    Globals.lockInfo.lockVersion = jsonArray.getInt(1);
                     // 不把蓝牙锁的key和密码写入日志
                     JSONObject lockData = new JSONObject();
-                    lockData.put("bleMacAddress", Globals.settings.bleMacAddress);
+                    lockData.put("bleMacAddress", Globals.lockInfo.bleMacAddress);
                     LogBuffer.uploadRecord(this,"NativeBLE.parseLockDetailData",lockData.toString());
                     Globals.user.bikeNumber = jsonArray.getString(2);
                     if (jsonArray.length() == 4) {
@@ -620,7 +620,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     JSONObject startData = new JSONObject();
                     startData.put("des", "Start open lock");
                     LogBuffer.uploadRecord(this,"NativeBLE.startOpenLock",startData.toString());
-                    bluetoothManager.startConnect(Globals.settings.bleMacAddress);
+                    bluetoothManager.startConnect(Globals.lockInfo.bleMacAddress);
                     LogBuffer.appendLog(10000);
                     break;
                 }
@@ -707,9 +707,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // location service stops. When riding, tracking starts and the location service
                 // takes over.
                 case "setOrderStatus":
-                    Globals.appInfo.status = jsonArray.getInt(0);
+                    Globals.appInfo.orderStatus = jsonArray.getInt(0);
                     Intent service = new Intent(WXEntryActivity.this,LocationService.class);
-                    if (Globals.appInfo.isReady()){
+                    if (Globals.appInfo.isIdle()){
                         if (bluetoothManager != null) {
                             bluetoothManager.resetState();
                             bluetoothManager.disconnect();
@@ -717,8 +717,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         refreshbikelist();
                         stopService(service);
                     }else{
-                        mapManager.startTracking();
-                        mapManager.pauseLocation();
+                        mapManager.clearBikeMarkers();
+                        mapManager.clearRoute();
                         startLocationService(service);
                     }
                     break;
@@ -751,7 +751,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                             bluetoothManager.startOrder(Integer.parseInt(type));
                         }
                         LogBuffer.appendLog(10030);
-                        mapManager.stopTracking();
+                        mapManager.moveCameraToMyLocation();
                     }
                     break;
                 // ak and uk are stored as {"ak":…,"uk":…} under "zendeskJwtIdentity", and the same
@@ -801,9 +801,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     break;
                 case "reconnectBlueTooth":
                     // Reconnection is attempted only while riding, always in close mode.
-                    if (!Globals.appInfo.isReady()){
+                    if (!Globals.appInfo.isIdle()){
                         bluetoothManager.closingLock = true;
-                        bluetoothManager.startConnect(Globals.settings.bleMacAddress);
+                        bluetoothManager.startConnect(Globals.lockInfo.bleMacAddress);
                     }
                     break;
                 // Returns nothing until the background load in onCreate has finished. The reply is
@@ -875,7 +875,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     }
                     break;
                 case "IntoReportPagePlus":
-                    mapManager.enterReportPage();
+                    mapManager.updateReportAddress();
                     break;
                 case "submitIssueContent":
                     ContactZendeskActivity.startActivity(this,null);
@@ -1006,7 +1006,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         public void run() {
                             isScanning = false;
                             scanView.removePreview();
-                            mapManager.setOverlayLayout(rootLayout,View.VISIBLE);
+                            mapManager.setMapVisibility(rootLayout,View.VISIBLE);
                             webDelegate.onScanClosed();
                         }
                     });
@@ -1046,7 +1046,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // starts the license preview for request 1009 or 1010.
                 case "scanLicenseReady":
                     LogBuffer.logDebug("dwfewfe",jsonArray.getString(0));
-                    mapManager.setOverlayLayout(rootLayout,View.INVISIBLE);
+                    mapManager.setMapVisibility(rootLayout,View.INVISIBLE);
                     PermissionHelper.requestLicenseCamera(this,false);
                     Session.version = jsonArray.getInt(0);
                     break;
@@ -1059,12 +1059,12 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // readiness rather than end-order readiness.
                 case "scanJourneyReady":
                     PictureCapture.isMotorTrip = false;
-                    mapManager.setOverlayLayout(rootLayout,View.INVISIBLE);
+                    mapManager.setMapVisibility(rootLayout,View.INVISIBLE);
                     PermissionHelper.requestCameraOnly(this);
 
                     break;
                 case "scanLicenseReadyV3":
-                    mapManager.setOverlayLayout(rootLayout,View.INVISIBLE);
+                    mapManager.setMapVisibility(rootLayout,View.INVISIBLE);
                     PermissionHelper.requestLicenseCamera(this,true);
                     break;
                 case "openFlashLightV3":
@@ -1286,7 +1286,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     cameraPreview.removePreview();
                     getLifecycle().removeObserver(cameraPreview);
                 }
-                mapManager.setOverlayLayout(rootLayout,View.VISIBLE);
+                mapManager.setMapVisibility(rootLayout,View.VISIBLE);
             }
         });
 
@@ -1298,7 +1298,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
      */
     private boolean isLocationUnavailable() {
         //地图没有处于追踪模式 或者 地图处于追踪模式但是没有坐标 显示位置权限坐标
-        if (mapManager != null && (!mapManager.isLocating() || mapManager.isLocationFixed() || mapManager.location == null ||
+        if (mapManager != null && (!mapManager.hasLocationPermission() || mapManager.isLocationUnavailable() || mapManager.location == null ||
                 (mapManager.location != null && mapManager.location.longitude == 0 && mapManager.location.latitude == 0))) {
             showPermissionDialog();
             return true;
@@ -1419,7 +1419,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                             break;
                         case 65021:
                             // Reported only while riding.
-                            if (!Globals.appInfo.isReady()){
+                            if (!Globals.appInfo.isIdle()){
                                 webDelegate.showTipsBeacon(String.valueOf(status));
                                 LogBuffer.appendLog(10033);
                                 webDelegate.onLockActionFinished();
@@ -1427,7 +1427,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                             break;
                         case 65278:
                             webDelegate.callH5Function(new String[]{"connectBluetoothDeviceComplete", bluetoothManager.deviceAddress, String.valueOf(Globals.appInfo.lockType),
-                                    String.valueOf(code), Globals.settings.deviceName});
+                                    String.valueOf(code), Globals.lockInfo.beamId});
                             break;
                         case 65535:
                             LogBuffer.appendLog(10000);
@@ -1440,7 +1440,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                             // Status 1 ends the order on the page. Code 0 is logged as a lock left
                             // open, and any other code as a successful close.
                             if(status==1){
-                                webDelegate.callH5Function(new String[]{"forcedEndOfOrder", String.valueOf(code), String.valueOf(Globals.appInfo.lockType), Globals.settings.deviceName});
+                                webDelegate.callH5Function(new String[]{"forcedEndOfOrder", String.valueOf(code), String.valueOf(Globals.appInfo.lockType), Globals.lockInfo.beamId});
                                 if(code==0){
                                     com.flurry.android.FlurryAgent.logEvent("flurryUserEndOrderBeforeLockTheLocker");
                                     LogBuffer.appendLog(10034);
@@ -1456,7 +1456,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                             // For any other status the connection result goes to the page, and
                             // code 0 is logged as an open on a lock that is already open.
                             webDelegate.callH5Function(new String[]{"connectBluetoothDeviceComplete", bluetoothManager.deviceAddress,
-                                    String.valueOf(Globals.appInfo.lockType), String.valueOf(code), Globals.settings.deviceName});
+                                    String.valueOf(Globals.appInfo.lockType), String.valueOf(code), Globals.lockInfo.beamId});
                             if(code==0){
                                 LogBuffer.putExtra("errorMessage","Opening lock but the lock device status has opened,Open lock failed");
                             }
@@ -1498,12 +1498,12 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     @JavascriptInterface
     public void relocmyposition() {
         if(isLocationUnavailable()) return;
-        mapManager.relocmyposition();
+        mapManager.moveToMyLocation();
     }
 
     @JavascriptInterface
     public void refreshbikelist() {
-        mapManager.refreshbikelist();
+        mapManager.refreshBikeList();
     }
 
 
@@ -1572,7 +1572,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     @JavascriptInterface
     public void redicttosearchpage() {
         StatusCodes.okCode = 4;
-        this.mapManager.refreshMap();
+        this.mapManager.updateSearchAddress();
     }
 
     /**
@@ -1592,8 +1592,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         this.mainWebView.updateHeightRegion(topHeight, bottomHeight);
         BikeInfo mobileInfo = Globals.appInfo;
         mobileInfo.topBarHeight = topHeight;
-        mobileInfo.latitude = Float.valueOf(pageHeight)/windowManager.getDefaultDisplay().getHeight();
-        mobileInfo.longitude = Float.valueOf(pageWidth)/windowManager.getDefaultDisplay().getWidth();
+        mobileInfo.heightScale = Float.valueOf(pageHeight)/windowManager.getDefaultDisplay().getHeight();
+        mobileInfo.widthScale = Float.valueOf(pageWidth)/windowManager.getDefaultDisplay().getWidth();
     }
 
     @JavascriptInterface
@@ -1669,7 +1669,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     @JavascriptInterface
     public void setsearchlocationfinaldata(String data) {
-        this.mapManager.setsearchlocationfinaldata(data);
+        this.mapManager.fetchPlaceById(data);
     }
 
     // end of web methods
@@ -1862,7 +1862,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
             if (resultCode != RESULT_CANCELED) {
                 if (this.bluetoothManager != null) {
                     bluetoothManager.closingLock = true;
-                    this.bluetoothManager.startConnect(Globals.settings.bleMacAddress);
+                    this.bluetoothManager.startConnect(Globals.lockInfo.bleMacAddress);
                 }
             } else {
                 // A refused Bluetooth request resets the page's uploading flag to "0".
@@ -1970,7 +1970,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 break;
             case 13:
                 LogBuffer.logDebug("fwfrgrg3r","addBack");
-                this.mapManager.showDestination(results);
+                this.mapManager.showParkingData(results);
                 break;
             case 14:
                 ToastUtils.showToast(WXEntryActivity.this,getString(R.string.upload_failed));
@@ -2011,7 +2011,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         return;
                     }
                     int length = bikeArray.length();
-                    this.mapManager.showBikes(bikeArray, length, isMotorData);
+                    this.mapManager.drawDistrictPolygons(bikeArray, length, isMotorData);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2167,7 +2167,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 break;
             case 34:
                 LogBuffer.logDebug("fwfrgrg3r","addBack");
-                this.mapManager.showDestination(results);
+                this.mapManager.showParkingData(results);
                 break;
             default:
                 break;
@@ -2206,7 +2206,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         String scanValue = extractScanResultValue(result);
         isScanning = false;
         scanView.removePreview();
-        mapManager.setOverlayLayout(rootLayout, View.VISIBLE);
+        mapManager.setMapVisibility(rootLayout, View.VISIBLE);
         if (StatusCodes.okCode == 1){
             this.webDelegate.onScanResult(scanValue);
         }else {
