@@ -1293,8 +1293,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     }
 
     /**
-     * Returns true and shows the permission dialog when the map is not locating, reports a fixed
-     * location, has no location or sits at exactly (0,0). A null mapManager counts as available.
+     * Returns true and shows the permission dialog when the map has no location permission, reports
+     * its location unavailable, has no location or sits at exactly (0,0). A null mapManager counts
+     * as available.
      */
     private boolean isLocationUnavailable() {
         //地图没有处于追踪模式 或者 地图处于追踪模式但是没有坐标 显示位置权限坐标
