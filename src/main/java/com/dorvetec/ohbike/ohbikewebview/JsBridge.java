@@ -276,10 +276,10 @@ public class JsBridge {
                     }
                 }break;
                 case "joinRegionListPage": {
-                    StatusCodes.okCode=8;
+                    StatusCodes.currentPage=8;
                 }break;
                 case "leaveRegionListPage": {
-                    StatusCodes.okCode=3;
+                    StatusCodes.currentPage=3;
                 }break;
 
                 case "openTutorial": {
@@ -479,23 +479,23 @@ public class JsBridge {
 
             case "index":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=1;
+                    StatusCodes.currentPage=1;
                 }
                 break;
             case "loginFromMailOrPhoneEx":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=3;
+                    StatusCodes.currentPage=3;
                 }
                 break;
             case "registerFromMailOrPhoneEx1":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=9;
+                    StatusCodes.currentPage=9;
                 }
                 break;
             case "userInfo":
             case "profile":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=2;
+                    StatusCodes.currentPage=2;
                 }
                 break;
             case "scanQrCode":
@@ -511,63 +511,63 @@ public class JsBridge {
                 break;
             case "reportBikePoint":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=12;
+                    StatusCodes.currentPage=12;
                 }
                 break;
             case "reportBikeViolation":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=13;
+                    StatusCodes.currentPage=13;
                 }
                 break;
             case "reportBikeLock":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=14;
+                    StatusCodes.currentPage=14;
                 }
                 break;
             case "payPageV2":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=15;
+                    StatusCodes.currentPage=15;
                 }
                 break;
             case "memberShipV2":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=16;
+                    StatusCodes.currentPage=16;
                 }
                 break;
             case "unfoundBike":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=17;
+                    StatusCodes.currentPage=17;
                 }
                 break;
             case "replaceOldEmail":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=18;
+                    StatusCodes.currentPage=18;
                 }
                 break;
             case "replaceOldPhoneNumber":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=19;
+                    StatusCodes.currentPage=19;
                 }
                 break;
             case "addCreditCard":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=20;
+                    StatusCodes.currentPage=20;
                 }
                 break;
             case "userLicenseInfoV2":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=21;
+                    StatusCodes.currentPage=21;
                 }
                 break;
             //V2
             case "loginFromMailOrPhoneExV2":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=3;
+                    StatusCodes.currentPage=3;
                 }
                 break;
             case "registerFromMailOrPhoneEx1V2":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=9;
+                    StatusCodes.currentPage=9;
                 }
                 break;
 

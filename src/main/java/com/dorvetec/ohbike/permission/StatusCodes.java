@@ -1,5 +1,5 @@
 package com.dorvetec.ohbike.permission;
 
 public class StatusCodes{
-	public static int okCode = 1;
+	public static int currentPage = 1;
 }

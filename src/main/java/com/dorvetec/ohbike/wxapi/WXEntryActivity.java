@@ -646,17 +646,17 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     }
                     break;
                 case "joinReportPage":
-                    // okCode tells later callbacks which page is active. onActivityResult uploads
+                    // currentPage tells later callbacks which page is active. onActivityResult uploads
                     // a camera result as a report image for 6, 12, 13, 14 and 17, as a
                     // certification image for 7 and as an avatar for 2 or 21. A scan result goes
-                    // to the main handler only when okCode is 1.
-                    StatusCodes.okCode = 6;
+                    // to the main handler only when currentPage is 1.
+                    StatusCodes.currentPage = 6;
                     break;
                 case "joinCampusCertificationPage":
-                    StatusCodes.okCode = 7;
+                    StatusCodes.currentPage = 7;
                     break;
                 case "leaveCertificationPage":
-                    StatusCodes.okCode = 2;
+                    StatusCodes.currentPage = 2;
                     break;
                 case "leaveReportPage":
                     // Leaving the report page drops the local-to-remote image mapping built by
@@ -665,7 +665,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         imageUrlMap.clear();
                         imageUrlMap = null;
                     }
-                    StatusCodes.okCode = 1;
+                    StatusCodes.currentPage = 1;
                     break;
                 case "getBikeId":
                     uploadKey = jsonArray.getString(0);
@@ -1508,12 +1508,12 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     @JavascriptInterface
     public void redicttoalertpage() {
-        StatusCodes.okCode = 5;
+        StatusCodes.currentPage = 5;
     }
 
     @JavascriptInterface
     public void redicttomainpage() {
-        StatusCodes.okCode = 1;
+        StatusCodes.currentPage = 1;
     }
 
     @JavascriptInterface
@@ -1523,7 +1523,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     @JavascriptInterface
     public void redicttologinpage() {
-        StatusCodes.okCode = 3;
+        StatusCodes.currentPage = 3;
     }
 
     /**
@@ -1562,14 +1562,14 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 orderId, String.valueOf(Globals.user.isCheckBox),getResources().getString(com.zendesk.sdk.R.string.app_name) +" "+
                 Globals.appInfo.appVersion, String.valueOf(Globals.user.userId),Globals.user.account,
                 userChooseArea);
-        StatusCodes.okCode = 1;
+        StatusCodes.currentPage = 1;
         this.webDelegate.refreshUserInfo();
         this.webDelegate.onLoginSuccess();
     }
 
     @JavascriptInterface
     public void redicttosearchpage() {
-        StatusCodes.okCode = 4;
+        StatusCodes.currentPage = 4;
         this.mapManager.refreshMap();
     }
 
@@ -1602,7 +1602,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     @JavascriptInterface
     public void redicttoprofilepage() {
-        StatusCodes.okCode = 2;
+        StatusCodes.currentPage = 2;
     }
 
     @JavascriptInterface
@@ -1634,7 +1634,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
         updatePushSubscription(false);
 
-        StatusCodes.okCode = 1;
+        StatusCodes.currentPage = 1;
     }
 
     private void logout() {
@@ -1829,28 +1829,28 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     selectedImagePath = uri.getPath();
                 }
 
-                // okCode 2 uploads a profile avatar and 21 a driving avatar; other pages ignore
+                // currentPage 2 uploads a profile avatar and 21 a driving avatar; other pages ignore
                 // the pick.
-                if (StatusCodes.okCode == 2) {
+                if (StatusCodes.currentPage == 2) {
                     this.webDelegate.uploadAvatar("uploadAvatarImage");
-                } else if (StatusCodes.okCode == 21) {
+                } else if (StatusCodes.currentPage == 21) {
                     this.webDelegate.uploadAvatar("uploadDrivingAvatarImage");
                 }
             }
         } else if (requestCode == 3) { // 拍照
             // resultCode 0 is RESULT_CANCELED, so a cancelled photo uploads nothing.
             if (resultCode != 0) {
-                if (StatusCodes.okCode == 6
-                        || StatusCodes.okCode == 12
-                        || StatusCodes.okCode == 13
-                        || StatusCodes.okCode == 14
-                        || StatusCodes.okCode == 17) {
+                if (StatusCodes.currentPage == 6
+                        || StatusCodes.currentPage == 12
+                        || StatusCodes.currentPage == 13
+                        || StatusCodes.currentPage == 14
+                        || StatusCodes.currentPage == 17) {
                     this.webDelegate.uploadReportImage("uploadNormalImage");
-                } else if (StatusCodes.okCode == 2) {
+                } else if (StatusCodes.currentPage == 2) {
                     this.webDelegate.uploadAvatar("uploadAvatarImage");
-                } else if (StatusCodes.okCode == 7) {
+                } else if (StatusCodes.currentPage == 7) {
                     this.webDelegate.uploadCertificationImage("uploadCertificationNormalImage");
-                } else if (StatusCodes.okCode == 21) {
+                } else if (StatusCodes.currentPage == 21) {
                     this.webDelegate.uploadAvatar("uploadDrivingAvatarImage");
                 }
             }
@@ -1947,9 +1947,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     JSONObject jsonObject = new JSONObject(results);
                     int errcode = jsonObject.getInt("errcode");
                     if (errcode == 0) { // 成功
-                        // okCode 21 marks a driving-licence avatar; every other page is treated as
+                        // currentPage 21 marks a driving-licence avatar; every other page is treated as
                         // a profile avatar.
-                        if (StatusCodes.okCode == 21){
+                        if (StatusCodes.currentPage == 21){
                             this.webDelegate.onDrivingAvatarUploaded();
                             this.webDelegate.onUploadFinished();
 
@@ -2201,13 +2201,13 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     /***********   scan method **********/
     @Override
     public void OnScanResultCallbak(String result) {
-        // The scan view is removed before the result is delivered. okCode 1 means the main page
+        // The scan view is removed before the result is delivered. currentPage 1 means the main page
         // and gets onScanResult; any other page gets the value for the field named by uploadKey.
         String temp = extractScanResultValue(result);
         isScanning = false;
         scanView.removePreview();
         mapManager.setOverlayLayout(rootLayout, View.VISIBLE);
-        if (StatusCodes.okCode == 1){
+        if (StatusCodes.currentPage == 1){
             this.webDelegate.onScanResult(temp);
         }else {
             this.webDelegate.onScanResultForField(temp,uploadKey);

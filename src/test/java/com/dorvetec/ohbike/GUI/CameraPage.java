@@ -21,7 +21,7 @@ public class CameraPage {
         }
         PushHolder.scanner = null;
         PictureCapture.isMotorTrip = SensorFocusController.sLightSuppressed = false;
-        StatusCodes.okCode = 1;
+        StatusCodes.currentPage = 1;
         DeviceCamera.scene = null;
         DeviceCamera.current = null;
         DeviceCamera.install();

@@ -166,7 +166,7 @@ public class PageCallsTest {
         assertTrue(last("javascript:initUserInfo"), last("javascript:initUserInfo").matches(   // the quote stays in its string
                 "javascript:initUserInfo\\('tok-42','Ann O\\\\'Neil','[^']*','1.0','robolectric','2','en','','0','[^']*','BeeApp 1.0','42','ann@mail.test','Kallio'\\)"));
         assertEquals(List.of(h5("createSignature", "{\"t\":\"get_account_client_and_region\"}", "getUserRegion"), h5("getAkAndUkFromH5")), calls(H5));
-        assertEquals(1, StatusCodes.okCode);
+        assertEquals(1, StatusCodes.currentPage);
         sys("setSignature", b64("{\"t\":\"get_account_client_and_region\"}"), "getUserRegion");
         Host.settle(500);
         assertEquals("tok-42", Host.server.requests.get(Host.server.requests.size() - 1).getString("header_uk"));
@@ -324,7 +324,7 @@ public class PageCallsTest {
         sys("joinRegionListPage");
         assertEquals("ak-77", Globals.appInfo.bikeName);
         assertEquals("Selvä", Globals.appInfo.extras.get("ok"));
-        assertEquals(8, StatusCodes.okCode);
+        assertEquals(8, StatusCodes.currentPage);
         sys("clickPhoneButton", "+358401234");
         assertEquals("tel:+358401234", shadowOf(app).getNextStartedActivity().getDataString());
         sys("setNotification", "Service", "Back at 6");
