@@ -120,7 +120,7 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
         }
     }
 
-    public void pauseDecoding() {
+    public void restartPreview() {
         CameraManager manager = CameraManager.getInstance();
         if (manager != null) {
             manager.restartPreview();
@@ -171,13 +171,13 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
         }
     }
 
-    public void setScanText(String scanText) {
+    public void setFlashMode(String flashMode) {
         if (CameraManager.getInstance() != null) {
-            CameraManager.getInstance().setFlashMode(scanText);
+            CameraManager.getInstance().setFlashMode(flashMode);
         }
     }
 
-    public void resetScan() {
+    public void switchCamera() {
         if (CameraManager.getInstance() != null) {
             CameraManager.getInstance().switchCamera();
             CameraManager.getInstance().setContinuousFocus();

@@ -278,9 +278,9 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
         }
     }
 
-    public void setScanText(String scanText) {
+    public void setFlashMode(String flashMode) {
         if (CameraManager.getInstance() != null) {
-            CameraManager.getInstance().setFlashMode(scanText);
+            CameraManager.getInstance().setFlashMode(flashMode);
         }
     }
 

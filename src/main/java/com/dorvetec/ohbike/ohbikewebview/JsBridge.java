@@ -398,7 +398,7 @@ public class JsBridge {
                 }break;
                 case "closeFlashLightMotor": {
                     if (bridgeHost.getMainActivity().cameraPreview != null) {
-                        bridgeHost.getMainActivity().cameraPreview.setScanText("off");
+                        bridgeHost.getMainActivity().cameraPreview.setFlashMode("off");
                         bridgeHost.getWebDelegate().setFlashState(0);
                         SensorFocusController.sLightSuppressed = true;
                     }
@@ -412,7 +412,7 @@ public class JsBridge {
                 }break;
                 case "openFlashLightMotor": {
                     if (bridgeHost.getMainActivity().cameraPreview != null) {
-                        bridgeHost.getMainActivity().cameraPreview.setScanText("torch");
+                        bridgeHost.getMainActivity().cameraPreview.setFlashMode("torch");
                         bridgeHost.getWebDelegate().setFlashState(1);
                     }
                 }break;

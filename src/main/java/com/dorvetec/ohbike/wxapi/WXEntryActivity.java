@@ -955,7 +955,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     break;
                 case "openFlashLightV2":
                     if (cameraPreview != null){
-                        cameraPreview.setScanText("torch");
+                        cameraPreview.setFlashMode("torch");
                         webDelegate.setLicenseFlashState(1);
                     }
                     break;
@@ -963,7 +963,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // variants leave it unchanged.
                 case "closeFlashLightV2":
                     if (cameraPreview != null){
-                        cameraPreview.setScanText("off");
+                        cameraPreview.setFlashMode("off");
                         webDelegate.setLicenseFlashState(0);
                         SensorFocusController.sLightSuppressed = true;
                     }
@@ -988,14 +988,14 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            scanView.setScanText("off");
+                            scanView.setFlashMode("off");
                             webDelegate.setScanFlashState(0);
                             SensorFocusController.sLightSuppressed = true;
                         }
                     });
                     break;
                 case "openFlashLight":
-                    scanView.setScanText("torch");
+                    scanView.setFlashMode("torch");
                     webDelegate.setScanFlashState(1);
                     break;
                 case "scanQrCodeClose":
@@ -1067,26 +1067,26 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     break;
                 case "openFlashLightV3":
                     if (cameraPreview != null){
-                        cameraPreview.setScanText("torch");
+                        cameraPreview.setFlashMode("torch");
                         webDelegate.setLicenseV3FlashState(1);
                     }
                     break;
                 case "openFlashLightJourney":
                     if (cameraPreview != null){
-                        cameraPreview.setScanText("torch");
+                        cameraPreview.setFlashMode("torch");
                         webDelegate.setJourneyFlashState(1);
                     }
                     break;
                 case "closeFlashLightV3":
                     if (cameraPreview != null){
-                        cameraPreview.setScanText("off");
+                        cameraPreview.setFlashMode("off");
                         webDelegate.setLicenseV3FlashState(0);
                         SensorFocusController.sLightSuppressed = true;
                     }
                     break;
                 case "closeFlashLightJourney":
                     if (cameraPreview != null){
-                        cameraPreview.setScanText("off");
+                        cameraPreview.setFlashMode("off");
                         webDelegate.setJourneyFlashState(0);
                         SensorFocusController.sLightSuppressed = true;
                     }
@@ -1212,7 +1212,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     private void pauseCameraPreview(){
         if (cameraPreview != null){
-            cameraPreview.resetScan();
+            cameraPreview.switchCamera();
         }
     }
 
@@ -1225,7 +1225,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
             if (PushHolder.scanner != null){
                 PushHolder.scanner.discardCurrentPicture();
             }
-            cameraPreview.pauseDecoding();
+            cameraPreview.restartPreview();
         }
     }
 
@@ -1254,7 +1254,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         }
         getLifecycle().addObserver(cameraPreview);
         cameraPreview.addPreview();
-        cameraPreview.pauseDecoding();
+        cameraPreview.restartPreview();
     }
 
     /**
