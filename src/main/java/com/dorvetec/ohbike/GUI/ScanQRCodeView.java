@@ -206,7 +206,7 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
         playBeepAndVibrate();
 
         if (null != scanResultCallback)
-            scanResultCallback.OnScanResultCallbak(result);
+            scanResultCallback.onScanResult(result);
     }
 
     private void openCameraFromSurface() {

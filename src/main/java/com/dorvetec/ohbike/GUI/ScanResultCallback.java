@@ -4,5 +4,5 @@ package com.dorvetec.ohbike.GUI;
  * Receives the text of a scanned QR code.
  */
 public interface ScanResultCallback {
-    void OnScanResultCallbak(String result);
+    void onScanResult(String result);
 }

@@ -2200,7 +2200,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     /***********   scan method **********/
     @Override
-    public void OnScanResultCallbak(String result) {
+    public void onScanResult(String result) {
         // The scan view is removed before the result is delivered. currentPage 1 means the main page
         // and gets onScanResult; any other page gets the value for the field named by uploadKey.
         String temp = extractScanResultValue(result);

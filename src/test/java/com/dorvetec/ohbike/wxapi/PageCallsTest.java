@@ -303,9 +303,9 @@ public class PageCallsTest {
         sys("pushPageNameDetail", "joinPage", b64("{\"page\":\"userLicenseInfoV2\"}"));
         main.onActivityResult(3, Activity.RESULT_OK, null);
         sys("getBikeId", "bikeField");
-        main.OnScanResultCallbak("B-1234");
+        main.onScanResult("B-1234");
         Host.call("redicttomainpage");
-        main.OnScanResultCallbak("B-1234");
+        main.onScanResult("B-1234");
         Host.settle(100);
 
         assertEquals(List.of(h5("createSignature", "{\"act\":\"avatar\",\"t\":\"update\"}", "uploadAvatarImage"),
