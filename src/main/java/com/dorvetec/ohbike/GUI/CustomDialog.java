@@ -93,7 +93,7 @@ public class CustomDialog extends Dialog {
 
         /**
          * Inflated with no parent, so the root's own layout params from XML are dropped. This must
-         * come before setGooglePlayScore, setOnClickListener2 and setTexts, which all read this
+         * come before setGooglePlayScore, setOnClickListener and setTexts, which all read this
          * view.
          */
         public Builder setView(@LayoutRes int layout) {
@@ -130,7 +130,7 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setOnClickListener2(@IdRes int idRes, View.OnClickListener listener) {
+        public Builder setOnClickListener(@IdRes int idRes, View.OnClickListener listener) {
             view.findViewById(idRes).setOnClickListener(listener);
             return this;
         }

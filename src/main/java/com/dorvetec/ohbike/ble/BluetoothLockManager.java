@@ -1249,7 +1249,7 @@ public class BluetoothLockManager{
                     int width = AppUtils.getScreenWidth(context);
                     final CustomDialog.Builder builder = new CustomDialog.Builder(context);
                     builder.setCancelOnTouchOutside(false).setView(R.layout.dialog_bluetooth_retry).setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
-                            .setWidth((int)(width * 0.8)).setStyle(R.style.Dialog).setOnClickListener2(R.id.dialog_bluetooth_retry_cancel, new View.OnClickListener() {
+                            .setWidth((int)(width * 0.8)).setStyle(R.style.Dialog).setOnClickListener(R.id.dialog_bluetooth_retry_cancel, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (callback != null) {
@@ -1260,7 +1260,7 @@ public class BluetoothLockManager{
                             disconnect();
                             builder.dismiss();
                         }
-                    }).setOnClickListener2(R.id.dialog_bluetooth_retry, new View.OnClickListener() {
+                    }).setOnClickListener(R.id.dialog_bluetooth_retry, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             builder.dismiss();

@@ -107,12 +107,12 @@ public class AppUtils {
                 .setView(R.layout.dialog_score)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setWidth((int)(width * 0.8))
                 .setStyle(R.style.Dialog).setGooglePlayScore()
-                .setOnClickListener2(R.id.btn_cancel, new View.OnClickListener() {
+                .setOnClickListener(R.id.btn_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
-        }).setOnClickListener2(R.id.btn_ok, new View.OnClickListener() {
+        }).setOnClickListener(R.id.btn_ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openAppMarket(context);
@@ -137,7 +137,7 @@ public class AppUtils {
         final CustomDialog.Builder dialog = new CustomDialog.Builder(context);
         if(2 == force){
             dialog.setCancelOnTouchOutside(false).setView(R.layout.dialog_force_app_update_info)
-                    .setOnClickListener2(R.id.btn_ok, new View.OnClickListener() {
+                    .setOnClickListener(R.id.btn_ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             openAppMarket(context);
@@ -145,13 +145,13 @@ public class AppUtils {
                     });
         }else {
             dialog.setCancelOnTouchOutside(true).setView(R.layout.dialog_app_update_info)
-                    .setOnClickListener2(R.id.btn_ok, new View.OnClickListener() {
+                    .setOnClickListener(R.id.btn_ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             openAppMarket(context);
                             dialog.dismiss();
                         }
-                    }).setOnClickListener2(R.id.btn_cancel, new View.OnClickListener() {
+                    }).setOnClickListener(R.id.btn_cancel, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
@@ -177,12 +177,12 @@ public class AppUtils {
         int width = getScreenWidth(context);
         dialog.setCancelOnTouchOutside(true).setView(R.layout.dialog_permission)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setWidth((int)(width * 0.8)).setStyle(R.style.Dialog)
-                .setOnClickListener2(R.id.btn_cancel, new View.OnClickListener() {
+                .setOnClickListener(R.id.btn_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
-                }).setOnClickListener2(R.id.btn_ok, new View.OnClickListener() {
+                }).setOnClickListener(R.id.btn_ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(Settings.ACTION_SETTINGS);
@@ -210,12 +210,12 @@ public class AppUtils {
         dialog.setCancelOnTouchOutside(true).setView(R.layout.dialog_to_ticket)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setWidth((int) (width * 0.7))
                 .setStyle(R.style.Dialog).setTexts(id, errorText)
-                .setOnClickListener2(R.id.btn_ticket_cancel, new View.OnClickListener() {
+                .setOnClickListener(R.id.btn_ticket_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
-                }).setOnClickListener2(R.id.btn_ticket_ok, new View.OnClickListener() {
+                }).setOnClickListener(R.id.btn_ticket_ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ZendeskHelper.openRequest(context,ticketId);
