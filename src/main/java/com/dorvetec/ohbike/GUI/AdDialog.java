@@ -23,7 +23,7 @@ import com.dorvetec.ohbike.util.ExecutorUtils;
 import com.dorvetec.ohbike.wxapi.WXEntryActivity;
 
 /**
- * Full-screen ad that closes on either skip button or after AD_DELAY_MS. When jumpOnClick is set,
+ * Full-screen ad that closes on either skip button or after AD_DELAY_MS. When firstStart is set,
  * it opens a GuideDialog on closing.
  */
 public class AdDialog extends BaseDialog implements View.OnClickListener{
@@ -31,16 +31,16 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
     private static int AD_DELAY_MS = 15000;
     private Handler handler;
     private Runnable dismissRunnable;
-    private boolean jumpOnClick;
+    private boolean firstStart;
     private ImageView adImage;
     private Button skipButton;
     private Button leftSkipButton;
     private Bitmap bitmap;
 
-    public AdDialog(@NonNull Context context, boolean boo) {
+    public AdDialog(@NonNull Context context, boolean firstStart) {
         super(context, R.style.Dialog);
         mContext = context;
-        jumpOnClick = boo;
+        this.firstStart = firstStart;
         super.setContentView(R.layout.ad_page_dialog);
     }
 
@@ -75,8 +75,8 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (jumpOnClick){
-            new GuideDialog(mContext, jumpOnClick).show();
+        if (firstStart){
+            new GuideDialog(mContext, firstStart).show();
         }
         dismiss();
     }
@@ -136,8 +136,8 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
             dismissRunnable = new Runnable(){
                 @Override
                 public void run(){
-                    if(jumpOnClick){
-                        new GuideDialog(mContext,jumpOnClick).show();
+                    if(firstStart){
+                        new GuideDialog(mContext,firstStart).show();
                     }
                     AdDialog.this.dismiss();
                 }

@@ -37,7 +37,7 @@ public class GuideDialog extends BaseDialog implements View.OnClickListener {
     private ViewPager viewPager;
     private Button startButton;
 
-    private boolean reversed;
+    private boolean firstStart;
     private Button skipButton;
     private ArrayList<View> pageViews;
     private ArrayList<View> dotViews;
@@ -64,10 +64,10 @@ public class GuideDialog extends BaseDialog implements View.OnClickListener {
     /**
      * The content view is set here so the findViewById calls in onCreate find their views.
      */
-    public GuideDialog(Context con, boolean reversed) {
+    public GuideDialog(Context con, boolean firstStart) {
         super(con, R.style.Dialog);
         mContext = con;
-        this.reversed = reversed;
+        this.firstStart = firstStart;
         super.setContentView(R.layout.guide_dialog);
     }
 
@@ -140,8 +140,8 @@ public class GuideDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void animateStartButton() {
-        // The fade-in runs only when reversed is true; otherwise the button simply appears.
-        if (reversed) {
+        // The fade-in runs only when firstStart is true; otherwise the button simply appears.
+        if (firstStart) {
             AnimationSet animation = new AnimationSet(true);
             AlphaAnimation fade = new AlphaAnimation(0.0f, 1.0f);
             fade.setDuration(500);
