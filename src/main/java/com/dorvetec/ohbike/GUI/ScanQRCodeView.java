@@ -108,8 +108,8 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
     }
 
 
-    public void setNeedCapture(boolean z) {
-        isNeedCapture = z;
+    public void setNeedCapture(boolean needCapture) {
+        isNeedCapture = needCapture;
     }
 
     public boolean isNeedCapture() {

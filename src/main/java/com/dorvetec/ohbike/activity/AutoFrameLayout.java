@@ -53,10 +53,10 @@ public class AutoFrameLayout extends FrameLayout {
                 // Children of a FrameLayout normally carry FrameLayout.LayoutParams, which this
                 // cast relies on.
                 FrameLayout.LayoutParams frameParams = (LayoutParams) layoutParams;
-                int shadeHeight = frameParams.height;
+                int childHeight = frameParams.height;
 
                 // 高度与屏幕高度不一致时重新设置
-                if (NotchUtil.getScreenHeight(mContext) != shadeHeight) {
+                if (NotchUtil.getScreenHeight(mContext) != childHeight) {
                     // Once the height matches, later layouts skip this block, so the correction
                     // and the listener call happen only once per mismatch.
                     frameParams.height = NotchUtil.getScreenHeight(mContext);

@@ -277,8 +277,8 @@ public class ApiRequester {
                         }
 
                         @Override
-                        public void onProgress(long l, long l2) {
-                            String progress = l + "&" + l2;
+                        public void onProgress(long bytesWritten, long totalSize) {
+                            String progress = bytesWritten + "&" + totalSize;
                             listener.onPushAction(10, progress);
                         }
                     });
@@ -684,12 +684,12 @@ public class ApiRequester {
         ZendeskHelper.setupIdentity(context);
 
         UploadProvider uploadProvider = ZendeskConfig.INSTANCE.provider().uploadProvider();
-        File attachmentCute = PhotoHelper.compressPhoto(filePath, context);
+        File attachment = PhotoHelper.compressPhoto(filePath, context);
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         String timestamp = formatter.format(new Date());
 
-        uploadProvider.uploadAttachment("/" + timestamp + ".jpg", attachmentCute, "image/jpeg", new ZendeskCallback<UploadResponse>() {
+        uploadProvider.uploadAttachment("/" + timestamp + ".jpg", attachment, "image/jpeg", new ZendeskCallback<UploadResponse>() {
             @Override
             public void onSuccess(UploadResponse attachmentResponse) {
                 listener.onPushAction(18, filePath + ";" + attachmentResponse.getToken());

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 
 public class DialogUtils {
 
-    public static void showAlertDialog(final Context context, final String message, final String addData,
-                        final DialogInterface.OnClickListener okFunc, final String backData, final DialogInterface.OnClickListener cancelFunc){
+    public static void showAlertDialog(final Context context, final String message, final String okText,
+                        final DialogInterface.OnClickListener okFunc, final String cancelText, final DialogInterface.OnClickListener cancelFunc){
         if (context == null || !(context instanceof Activity))
             return;
 
@@ -22,12 +22,12 @@ public class DialogUtils {
                 if(null == cancelFunc){
                     new AlertDialog.Builder(context)
                             .setMessage(message)
-                            .setPositiveButton(addData, okFunc).show();
+                            .setPositiveButton(okText, okFunc).show();
                 } else {
                     new AlertDialog.Builder(context)
                             .setMessage(message)
-                            .setPositiveButton(addData, okFunc)
-                            .setNegativeButton(backData, cancelFunc).show();
+                            .setPositiveButton(okText, okFunc)
+                            .setNegativeButton(cancelText, cancelFunc).show();
                 }
             }
         });

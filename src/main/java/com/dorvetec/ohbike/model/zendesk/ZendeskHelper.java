@@ -237,9 +237,9 @@ public class ZendeskHelper {
 
     /**
      * Appends a readable summary to reportContent without clearing it, and returns the ticket
-     * fields. reportType, region, deviceId and Globals.user.userChooseArea must be non-null.
+     * fields. reportType, region, account and Globals.user.userChooseArea must be non-null.
      */
-    public static ArrayList buildRequestBody(ReportInfo reportInfo, StringBuffer reportContent, String deviceId) {
+    public static ArrayList buildRequestBody(ReportInfo reportInfo, StringBuffer reportContent, String account) {
 
 
         double latitude = 0, longitude = 0;
@@ -261,7 +261,7 @@ public class ZendeskHelper {
             customFields.add(new CustomField(ZendeskFieldIds.vehicleKindField,"bikeiw"));
         }
 
-        // The email field takes reportInfo.deviceId, not the deviceId parameter.
+        // The email field takes reportInfo.deviceId, not the account parameter.
         customFields.add(new CustomField(ZendeskFieldIds.emailField, reportInfo.deviceId));
         customFields.add(new CustomField(ZendeskFieldIds.phoneBrandField, Build.BRAND));
         customFields.add(new CustomField(ZendeskFieldIds.phoneModelField, Build.MODEL));
@@ -311,11 +311,11 @@ public class ZendeskHelper {
         reportContent.append(Build.VERSION.RELEASE);
         reportContent.append("\nApp Version:");
         reportContent.append(Globals.appInfo.appVersion);
-        // Every branch writes NickName. The Email line appears only when deviceId contains "@".
-        if (!deviceId.isEmpty()) {
-            if (deviceId.contains("@")) {
+        // Every branch writes NickName. The Email line appears only when account contains "@".
+        if (!account.isEmpty()) {
+            if (account.contains("@")) {
                 reportContent.append("\nEmail:");
-                reportContent.append(deviceId);
+                reportContent.append(account);
                 reportContent.append("\nNickName:");
                 reportContent.append(Globals.user.getNickName());
             } else {

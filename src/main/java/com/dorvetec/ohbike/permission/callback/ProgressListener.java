@@ -1,5 +1,5 @@
 package com.dorvetec.ohbike.permission.callback;
 
 public interface ProgressListener {
-	void onProgress(int progressIdentifier, int givenInteger);
+	void onProgress(int code, int status);
 }
