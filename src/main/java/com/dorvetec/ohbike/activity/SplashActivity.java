@@ -72,11 +72,11 @@ public class SplashActivity extends Activity {
             loadScreenPicture(url);
         }
 
-        // initAll runs before InitDeviceData and InitCacheData, which write into Globals.appInfo
+        // initAll runs before initDeviceData and initCacheData, which write into Globals.appInfo
         // and Globals.user.
         Globals.initAll();
-        InitDeviceData();
-        InitCacheData();
+        initDeviceData();
+        initCacheData();
         ToastUtils.showToast(getApplicationContext(), Globals.appInfo.appVersion);
         // Waits 2 s on a worker thread and then opens WXEntryActivity, unless the splash was
         // finished meanwhile (back pressed). An interrupt during the wait skips navigation and
@@ -97,7 +97,7 @@ public class SplashActivity extends Activity {
     /**
      * Restores login fields from the user-info preferences. Missing keys give empty strings or 0.
      */
-    public void InitCacheData() {
+    public void initCacheData() {
         SharedPreferences sp = getSharedPreferences(getString(R.string.key_ohbike_user_info), Context.MODE_PRIVATE);
         Globals.user.userToken = sp.getString("userToken", "");
         Globals.user.setNickName(sp.getString("nickName", ""));
@@ -121,7 +121,7 @@ public class SplashActivity extends Activity {
     /**
      * If the package lookup fails, appVersion and appName keep their earlier values.
      */
-    public void InitDeviceData() {
+    public void initDeviceData() {
         String packageName = getPackageName();
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(
@@ -136,8 +136,7 @@ public class SplashActivity extends Activity {
         // The device id goes to the server as the "sk" header and to the page.
         String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Globals.appInfo.deviceId = androidId == null ? "" : androidId;
-        ApiConfig bike = new ApiConfig(getApplication());
-        ApiConfig.urls = bike;
+        ApiConfig.urls = new ApiConfig(getApplication());
     }
 
     private void startWXEntry() {
