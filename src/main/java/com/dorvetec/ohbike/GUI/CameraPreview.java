@@ -3,9 +3,11 @@ package com.dorvetec.ohbike.GUI;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
+import android.content.Context;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import bee.beeapp.android.R;
 
@@ -25,17 +27,17 @@ import com.zbar.lib.camera.PhotoCapture;
  * index. Attach and release follow the ON_RESUME and ON_STOP lifecycle events.
  */
 public class CameraPreview extends ViewGroup implements LifecycleObserver, SurfaceHolder.Callback {
-    private android.content.Context mContext;
+    private Context mContext;
     private SurfaceView surfaceView;
-    private android.widget.FrameLayout container;
+    private FrameLayout container;
     private int containerIndex;
-    public java.lang.Boolean previewAttached = false;
-    private java.lang.Boolean surfaceReady = false;
+    public Boolean previewAttached = false;
+    private Boolean surfaceReady = false;
     public int decoderType = 0;
     private CameraCallback decoderZero;
     private CameraCallback decoderOne;
 
-    public CameraPreview(android.content.Context context, android.widget.FrameLayout frameLayout, int index) {
+    public CameraPreview(Context context, FrameLayout frameLayout, int index) {
         super(context);
         mContext = context;
         container = frameLayout;
@@ -45,9 +47,9 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
         CameraManager.init(mContext);
 
         surfaceView = new SurfaceView(context);
-        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-                android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         surfaceView.setLayoutParams(params);
     }
 
@@ -67,7 +69,7 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
      */
     public void addPreview() {
         if (!previewAttached) {
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     container.getWidth(),
                     container.getHeight());
             surfaceView.setLayoutParams(params);
@@ -135,7 +137,7 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
 
     private void openCamera(SurfaceHolder holder) {
         if (holder == null) {
-            throw new java.lang.IllegalStateException("No SurfaceHolder provided");
+            throw new IllegalStateException("No SurfaceHolder provided");
         }
         // When the camera is already open, a repeated surfaceCreated does not reopen it.
         if (CameraManager.getInstance().isOpen()) {
@@ -148,7 +150,7 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
             CameraManager.getInstance().setCaptureEnabled(true);
             CameraManager.getInstance().setContinuousFocus();
 
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             // As in ScanQRCodeView, the open failure is reported and the settings dialog offered.
             PermissionHelper2.getLanguage(mContext);
             PermissionHelper.showSettingsDialog(mContext, mContext.getString(R.string.android_camera_permissions), mContext.getString(R.string.cancel), mContext.getString(R.string.settings), true);

@@ -1,19 +1,30 @@
 package com.dorvetec.ohbike.GUI;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Point;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Vibrator;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.view.Display;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import bee.beeapp.android.R;
 
 import com.dorvetec.ohbike.util.PermissionHelper;
 import com.dorvetec.ohbike.util.PermissionHelper2;
 import com.zbar.lib.camera.CameraManager;
+
+import java.io.IOException;
 
 /**
  * 扫描二维码视图类。
@@ -29,8 +40,8 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
     public ScanResultCallback scanResultCallback;
 
     private MediaPlayer beepPlayer;
-    private java.lang.Boolean surfaceReady = false;
-    private java.lang.Boolean previewAttached = false;
+    private Boolean surfaceReady = false;
+    private Boolean previewAttached = false;
 
     private int x = 0;
     private int y = 0;
@@ -38,20 +49,20 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
     private int cropHeight = 0;
     private boolean isNeedCapture = false;
 
-    private android.content.Context mContext;
+    private Context mContext;
     private SurfaceView surfaceView;
-    private android.widget.FrameLayout container;
+    private FrameLayout container;
     private int containerIndex;
 
     /**
      * This overrides View.getHandler, so callers get the decoder handler, not the view's UI
      * handler. It is null until openCamera succeeds, and null again after releaseCamera.
      */
-    public android.os.Handler getHandler() {
+    public Handler getHandler() {
         return decoderHandler;
     }
 
-    public ScanQRCodeView(android.content.Context context, android.widget.FrameLayout frameLayout, int index) {
+    public ScanQRCodeView(Context context, FrameLayout frameLayout, int index) {
         super(context);
 
         mContext = context;
@@ -64,9 +75,9 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
         decoderHandler = null;
 
         surfaceView = new SurfaceView(context);
-        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-                android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         surfaceView.setLayoutParams(params);
     }
 
@@ -123,7 +134,7 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
      */
     public void addPreview() {
         if (!previewAttached) {
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     container.getWidth(),
                     container.getHeight());
             surfaceView.setLayoutParams(params);
@@ -157,8 +168,8 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
 
         beepEnabled = true;
         vibrateEnabled = true;
-        android.media.AudioManager audioService = (android.media.AudioManager)((android.app.Activity)mContext).getSystemService(mContext.AUDIO_SERVICE);
-        if (audioService.getRingerMode() != android.media.AudioManager.RINGER_MODE_NORMAL) {
+        AudioManager audioService = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
             beepEnabled = false;
         }
 
@@ -184,7 +195,7 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
         int checkPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
 
         if (checkPermission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions((android.app.Activity)mContext, new String[]{Manifest.permission.CAMERA}, 1005);
+            ActivityCompat.requestPermissions((Activity)mContext, new String[]{Manifest.permission.CAMERA}, 1005);
         } else {
             surfaceReady = true;
             openCameraFromSurface();
@@ -230,7 +241,7 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
 
     private void openCamera(SurfaceHolder holder) {
         if (holder == null) {
-            throw new java.lang.IllegalStateException("No SurfaceHolder provided");
+            throw new IllegalStateException("No SurfaceHolder provided");
         }
         // If the camera is already open, this returns without recomputing the crop values.
         if (CameraManager.getInstance().isOpen()) {
@@ -238,11 +249,11 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
         }
         try {
             CameraManager.getInstance().open(holder, true);
-            android.graphics.Point point = CameraManager.getInstance().getCameraResolution();
+            Point point = CameraManager.getInstance().getCameraResolution();
             int width = point.y;
             int height = point.x;
 
-            android.view.Display display = ((android.app.Activity)mContext).getWindowManager().getDefaultDisplay();
+            Display display = ((Activity)mContext).getWindowManager().getDefaultDisplay();
 
             double screenWidth = display.getWidth();
             double screenHeight = display.getHeight();
@@ -268,11 +279,11 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
                 if (decoderHandler == null) {
                     decoderHandler = new com.zbar.lib.c.a_2(this);
                 }
-            } catch (java.lang.Exception e) {
+            } catch (Exception e) {
                 PermissionHelper2.getLanguage(mContext);
                 PermissionHelper.showSettingsDialog(mContext, mContext.getString(R.string.android_camera_permissions), mContext.getString(R.string.cancel), mContext.getString(R.string.settings), true);
             }
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             PermissionHelper2.getLanguage(mContext);
             PermissionHelper.showSettingsDialog(mContext, mContext.getString(R.string.android_camera_permissions), mContext.getString(R.string.cancel), mContext.getString(R.string.settings), true);
         }
@@ -290,16 +301,16 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
      */
     private void playBeep() {
         if (beepEnabled && beepPlayer == null) {
-            ((android.app.Activity)mContext).setVolumeControlStream(android.media.AudioManager.STREAM_MUSIC);
-            beepPlayer = new android.media.MediaPlayer();
-            beepPlayer.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
+            ((Activity)mContext).setVolumeControlStream(AudioManager.STREAM_MUSIC);
+            beepPlayer = new MediaPlayer();
+            beepPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             beepPlayer.setOnCompletionListener(completionListener);
 
-            try (android.content.res.AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep)) {
+            try (AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep)) {
                 beepPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
                 beepPlayer.setVolume(0.50f, 0.50f);
                 beepPlayer.prepare();
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 // A null player makes playBeepAndVibrate skip the sound.
                 beepPlayer.release();
                 beepPlayer = null;
@@ -312,7 +323,7 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
             beepPlayer.start();
         }
         if (vibrateEnabled) {
-            android.os.Vibrator vibrator = (android.os.Vibrator)((android.app.Activity)mContext).getSystemService(mContext.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(200L);
         }
     }
