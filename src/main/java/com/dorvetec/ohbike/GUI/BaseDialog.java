@@ -34,7 +34,7 @@ public class BaseDialog extends android.app.Dialog{
         WindowManager.LayoutParams params = getWindow().getAttributes();
 
         getWindow().setAttributes(params);
-        getWindow().setLayout(-1, -1);//设置对话框填满屏幕
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);//设置对话框填满屏幕
     }
 
     @Override
