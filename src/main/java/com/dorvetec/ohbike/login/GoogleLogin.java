@@ -20,11 +20,8 @@ import com.google.android.gms.tasks.Task;
 public class GoogleLogin {
     public static OnGoogleLoginListener listener;
     private final GoogleSignInClient client;
-    public static int RC_SIGN_IN;
+    public static int RC_SIGN_IN = 9001;
     public static GoogleLogin instance;
-    static{
-        RC_SIGN_IN = 9001;
-    }
     private GoogleLogin(Context context){
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).
                 requestId().
@@ -73,10 +70,10 @@ public class GoogleLogin {
     public void onActivityResult(int requestCode, Intent data) {
         if(requestCode == RC_SIGN_IN){
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-            task.addOnSuccessListener(new OnSuccessListener() {
+            task.addOnSuccessListener(new OnSuccessListener<GoogleSignInAccount>() {
                     @Override
-                    public void onSuccess(Object o) {
-                        handleAccount((GoogleSignInAccount) o);
+                    public void onSuccess(GoogleSignInAccount account) {
+                        handleAccount(account);
                     }
 
                     public void handleAccount(GoogleSignInAccount account) {
