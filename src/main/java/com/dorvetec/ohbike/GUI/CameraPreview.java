@@ -33,9 +33,9 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
     private int containerIndex;
     public Boolean previewAttached = false;
     private Boolean surfaceReady = false;
-    public int decoderType = 0;
-    private CameraCallback decoderZero;
-    private CameraCallback decoderOne;
+    public int captureType = 0;
+    private CameraCallback pictureCapture;
+    private CameraCallback photoCapture;
 
     public CameraPreview(Context context, FrameLayout frameLayout, int index) {
         super(context);
@@ -99,25 +99,25 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
     }
 
     /**
-     * Each decoder is built once per type and then reused, and PushHolder.scanner is pointed at
-     * the one in use. Any decoderType other than 0 or 1 does nothing. mContext must be an
-     * AppContext here.
+     * Each capture is built once per type and then reused, and PushHolder.pictureListener is
+     * pointed at the one in use. Any captureType other than 0 or 1 does nothing. mContext must be
+     * an AppContext here.
      */
     public void takePicture() {
         CameraManager manager = CameraManager.getInstance();
         if (manager != null) {
-            if (decoderType == 1) {
-                if (decoderOne == null) {
-                    decoderOne = new PhotoCapture((AppContext)mContext);
+            if (captureType == 1) {
+                if (photoCapture == null) {
+                    photoCapture = new PhotoCapture((AppContext)mContext);
                 }
-                PushHolder.scanner = decoderOne;
-                manager.takePicture(decoderOne);
-            }else if (decoderType == 0) {
-                if (decoderZero == null) {
-                    decoderZero = new PictureCapture((AppContext)mContext);
+                PushHolder.pictureListener = photoCapture;
+                manager.takePicture(photoCapture);
+            }else if (captureType == 0) {
+                if (pictureCapture == null) {
+                    pictureCapture = new PictureCapture((AppContext)mContext);
                 }
-                PushHolder.scanner = decoderZero;
-                manager.takePicture(decoderZero);
+                PushHolder.pictureListener = pictureCapture;
+                manager.takePicture(pictureCapture);
             }
         }
     }
@@ -210,14 +210,14 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
     }
 
     /**
-     * Returns null for a type whose decoder takePicture has not built yet, and for any type
+     * Returns null for a type whose capture takePicture has not built yet, and for any type
      * other than 0 or 1.
      */
-    public CameraCallback getDecoder(int type){
+    public CameraCallback getCapture(int type){
         if (type == 1){
-            return decoderOne;
+            return photoCapture;
         }else if (type == 0){
-            return decoderZero;
+            return pictureCapture;
         }else {
             return null;
         }

@@ -151,7 +151,7 @@ public class JsBridge {
                     File endOrderJpegCallback = null;
                     PictureCapture pictureCallback = null;
                     if (bridgeHost.getMainActivity().cameraPreview != null) {
-                        CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getDecoder(0);
+                        CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getCapture(0);
                         if(callback!=null&&callback instanceof PictureCapture){
                             LogBuffer.logDebug("dwfregtet","pictureCallback!=null");
                             pictureCallback= (PictureCapture) callback;
@@ -176,7 +176,7 @@ public class JsBridge {
                     File endOrderJpegCallback = null;
                     PictureCapture pictureCallback = null;
                     if (bridgeHost.getMainActivity().cameraPreview != null) {
-                        CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getDecoder(0);
+                        CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getCapture(0);
                         if(callback!=null&&callback instanceof PictureCapture){
                             LogBuffer.logDebug("dwfregtet","pictureCallback!=null");
                             pictureCallback= (PictureCapture) callback;
@@ -438,7 +438,7 @@ public class JsBridge {
 
     public void uploadMotorEndPicture(){
         if (bridgeHost.getMainActivity().cameraPreview != null) {
-            CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getDecoder(0);
+            CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getCapture(0);
             if (callback != null) {
                 callback.recycleBitmap();
             }

@@ -4,5 +4,5 @@ import com.zbar.lib.camera.PictureListener;
 
 public class PushHolder {
     public static OnPushMessageListener pushListener;
-    public static PictureListener scanner;
+    public static PictureListener pictureListener;
 }

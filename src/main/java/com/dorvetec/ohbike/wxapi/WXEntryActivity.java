@@ -1027,7 +1027,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     break;
                 case "uploadPictureConfirm":
                     if (cameraPreview != null){
-                        CameraCallback captureHandler = cameraPreview.getDecoder(0);
+                        CameraCallback captureHandler = cameraPreview.getCapture(0);
                         if (captureHandler != null){
                             captureHandler.recycleBitmap();
                         }
@@ -1124,8 +1124,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     break;
                 case "scanLicenseSuccessV3":
                     LogBuffer.logDebug("dewfefwf","SCAN_LICENSE_SUCCESS_V3");
-                  if (PushHolder.scanner != null){
-                      PushHolder.scanner.onTakePictureSuccessful();
+                  if (PushHolder.pictureListener != null){
+                      PushHolder.pictureListener.onTakePictureSuccessful();
                       LogBuffer.logDebug("dewfefwf","sTakePictureCallback");
                   }
                     break;
@@ -1205,8 +1205,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     }
 
     public void takePictureSuccessful(){
-        if (PushHolder.scanner != null){
-            PushHolder.scanner.onTakePictureSuccessful();
+        if (PushHolder.pictureListener != null){
+            PushHolder.pictureListener.onTakePictureSuccessful();
         }
     }
 
@@ -1222,25 +1222,25 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
      */
     public void cancelPicture(){
         if (cameraPreview != null){
-            if (PushHolder.scanner != null){
-                PushHolder.scanner.discardCurrentPicture();
+            if (PushHolder.pictureListener != null){
+                PushHolder.pictureListener.discardCurrentPicture();
             }
             cameraPreview.restartPreview();
         }
     }
 
     /**
-     * decoderType 1 is used for both license flows; the end-order flow sets 0.
+     * captureType 1 is used for both license flows; the end-order flow sets 0.
      */
     private void initCameraWithLicense(){
         createCameraPreview();
-        cameraPreview.decoderType = 1;
+        cameraPreview.captureType = 1;
         webDelegate.onLicenseCameraReady();
     }
 
     public void initCameraWithLicenseV3(){
         createCameraPreview();
-        cameraPreview.decoderType = 1;
+        cameraPreview.captureType = 1;
         webDelegate.onLicenseV3CameraReady();
     }
 
@@ -1266,7 +1266,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
             @Override
             public void run() {
                 createCameraPreview();
-                cameraPreview.decoderType = 0;
+                cameraPreview.captureType = 0;
             }
         });
     }

@@ -19,7 +19,7 @@ public class CameraPage {
         if (Session.getCurrent() != null) {
             Session.getCurrent().clear();
         }
-        PushHolder.scanner = null;
+        PushHolder.pictureListener = null;
         PictureCapture.isMotorTrip = SensorFocusController.sLightSuppressed = false;
         StatusCodes.currentPage = 1;
         DeviceCamera.scene = null;
