@@ -1,6 +1,6 @@
 package com.dorvetec.ohbike.push;
 
 public interface OnPushResultListener {
-    void onPushAction(int state, String message);
-    void onPushError(int state, String message);
+    void onPushAction(int event, String message);
+    void onPushError(int event, String message);
 }
