@@ -15,7 +15,7 @@ import java.util.List;
 public class FacebookLogin {
 
     private CallbackManager callbackManager;
-    public Boolean loggedIn = false;
+    public Boolean loginPending = false;
 
     public FacebookLogin(FacebookCallback<LoginResult> loginCallback) {
         callbackManager = CallbackManager.Factory.create();
@@ -23,7 +23,7 @@ public class FacebookLogin {
     }
 
     public void login(Context context) {
-        loggedIn = true;
+        loginPending = true;
         List<String> permissions = Arrays.asList("public_profile", "email", "user_about_me");
         LoginManager.getInstance().logInWithReadPermissions((Activity) context, permissions);
     }

@@ -1804,8 +1804,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         //当授权或Facebook登陆时，因为第三方应用转到Facebook登陆的外部Activity来完成登陆，然后再回到此处
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Results go to Facebook only while loggedIn is set; the login callbacks below clear it.
-        if (facebookHelper != null && facebookHelper.loggedIn) {
+        // Results go to Facebook only while loginPending is set; the login callbacks below clear it.
+        if (facebookHelper != null && facebookHelper.loginPending) {
             facebookHelper.onActivityResult(requestCode, resultCode, data);
         }
         if (googleLogin != null) {
@@ -2244,23 +2244,23 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     @Override
     public void onSuccess(LoginResult loginResult) {
-        // loggedIn is cleared on every outcome so onActivityResult stops forwarding to Facebook.
+        // loginPending is cleared on every outcome so onActivityResult stops forwarding to Facebook.
         String token = loginResult.getAccessToken().getToken();
         this.webDelegate.onFacebookLogin(token);
-        facebookHelper.loggedIn = false;
+        facebookHelper.loginPending = false;
         com.flurry.android.FlurryAgent.logEvent("flurryFacebookLoginSuccess");
     }
 
     @Override
     public void onCancel() {
         this.webDelegate.onLoginFailed();
-        facebookHelper.loggedIn = false;
+        facebookHelper.loginPending = false;
     }
 
     @Override
     public void onError(FacebookException error) {
         this.webDelegate.onLoginFailed();
-        facebookHelper.loggedIn = false;
+        facebookHelper.loginPending = false;
         com.flurry.android.FlurryAgent.logEvent("flurryFacebookLoginFailed");
     }
 
