@@ -70,7 +70,7 @@ public class ApiRequester {
         client.addHeader("uk", userKey);
     }
 
-    public void postTripData(JSONObject jsonObject) {
+    public void fetchBikeList(JSONObject jsonObject) {
         client.post(ApiConfig.urls.vehicleUrl,
                 JsonUtils.jsonToMap(jsonObject), new AsyncHttpResponseHandler() {
                     @Override
@@ -100,7 +100,7 @@ public class ApiRequester {
                 });
     }
 
-    public void postMotorTripData(JSONObject jsonObject) {
+    public void fetchMotorBikeList(JSONObject jsonObject) {
         client.post(ApiConfig.urls.scooterUrl,
                 JsonUtils.jsonToMap(jsonObject), new AsyncHttpResponseHandler() {
                     @Override
@@ -130,7 +130,7 @@ public class ApiRequester {
                 });
     }
 
-    public void postTripRecord(JSONObject jsonObject, final boolean motorData) {
+    public void fetchGeofences(JSONObject jsonObject, final boolean motorData) {
         RequestParams params = JsonUtils.jsonToMap(jsonObject);
         client.post(ApiConfig.urls.regionUrl,
                 params, new AsyncHttpResponseHandler() {
@@ -168,7 +168,7 @@ public class ApiRequester {
                 });
     }
 
-    public void postStatusReport(JSONObject jsonObject) {
+    public void recharge(JSONObject jsonObject) {
         RequestParams params = JsonUtils.jsonToMap(jsonObject);
         try {
             client.post(ApiConfig.urls.paymentUrl,
@@ -256,7 +256,7 @@ public class ApiRequester {
         }
     }
 
-    public void uploadFile(File file, JSONObject jsonObject) {
+    public void uploadAvatar(File file, JSONObject jsonObject) {
         if (file == null) return;
         try {
             RequestParams params = JsonUtils.jsonToMap(jsonObject);
@@ -287,7 +287,7 @@ public class ApiRequester {
         }
     }
 
-    public void uploadPicture(File file, JSONObject jsonObject) {
+    public void uploadCertificationPicture(File file, JSONObject jsonObject) {
         if (file == null) return;
         try {
             RequestParams params = JsonUtils.jsonToMap(jsonObject);
@@ -473,7 +473,7 @@ public class ApiRequester {
         }
     }
 
-    public void postConfig(JSONObject jsonObject) {
+    public void searchPlaces(JSONObject jsonObject) {
         String url = ApiConfig.urls.regionUrl;
         RequestParams params = JsonUtils.jsonToMap(jsonObject);
         client.post(url,
@@ -493,7 +493,7 @@ public class ApiRequester {
                 });
     }
 
-    public void fetchConfig(JSONObject jsonObject) {
+    public void fetchRoute(JSONObject jsonObject) {
         String url = ApiConfig.urls.regionUrl;
         RequestParams params = JsonUtils.jsonToMap(jsonObject);
         client.post(url,
@@ -574,7 +574,7 @@ public class ApiRequester {
                 });
     }
 
-    public void postWheelchairData(JSONObject jsonObject) {
+    public void fetchWheelchairList(JSONObject jsonObject) {
         String url = ApiConfig.urls.vehicleUrl;
         RequestParams params = JsonUtils.jsonToMap(jsonObject);
         try {
@@ -609,7 +609,7 @@ public class ApiRequester {
         }
     }
 
-    public void postRegionalTripData(JSONObject jsonObject, final boolean motorData) {
+    public void fetchRackList(JSONObject jsonObject, final boolean motorData) {
         String url;
         if (Globals.appInfo.appName.contains("Vantaa")) {
             url = ApiConfig.urls.openApiUrl;
@@ -652,7 +652,7 @@ public class ApiRequester {
         }
     }
 
-    public void postDeviceInfo(JSONObject jsonObject) {
+    public void fetchUserRegion(JSONObject jsonObject) {
         String url = ApiConfig.urls.clientUrl;
         RequestParams params = JsonUtils.jsonToMap(jsonObject);
         client.post(url,
@@ -833,7 +833,7 @@ public class ApiRequester {
     }
 
 
-    public void postSettingsData(JSONObject jsonObject) {
+    public void fetchAppUpdateInfo(JSONObject jsonObject) {
         String url = ApiConfig.urls.clientUrl;
         RequestParams params = JsonUtils.jsonToMap(jsonObject);
         client.get(url,

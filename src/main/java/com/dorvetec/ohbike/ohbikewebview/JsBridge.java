@@ -60,19 +60,19 @@ public class JsBridge {
         switch (command){
 
             case "createGoogleRouteSigntrue":{
-                bridgeHost.getHttpManager().fetchConfig(new JSONObject(jsonData));
+                bridgeHost.getHttpManager().fetchRoute(new JSONObject(jsonData));
             }
             break;
             case "createMapquestRouteSigntrue":{
-                bridgeHost.getHttpManager().fetchConfig(new JSONObject(jsonData));
+                bridgeHost.getHttpManager().fetchRoute(new JSONObject(jsonData));
             }
             break;
             case "createMapquestPoiSigntrue":{
-                bridgeHost.getHttpManager().postConfig(new JSONObject(jsonData));
+                bridgeHost.getHttpManager().searchPlaces(new JSONObject(jsonData));
             }
             break;
             case "recharge":{
-                bridgeHost.getHttpManager().postStatusReport(new JSONObject(jsonData));
+                bridgeHost.getHttpManager().recharge(new JSONObject(jsonData));
             }
             break;
             case "uploadNormalImage": {
@@ -84,15 +84,15 @@ public class JsBridge {
             break;
             case "uploadCertificationNormalImage":{
                 bridgeHost.getWebDelegate().setUploading("1");
-                bridgeHost.getHttpManager().uploadPicture(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().selectedImagePath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
+                bridgeHost.getHttpManager().uploadCertificationPicture(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().selectedImagePath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
             }
             break;
             case "uploadAvatarImage":{
-                bridgeHost.getHttpManager().uploadFile(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().selectedImagePath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
+                bridgeHost.getHttpManager().uploadAvatar(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().selectedImagePath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
             }
             break;
             case "uploadDrivingAvatarImage":{
-                bridgeHost.getHttpManager().uploadFile(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().selectedImagePath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
+                bridgeHost.getHttpManager().uploadAvatar(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().selectedImagePath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
             }
             break;
             case "getScreenImgUrl": {
@@ -111,39 +111,39 @@ public class JsBridge {
                 if(ApiRequester.motorDataSent)return;
                 AppState.flagC=true;
                 LogBuffer.logDebug("dwfrwdwfrgr",AppState.isScooter+"==http");
-                bridgeHost.getHttpManager().postTripRecord(new JSONObject(jsonData),false);
+                bridgeHost.getHttpManager().fetchGeofences(new JSONObject(jsonData),false);
             }
             break;
             case "getMotorGeofenceSignature": {
                 if(ApiRequester.motorDataSent)return;
                 AppState.flagC=true;
                 LogBuffer.logDebug("dwfrwdwfrgr",AppState.isScooter+"==http");
-                bridgeHost.getHttpManager().postTripRecord(new JSONObject(jsonData),true);
+                bridgeHost.getHttpManager().fetchGeofences(new JSONObject(jsonData),true);
             }
             break;
             case "getBikeListSignature": {
                 AppState.flagB=true;
                 if(AppState.isScooter){
-                    bridgeHost.getHttpManager().postMotorTripData(new JSONObject(jsonData));
+                    bridgeHost.getHttpManager().fetchMotorBikeList(new JSONObject(jsonData));
                 }else {
-                    bridgeHost.getHttpManager().postTripData(new JSONObject(jsonData));
+                    bridgeHost.getHttpManager().fetchBikeList(new JSONObject(jsonData));
                 }
             }
             break;
             case "getBikeBackRackList": {
                 AppState.flagA=true;
-                bridgeHost.getHttpManager().postRegionalTripData(new JSONObject(jsonData),false);
+                bridgeHost.getHttpManager().fetchRackList(new JSONObject(jsonData),false);
             }break;
             case "getMotorBikeBackRackList": {
                 AppState.flagA=true;
-                bridgeHost.getHttpManager().postRegionalTripData(new JSONObject(jsonData),true);
+                bridgeHost.getHttpManager().fetchRackList(new JSONObject(jsonData),true);
             }break;
             case "getVptBikeBackRackList": {
                 AppState.flagA=true;
-                bridgeHost.getHttpManager().postRegionalTripData(new JSONObject(jsonData),false);
+                bridgeHost.getHttpManager().fetchRackList(new JSONObject(jsonData),false);
             }break;
             case "getWheelchairList": {
-                bridgeHost.getHttpManager().postWheelchairData(new JSONObject(jsonData));
+                bridgeHost.getHttpManager().fetchWheelchairList(new JSONObject(jsonData));
             }break;
 
             case "uploadMotorEndOrderImage": {
@@ -196,10 +196,10 @@ public class JsBridge {
 
             }break;
             case "getAppUpdateInfo": {
-                bridgeHost.getHttpManager().postSettingsData(new JSONObject(jsonData));
+                bridgeHost.getHttpManager().fetchAppUpdateInfo(new JSONObject(jsonData));
             }break;
             case "getUserRegion": {
-                bridgeHost.getHttpManager().postDeviceInfo(new JSONObject(jsonData));
+                bridgeHost.getHttpManager().fetchUserRegion(new JSONObject(jsonData));
             }break;
 
             case "uploadDrivingImage": {
