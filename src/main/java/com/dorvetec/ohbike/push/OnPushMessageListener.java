@@ -1,6 +1,6 @@
 package com.dorvetec.ohbike.push;
 
 public interface OnPushMessageListener {
-    void onPushToTicketPage(String orderNo, String[] msg);
+    void onPushToTicketPage(String ticketId, String[] msg);
     void onPushCustomSuccess(String url);
 }
