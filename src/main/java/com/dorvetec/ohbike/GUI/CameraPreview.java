@@ -3,9 +3,11 @@ package com.dorvetec.ohbike.GUI;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
+import android.content.Context;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import bee.beeapp.android.R;
 
@@ -25,17 +27,17 @@ import com.zbar.lib.camera.PhotoCapture;
  * index. Attach and release follow the ON_RESUME and ON_STOP lifecycle events.
  */
 public class CameraPreview extends ViewGroup implements LifecycleObserver, SurfaceHolder.Callback {
-    private android.content.Context mContext;
+    private Context mContext;
     private SurfaceView surfaceView;
-    private android.widget.FrameLayout container;
+    private FrameLayout container;
     private int containerIndex;
-    public java.lang.Boolean previewAttached = false;
-    private java.lang.Boolean surfaceReady = false;
-    public int decoderType = 0;
-    private CameraCallback decoderZero;
-    private CameraCallback decoderOne;
+    public Boolean previewAttached = false;
+    private Boolean surfaceReady = false;
+    public int captureType = 0;
+    private CameraCallback pictureCapture;
+    private CameraCallback photoCapture;
 
-    public CameraPreview(android.content.Context context, android.widget.FrameLayout frameLayout, int index) {
+    public CameraPreview(Context context, FrameLayout frameLayout, int index) {
         super(context);
         mContext = context;
         container = frameLayout;
@@ -45,9 +47,9 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
         CameraManager.init(mContext);
 
         surfaceView = new SurfaceView(context);
-        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-                android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         surfaceView.setLayoutParams(params);
     }
 
@@ -67,7 +69,7 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
      */
     public void addPreview() {
         if (!previewAttached) {
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     container.getWidth(),
                     container.getHeight());
             surfaceView.setLayoutParams(params);
@@ -97,30 +99,30 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
     }
 
     /**
-     * Each decoder is built once per type and then reused, and PushHolder.scanner is pointed at
-     * the one in use. Any decoderType other than 0 or 1 does nothing. mContext must be an
-     * AppContext here.
+     * Each capture is built once per type and then reused, and PushHolder.pictureListener is
+     * pointed at the one in use. Any captureType other than 0 or 1 does nothing. mContext must be
+     * an AppContext here.
      */
     public void takePicture() {
         CameraManager manager = CameraManager.getInstance();
         if (manager != null) {
-            if (decoderType == 1) {
-                if (decoderOne == null) {
-                    decoderOne = new PhotoCapture((AppContext)mContext);
+            if (captureType == 1) {
+                if (photoCapture == null) {
+                    photoCapture = new PhotoCapture((AppContext)mContext);
                 }
-                PushHolder.scanner = decoderOne;
-                manager.takePicture(decoderOne);
-            }else if (decoderType == 0) {
-                if (decoderZero == null) {
-                    decoderZero = new PictureCapture((AppContext)mContext);
+                PushHolder.pictureListener = photoCapture;
+                manager.takePicture(photoCapture);
+            }else if (captureType == 0) {
+                if (pictureCapture == null) {
+                    pictureCapture = new PictureCapture((AppContext)mContext);
                 }
-                PushHolder.scanner = decoderZero;
-                manager.takePicture(decoderZero);
+                PushHolder.pictureListener = pictureCapture;
+                manager.takePicture(pictureCapture);
             }
         }
     }
 
-    public void pauseDecoding() {
+    public void restartPreview() {
         CameraManager manager = CameraManager.getInstance();
         if (manager != null) {
             manager.restartPreview();
@@ -135,7 +137,7 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
 
     private void openCamera(SurfaceHolder holder) {
         if (holder == null) {
-            throw new java.lang.IllegalStateException("No SurfaceHolder provided");
+            throw new IllegalStateException("No SurfaceHolder provided");
         }
         // When the camera is already open, a repeated surfaceCreated does not reopen it.
         if (CameraManager.getInstance().isOpen()) {
@@ -148,7 +150,7 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
             CameraManager.getInstance().setCaptureEnabled(true);
             CameraManager.getInstance().setContinuousFocus();
 
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             // As in ScanQRCodeView, the open failure is reported and the settings dialog offered.
             PermissionHelper2.getLanguage(mContext);
             PermissionHelper.showSettingsDialog(mContext, mContext.getString(R.string.android_camera_permissions), mContext.getString(R.string.cancel), mContext.getString(R.string.settings), true);
@@ -171,13 +173,13 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
         }
     }
 
-    public void setScanText(String scanText) {
+    public void setFlashMode(String flashMode) {
         if (CameraManager.getInstance() != null) {
-            CameraManager.getInstance().setFlashMode(scanText);
+            CameraManager.getInstance().setFlashMode(flashMode);
         }
     }
 
-    public void resetScan() {
+    public void switchCamera() {
         if (CameraManager.getInstance() != null) {
             CameraManager.getInstance().switchCamera();
             CameraManager.getInstance().setContinuousFocus();
@@ -208,14 +210,14 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
     }
 
     /**
-     * Returns null for a type whose decoder takePicture has not built yet, and for any type
+     * Returns null for a type whose capture takePicture has not built yet, and for any type
      * other than 0 or 1.
      */
-    public CameraCallback getDecoder(int type){
+    public CameraCallback getCapture(int type){
         if (type == 1){
-            return decoderOne;
+            return photoCapture;
         }else if (type == 0){
-            return decoderZero;
+            return pictureCapture;
         }else {
             return null;
         }

@@ -61,19 +61,19 @@ public class JsBridge {
         switch (command){
 
             case "createGoogleRouteSigntrue":{
-                bridgeHost.getHttpManager().fetchConfig(new JSONObject(jsonData));
+                bridgeHost.getHttpManager().fetchRoute(new JSONObject(jsonData));
             }
             break;
             case "createMapquestRouteSigntrue":{
-                bridgeHost.getHttpManager().fetchConfig(new JSONObject(jsonData));
+                bridgeHost.getHttpManager().fetchRoute(new JSONObject(jsonData));
             }
             break;
             case "createMapquestPoiSigntrue":{
-                bridgeHost.getHttpManager().postConfig(new JSONObject(jsonData));
+                bridgeHost.getHttpManager().searchPlaces(new JSONObject(jsonData));
             }
             break;
             case "recharge":{
-                bridgeHost.getHttpManager().postStatusReport(new JSONObject(jsonData));
+                bridgeHost.getHttpManager().recharge(new JSONObject(jsonData));
             }
             break;
             case "uploadNormalImage": {
@@ -85,15 +85,15 @@ public class JsBridge {
             break;
             case "uploadCertificationNormalImage":{
                 bridgeHost.getWebDelegate().setUploading("1");
-                bridgeHost.getHttpManager().uploadPicture(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().selectedImagePath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
+                bridgeHost.getHttpManager().uploadCertificationPicture(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().selectedImagePath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
             }
             break;
             case "uploadAvatarImage":{
-                bridgeHost.getHttpManager().uploadFile(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().selectedImagePath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
+                bridgeHost.getHttpManager().uploadAvatar(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().selectedImagePath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
             }
             break;
             case "uploadDrivingAvatarImage":{
-                bridgeHost.getHttpManager().uploadFile(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().selectedImagePath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
+                bridgeHost.getHttpManager().uploadAvatar(PhotoHelper.compressPhoto(bridgeHost.getMainActivity().selectedImagePath,bridgeHost.getMainActivity()),new JSONObject(jsonData));
             }
             break;
             case "getScreenImgUrl": {
@@ -112,39 +112,39 @@ public class JsBridge {
                 if(ApiRequester.motorDataSent)return;
                 AppState.flagC=true;
                 LogBuffer.logDebug("dwfrwdwfrgr",AppState.isScooter+"==http");
-                bridgeHost.getHttpManager().postTripRecord(new JSONObject(jsonData),false);
+                bridgeHost.getHttpManager().fetchGeofences(new JSONObject(jsonData),false);
             }
             break;
             case "getMotorGeofenceSignature": {
                 if(ApiRequester.motorDataSent)return;
                 AppState.flagC=true;
                 LogBuffer.logDebug("dwfrwdwfrgr",AppState.isScooter+"==http");
-                bridgeHost.getHttpManager().postTripRecord(new JSONObject(jsonData),true);
+                bridgeHost.getHttpManager().fetchGeofences(new JSONObject(jsonData),true);
             }
             break;
             case "getBikeListSignature": {
                 AppState.flagB=true;
                 if(AppState.isScooter){
-                    bridgeHost.getHttpManager().postMotorTripData(new JSONObject(jsonData));
+                    bridgeHost.getHttpManager().fetchMotorBikeList(new JSONObject(jsonData));
                 }else {
-                    bridgeHost.getHttpManager().postTripData(new JSONObject(jsonData));
+                    bridgeHost.getHttpManager().fetchBikeList(new JSONObject(jsonData));
                 }
             }
             break;
             case "getBikeBackRackList": {
                 AppState.flagA=true;
-                bridgeHost.getHttpManager().postRegionalTripData(new JSONObject(jsonData),false);
+                bridgeHost.getHttpManager().fetchRackList(new JSONObject(jsonData),false);
             }break;
             case "getMotorBikeBackRackList": {
                 AppState.flagA=true;
-                bridgeHost.getHttpManager().postRegionalTripData(new JSONObject(jsonData),true);
+                bridgeHost.getHttpManager().fetchRackList(new JSONObject(jsonData),true);
             }break;
             case "getVptBikeBackRackList": {
                 AppState.flagA=true;
-                bridgeHost.getHttpManager().postRegionalTripData(new JSONObject(jsonData),false);
+                bridgeHost.getHttpManager().fetchRackList(new JSONObject(jsonData),false);
             }break;
             case "getWheelchairList": {
-                bridgeHost.getHttpManager().postWheelchairData(new JSONObject(jsonData));
+                bridgeHost.getHttpManager().fetchWheelchairList(new JSONObject(jsonData));
             }break;
 
             case "uploadMotorEndOrderImage": {
@@ -152,7 +152,7 @@ public class JsBridge {
                     File endPictureFile = null;
                     PictureCapture pictureCapture = null;
                     if (bridgeHost.getMainActivity().cameraPreview != null) {
-                        CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getDecoder(0);
+                        CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getCapture(0);
                         if(callback!=null&&callback instanceof PictureCapture){
                             LogBuffer.logDebug("dwfregtet","pictureCallback!=null");
                             pictureCapture= (PictureCapture) callback;
@@ -177,7 +177,7 @@ public class JsBridge {
                     File endPictureFile = null;
                     PictureCapture pictureCapture = null;
                     if (bridgeHost.getMainActivity().cameraPreview != null) {
-                        CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getDecoder(0);
+                        CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getCapture(0);
                         if(callback!=null&&callback instanceof PictureCapture){
                             LogBuffer.logDebug("dwfregtet","pictureCallback!=null");
                             pictureCapture= (PictureCapture) callback;
@@ -197,10 +197,10 @@ public class JsBridge {
 
             }break;
             case "getAppUpdateInfo": {
-                bridgeHost.getHttpManager().postSettingsData(new JSONObject(jsonData));
+                bridgeHost.getHttpManager().fetchAppUpdateInfo(new JSONObject(jsonData));
             }break;
             case "getUserRegion": {
-                bridgeHost.getHttpManager().postDeviceInfo(new JSONObject(jsonData));
+                bridgeHost.getHttpManager().fetchUserRegion(new JSONObject(jsonData));
             }break;
 
             case "uploadDrivingImage": {
@@ -277,10 +277,10 @@ public class JsBridge {
                     }
                 }break;
                 case "joinRegionListPage": {
-                    StatusCodes.okCode=8;
+                    StatusCodes.currentPage=8;
                 }break;
                 case "leaveRegionListPage": {
-                    StatusCodes.okCode=3;
+                    StatusCodes.currentPage=3;
                 }break;
 
                 case "openTutorial": {
@@ -399,7 +399,7 @@ public class JsBridge {
                 }break;
                 case "closeFlashLightMotor": {
                     if (bridgeHost.getMainActivity().cameraPreview != null) {
-                        bridgeHost.getMainActivity().cameraPreview.setScanText("off");
+                        bridgeHost.getMainActivity().cameraPreview.setFlashMode("off");
                         bridgeHost.getWebDelegate().setFlashState(0);
                         SensorFocusController.sLightSuppressed = true;
                     }
@@ -413,7 +413,7 @@ public class JsBridge {
                 }break;
                 case "openFlashLightMotor": {
                     if (bridgeHost.getMainActivity().cameraPreview != null) {
-                        bridgeHost.getMainActivity().cameraPreview.setScanText("torch");
+                        bridgeHost.getMainActivity().cameraPreview.setFlashMode("torch");
                         bridgeHost.getWebDelegate().setFlashState(1);
                     }
                 }break;
@@ -439,7 +439,7 @@ public class JsBridge {
 
     public void uploadMotorEndPicture(){
         if (bridgeHost.getMainActivity().cameraPreview != null) {
-            CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getDecoder(0);
+            CameraCallback callback = bridgeHost.getMainActivity().cameraPreview.getCapture(0);
             if (callback != null) {
                 callback.recycleBitmap();
             }
@@ -480,23 +480,23 @@ public class JsBridge {
 
             case "index":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=1;
+                    StatusCodes.currentPage=1;
                 }
                 break;
             case "loginFromMailOrPhoneEx":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=3;
+                    StatusCodes.currentPage=3;
                 }
                 break;
             case "registerFromMailOrPhoneEx1":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=9;
+                    StatusCodes.currentPage=9;
                 }
                 break;
             case "userInfo":
             case "profile":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=2;
+                    StatusCodes.currentPage=2;
                 }
                 break;
             case "scanQrCode":
@@ -512,63 +512,63 @@ public class JsBridge {
                 break;
             case "reportBikePoint":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=12;
+                    StatusCodes.currentPage=12;
                 }
                 break;
             case "reportBikeViolation":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=13;
+                    StatusCodes.currentPage=13;
                 }
                 break;
             case "reportBikeLock":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=14;
+                    StatusCodes.currentPage=14;
                 }
                 break;
             case "payPageV2":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=15;
+                    StatusCodes.currentPage=15;
                 }
                 break;
             case "memberShipV2":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=16;
+                    StatusCodes.currentPage=16;
                 }
                 break;
             case "unfoundBike":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=17;
+                    StatusCodes.currentPage=17;
                 }
                 break;
             case "replaceOldEmail":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=18;
+                    StatusCodes.currentPage=18;
                 }
                 break;
             case "replaceOldPhoneNumber":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=19;
+                    StatusCodes.currentPage=19;
                 }
                 break;
             case "addCreditCard":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=20;
+                    StatusCodes.currentPage=20;
                 }
                 break;
             case "userLicenseInfoV2":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=21;
+                    StatusCodes.currentPage=21;
                 }
                 break;
             //V2
             case "loginFromMailOrPhoneExV2":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=3;
+                    StatusCodes.currentPage=3;
                 }
                 break;
             case "registerFromMailOrPhoneEx1V2":
                 if (tag.equals("joinPage")){
-                    StatusCodes.okCode=9;
+                    StatusCodes.currentPage=9;
                 }
                 break;
 

@@ -648,17 +648,17 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     }
                     break;
                 case "joinReportPage":
-                    // okCode tells later callbacks which page is active. onActivityResult uploads
+                    // currentPage tells later callbacks which page is active. onActivityResult uploads
                     // a camera result as a report image for 6, 12, 13, 14 and 17, as a
                     // certification image for 7 and as an avatar for 2 or 21. A scan result goes
-                    // to the main handler only when okCode is 1.
-                    StatusCodes.okCode = 6;
+                    // to the main handler only when currentPage is 1.
+                    StatusCodes.currentPage = 6;
                     break;
                 case "joinCampusCertificationPage":
-                    StatusCodes.okCode = 7;
+                    StatusCodes.currentPage = 7;
                     break;
                 case "leaveCertificationPage":
-                    StatusCodes.okCode = 2;
+                    StatusCodes.currentPage = 2;
                     break;
                 case "leaveReportPage":
                     // Leaving the report page drops the local-to-remote image mapping built by
@@ -667,7 +667,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                         imageUrlMap.clear();
                         imageUrlMap = null;
                     }
-                    StatusCodes.okCode = 1;
+                    StatusCodes.currentPage = 1;
                     break;
                 case "getBikeId":
                     uploadKey = jsonArray.getString(0);
@@ -957,7 +957,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     break;
                 case "openFlashLightV2":
                     if (cameraPreview != null){
-                        cameraPreview.setScanText("torch");
+                        cameraPreview.setFlashMode("torch");
                         webDelegate.setLicenseFlashState(1);
                     }
                     break;
@@ -965,7 +965,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 // variants leave it unchanged.
                 case "closeFlashLightV2":
                     if (cameraPreview != null){
-                        cameraPreview.setScanText("off");
+                        cameraPreview.setFlashMode("off");
                         webDelegate.setLicenseFlashState(0);
                         SensorFocusController.sLightSuppressed = true;
                     }
@@ -990,14 +990,14 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            scanView.setScanText("off");
+                            scanView.setFlashMode("off");
                             webDelegate.setScanFlashState(0);
                             SensorFocusController.sLightSuppressed = true;
                         }
                     });
                     break;
                 case "openFlashLight":
-                    scanView.setScanText("torch");
+                    scanView.setFlashMode("torch");
                     webDelegate.setScanFlashState(1);
                     break;
                 case "scanQrCodeClose":
@@ -1029,7 +1029,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     break;
                 case "uploadPictureConfirm":
                     if (cameraPreview != null){
-                        CameraCallback captureHandler = cameraPreview.getDecoder(0);
+                        CameraCallback captureHandler = cameraPreview.getCapture(0);
                         if (captureHandler != null){
                             captureHandler.recycleBitmap();
                         }
@@ -1069,26 +1069,26 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     break;
                 case "openFlashLightV3":
                     if (cameraPreview != null){
-                        cameraPreview.setScanText("torch");
+                        cameraPreview.setFlashMode("torch");
                         webDelegate.setLicenseV3FlashState(1);
                     }
                     break;
                 case "openFlashLightJourney":
                     if (cameraPreview != null){
-                        cameraPreview.setScanText("torch");
+                        cameraPreview.setFlashMode("torch");
                         webDelegate.setJourneyFlashState(1);
                     }
                     break;
                 case "closeFlashLightV3":
                     if (cameraPreview != null){
-                        cameraPreview.setScanText("off");
+                        cameraPreview.setFlashMode("off");
                         webDelegate.setLicenseV3FlashState(0);
                         SensorFocusController.sLightSuppressed = true;
                     }
                     break;
                 case "closeFlashLightJourney":
                     if (cameraPreview != null){
-                        cameraPreview.setScanText("off");
+                        cameraPreview.setFlashMode("off");
                         webDelegate.setJourneyFlashState(0);
                         SensorFocusController.sLightSuppressed = true;
                     }
@@ -1126,8 +1126,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     break;
                 case "scanLicenseSuccessV3":
                     LogBuffer.logDebug("dewfefwf","SCAN_LICENSE_SUCCESS_V3");
-                  if (PushHolder.scanner != null){
-                      PushHolder.scanner.onTakePictureSuccessful();
+                  if (PushHolder.pictureListener != null){
+                      PushHolder.pictureListener.onTakePictureSuccessful();
                       LogBuffer.logDebug("dewfefwf","sTakePictureCallback");
                   }
                     break;
@@ -1207,14 +1207,14 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     }
 
     public void takePictureSuccessful(){
-        if (PushHolder.scanner != null){
-            PushHolder.scanner.onTakePictureSuccessful();
+        if (PushHolder.pictureListener != null){
+            PushHolder.pictureListener.onTakePictureSuccessful();
         }
     }
 
     private void pauseCameraPreview(){
         if (cameraPreview != null){
-            cameraPreview.resetScan();
+            cameraPreview.switchCamera();
         }
     }
 
@@ -1224,25 +1224,25 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
      */
     public void cancelPicture(){
         if (cameraPreview != null){
-            if (PushHolder.scanner != null){
-                PushHolder.scanner.discardCurrentPicture();
+            if (PushHolder.pictureListener != null){
+                PushHolder.pictureListener.discardCurrentPicture();
             }
-            cameraPreview.pauseDecoding();
+            cameraPreview.restartPreview();
         }
     }
 
     /**
-     * decoderType 1 is used for both license flows; the end-order flow sets 0.
+     * captureType 1 is used for both license flows; the end-order flow sets 0.
      */
     private void initCameraWithLicense(){
         createCameraPreview();
-        cameraPreview.decoderType = 1;
+        cameraPreview.captureType = 1;
         webDelegate.onLicenseCameraReady();
     }
 
     public void initCameraWithLicenseV3(){
         createCameraPreview();
-        cameraPreview.decoderType = 1;
+        cameraPreview.captureType = 1;
         webDelegate.onLicenseV3CameraReady();
     }
 
@@ -1256,7 +1256,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         }
         getLifecycle().addObserver(cameraPreview);
         cameraPreview.addPreview();
-        cameraPreview.pauseDecoding();
+        cameraPreview.restartPreview();
     }
 
     /**
@@ -1268,7 +1268,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
             @Override
             public void run() {
                 createCameraPreview();
-                cameraPreview.decoderType = 0;
+                cameraPreview.captureType = 0;
             }
         });
     }
@@ -1511,12 +1511,12 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     @JavascriptInterface
     public void redicttoalertpage() {
-        StatusCodes.okCode = 5;
+        StatusCodes.currentPage = 5;
     }
 
     @JavascriptInterface
     public void redicttomainpage() {
-        StatusCodes.okCode = 1;
+        StatusCodes.currentPage = 1;
     }
 
     @JavascriptInterface
@@ -1526,7 +1526,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     @JavascriptInterface
     public void redicttologinpage() {
-        StatusCodes.okCode = 3;
+        StatusCodes.currentPage = 3;
     }
 
     /**
@@ -1565,14 +1565,14 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 orderId, String.valueOf(Globals.user.isCheckBox),getResources().getString(com.zendesk.sdk.R.string.app_name) +" "+
                 Globals.appInfo.appVersion, String.valueOf(Globals.user.userId),Globals.user.account,
                 userChooseArea);
-        StatusCodes.okCode = 1;
+        StatusCodes.currentPage = 1;
         this.webDelegate.requestUserRegion();
         this.webDelegate.onLoginSuccess();
     }
 
     @JavascriptInterface
     public void redicttosearchpage() {
-        StatusCodes.okCode = 4;
+        StatusCodes.currentPage = 4;
         this.mapManager.updateSearchAddress();
     }
 
@@ -1605,7 +1605,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     @JavascriptInterface
     public void redicttoprofilepage() {
-        StatusCodes.okCode = 2;
+        StatusCodes.currentPage = 2;
     }
 
     @JavascriptInterface
@@ -1637,7 +1637,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
         updatePushSubscription(false);
 
-        StatusCodes.okCode = 1;
+        StatusCodes.currentPage = 1;
     }
 
     private void logout() {
@@ -1806,8 +1806,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         //当授权或Facebook登陆时，因为第三方应用转到Facebook登陆的外部Activity来完成登陆，然后再回到此处
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Results go to Facebook only while loggedIn is set; the login callbacks below clear it.
-        if (facebookHelper != null && facebookHelper.loggedIn) {
+        // Results go to Facebook only while loginPending is set; the login callbacks below clear it.
+        if (facebookHelper != null && facebookHelper.loginPending) {
             facebookHelper.onActivityResult(requestCode, resultCode, data);
         }
         if (googleLogin != null) {
@@ -1831,28 +1831,28 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     selectedImagePath = uri.getPath();
                 }
 
-                // okCode 2 uploads a profile avatar and 21 a driving avatar; other pages ignore
+                // currentPage 2 uploads a profile avatar and 21 a driving avatar; other pages ignore
                 // the pick.
-                if (StatusCodes.okCode == 2) {
+                if (StatusCodes.currentPage == 2) {
                     this.webDelegate.uploadAvatar("uploadAvatarImage");
-                } else if (StatusCodes.okCode == 21) {
+                } else if (StatusCodes.currentPage == 21) {
                     this.webDelegate.uploadAvatar("uploadDrivingAvatarImage");
                 }
             }
         } else if (requestCode == 3) { // 拍照
             // A cancelled photo uploads nothing.
             if (resultCode != RESULT_CANCELED) {
-                if (StatusCodes.okCode == 6
-                        || StatusCodes.okCode == 12
-                        || StatusCodes.okCode == 13
-                        || StatusCodes.okCode == 14
-                        || StatusCodes.okCode == 17) {
+                if (StatusCodes.currentPage == 6
+                        || StatusCodes.currentPage == 12
+                        || StatusCodes.currentPage == 13
+                        || StatusCodes.currentPage == 14
+                        || StatusCodes.currentPage == 17) {
                     this.webDelegate.uploadReportImage("uploadNormalImage");
-                } else if (StatusCodes.okCode == 2) {
+                } else if (StatusCodes.currentPage == 2) {
                     this.webDelegate.uploadAvatar("uploadAvatarImage");
-                } else if (StatusCodes.okCode == 7) {
+                } else if (StatusCodes.currentPage == 7) {
                     this.webDelegate.uploadCertificationImage("uploadCertificationNormalImage");
-                } else if (StatusCodes.okCode == 21) {
+                } else if (StatusCodes.currentPage == 21) {
                     this.webDelegate.uploadAvatar("uploadDrivingAvatarImage");
                 }
             }
@@ -1948,9 +1948,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     JSONObject jsonObject = new JSONObject(results);
                     int errcode = jsonObject.getInt("errcode");
                     if (errcode == 0) { // 成功
-                        // okCode 21 marks a driving-licence avatar; every other page is treated as
+                        // currentPage 21 marks a driving-licence avatar; every other page is treated as
                         // a profile avatar.
-                        if (StatusCodes.okCode == 21){
+                        if (StatusCodes.currentPage == 21){
                             this.webDelegate.onDrivingAvatarUploaded();
                             this.webDelegate.onUploadFinished();
 
@@ -2201,14 +2201,14 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     /***********   scan method **********/
     @Override
-    public void OnScanResultCallbak(String result) {
-        // The scan view is removed before the result is delivered. okCode 1 means the main page
+    public void onScanResult(String result) {
+        // The scan view is removed before the result is delivered. currentPage 1 means the main page
         // and gets onScanResult; any other page gets the value for the field named by uploadKey.
         String scanValue = extractScanResultValue(result);
         isScanning = false;
         scanView.removePreview();
         mapManager.setMapVisibility(rootLayout, View.VISIBLE);
-        if (StatusCodes.okCode == 1){
+        if (StatusCodes.currentPage == 1){
             this.webDelegate.onScanResult(scanValue);
         }else {
             this.webDelegate.onScanResultForField(scanValue,uploadKey);
@@ -2245,23 +2245,23 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
     @Override
     public void onSuccess(LoginResult loginResult) {
-        // loggedIn is cleared on every outcome so onActivityResult stops forwarding to Facebook.
+        // loginPending is cleared on every outcome so onActivityResult stops forwarding to Facebook.
         String token = loginResult.getAccessToken().getToken();
         this.webDelegate.onFacebookLogin(token);
-        facebookHelper.loggedIn = false;
+        facebookHelper.loginPending = false;
         com.flurry.android.FlurryAgent.logEvent("flurryFacebookLoginSuccess");
     }
 
     @Override
     public void onCancel() {
         this.webDelegate.onLoginFailed();
-        facebookHelper.loggedIn = false;
+        facebookHelper.loginPending = false;
     }
 
     @Override
     public void onError(FacebookException error) {
         this.webDelegate.onLoginFailed();
-        facebookHelper.loggedIn = false;
+        facebookHelper.loginPending = false;
         com.flurry.android.FlurryAgent.logEvent("flurryFacebookLoginFailed");
     }
 

@@ -19,9 +19,9 @@ public class CameraPage {
         if (Session.getCurrent() != null) {
             Session.getCurrent().clear();
         }
-        PushHolder.scanner = null;
+        PushHolder.pictureListener = null;
         PictureCapture.isMotorTrip = SensorFocusController.sLightSuppressed = false;
-        StatusCodes.okCode = 1;
+        StatusCodes.currentPage = 1;
         DeviceCamera.scene = null;
         DeviceCamera.current = null;
         DeviceCamera.install();
