@@ -974,11 +974,11 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     cancelPicture();
                     break;
                 case "scanLicenseRearPhoto":
-                    pauseCameraPreview();
+                    switchCamera();
                     webDelegate.setLicenseV3FlashState(0);
                     break;
                 case "scanSwitchJourney":
-                    pauseCameraPreview();
+                    switchCamera();
                     webDelegate.setJourneyFlashState(0);
                     break;
                 case "scanCloseJourney":
@@ -1111,7 +1111,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     }
                     break;
                 case "scanLicenseRearPhotoV3":
-                    pauseCameraPreview();
+                    switchCamera();
                     webDelegate.setLicenseV3FlashState(0);
                     break;
                 case "confirmIdentityV3":
@@ -1212,15 +1212,15 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         }
     }
 
-    private void pauseCameraPreview(){
+    private void switchCamera(){
         if (cameraPreview != null){
             cameraPreview.switchCamera();
         }
     }
 
     /**
-     * The scanner listener is told of the cancel before decoding pauses. Both steps are skipped
-     * when no preview exists.
+     * The picture listener is told of the cancel before the preview restarts. Both steps are
+     * skipped when no preview exists.
      */
     public void cancelPicture(){
         if (cameraPreview != null){
