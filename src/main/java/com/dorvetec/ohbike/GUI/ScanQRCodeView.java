@@ -20,7 +20,7 @@ import com.zbar.lib.camera.CameraManager;
  */
 public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Callback {
 
-    private com.zbar.lib.c.a_2 decoderHandler;
+    private com.zbar.lib.decode.ScanHandler decoderHandler;
     private boolean ready;
 
     private boolean vibrateEnabled;
@@ -220,7 +220,7 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
      */
     private void releaseCamera() {
         if (decoderHandler != null) {
-            decoderHandler.EY();
+            decoderHandler.quitSynchronously();
             decoderHandler = null;
         }
 
@@ -266,7 +266,7 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
                 setCropHeight(cropHeight);
 
                 if (decoderHandler == null) {
-                    decoderHandler = new com.zbar.lib.c.a_2(this);
+                    decoderHandler = new com.zbar.lib.decode.ScanHandler(this);
                 }
             } catch (java.lang.Exception e) {
                 PermissionHelper2.getLanguage(mContext);

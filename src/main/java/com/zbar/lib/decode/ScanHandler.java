@@ -1,4 +1,4 @@
-package com.zbar.lib.c;
+package com.zbar.lib.decode;
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -17,7 +17,7 @@ import com.zbar.lib.camera.CameraManager;
  * thread, inside the view's crop rectangle; the text of a found code goes to view.handleResult on
  * the main thread, and a frame without a code asks for the next frame.
  */
-public final class a_2 extends Handler {
+public final class ScanHandler extends Handler {
     private static final int AUTO_FOCUS = 1;
     private static final int DECODE = 2;
     private static final int DECODE_SUCCEEDED = 3;
@@ -28,7 +28,7 @@ public final class a_2 extends Handler {
     private final Handler decodeHandler;
     private boolean scanning = true;
 
-    public a_2(ScanQRCodeView view) {
+    public ScanHandler(ScanQRCodeView view) {
         super(Looper.getMainLooper());
         this.view = view;
         decodeThread = new HandlerThread("QRDecode");
@@ -70,7 +70,7 @@ public final class a_2 extends Handler {
     /**
      * Stops the preview and the decode thread, and drops the pending messages.
      */
-    public void EY() {
+    public void quitSynchronously() {
         scanning = false;
         CameraManager.getInstance().stopPreview();
         decodeThread.quit();
