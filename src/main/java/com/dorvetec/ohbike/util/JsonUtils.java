@@ -57,7 +57,7 @@ public class JsonUtils {
         SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "DESede");
 
         try{
-            byte[] plaintext = com.c.a.AesCrypt.decrypt(skeySpec, iv, cipherText);
+            byte[] plaintext = AesCrypt.decrypt(skeySpec, iv, cipherText);
             result = new String(plaintext);
             Log.d("", "");
         }

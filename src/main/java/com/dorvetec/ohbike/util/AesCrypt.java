@@ -1,4 +1,4 @@
-package com.c.a;
+package com.dorvetec.ohbike.util;
 
 import android.util.Log;
 
