@@ -1,4 +1,4 @@
-package com.bumptech.glide.h.a;
+package com.bumptech.glide.util;
 
 /**
  * Class for verifying that an object has been correctly released.
