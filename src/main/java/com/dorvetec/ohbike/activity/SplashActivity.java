@@ -27,7 +27,7 @@ import com.dorvetec.ohbike.util.ExecutorUtils;
 import com.dorvetec.ohbike.util.ToastUtils;
 import com.dorvetec.ohbike.wxapi.WXEntryActivity;
 
-import com.app.config.BuildConfig;
+import bee.beeapp.android.BuildConfig;
 import com.crashlytics.android.Crashlytics;
 
 import kit.core.Fabric;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import bee.beeapp.android.R;
 
-import com.app.config.BuildConfig;
+import bee.beeapp.android.BuildConfig;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
 import com.flurry.android.FlurryAgent;

@@ -1,4 +1,4 @@
-package com.app.config;
+package bee.beeapp.android;
 
 /**
  * Build switches of the app.
