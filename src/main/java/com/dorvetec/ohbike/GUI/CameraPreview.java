@@ -12,7 +12,7 @@ import bee.beeapp.android.R;
 import com.dorvetec.ohbike.push.PushHolder;
 import com.dorvetec.ohbike.util.LogBuffer;
 import com.dorvetec.ohbike.util.PermissionHelper;
-import com.dorvetec.ohbike.util.PermissionHelper2;
+import com.dorvetec.ohbike.util.LocaleHelper;
 import com.dorvetec.ohbike.wxapi.AppContext;
 import com.dorvetec.ohbike.wxapi.WXEntryActivity;
 import com.zbar.lib.camera.CameraCallback;
@@ -150,7 +150,7 @@ public class CameraPreview extends ViewGroup implements LifecycleObserver, Surfa
 
         } catch (java.lang.Exception e) {
             // As in ScanQRCodeView, the open failure is reported and the settings dialog offered.
-            PermissionHelper2.getLanguage(mContext);
+            LocaleHelper.getLanguage(mContext);
             PermissionHelper.showSettingsDialog(mContext, mContext.getString(R.string.android_camera_permissions), mContext.getString(R.string.cancel), mContext.getString(R.string.settings), true);
         }
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import bee.beeapp.android.R;
 
 import com.dorvetec.ohbike.util.PermissionHelper;
-import com.dorvetec.ohbike.util.PermissionHelper2;
+import com.dorvetec.ohbike.util.LocaleHelper;
 import com.zbar.lib.camera.CameraManager;
 
 /**
@@ -269,11 +269,11 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
                     decoderHandler = new com.zbar.lib.decode.ScanHandler(this);
                 }
             } catch (java.lang.Exception e) {
-                PermissionHelper2.getLanguage(mContext);
+                LocaleHelper.getLanguage(mContext);
                 PermissionHelper.showSettingsDialog(mContext, mContext.getString(R.string.android_camera_permissions), mContext.getString(R.string.cancel), mContext.getString(R.string.settings), true);
             }
         } catch (java.lang.Exception e) {
-            PermissionHelper2.getLanguage(mContext);
+            LocaleHelper.getLanguage(mContext);
             PermissionHelper.showSettingsDialog(mContext, mContext.getString(R.string.android_camera_permissions), mContext.getString(R.string.cancel), mContext.getString(R.string.settings), true);
         }
     }

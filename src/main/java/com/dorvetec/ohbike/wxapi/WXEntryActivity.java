@@ -60,7 +60,7 @@ import com.dorvetec.ohbike.util.LogBuffer;
 import com.dorvetec.ohbike.util.NotchUtil;
 import com.dorvetec.ohbike.util.PermissionCallback;
 import com.dorvetec.ohbike.util.PermissionHelper;
-import com.dorvetec.ohbike.util.PermissionHelper2;
+import com.dorvetec.ohbike.util.LocaleHelper;
 import com.dorvetec.ohbike.util.PhotoHelper;
 import com.dorvetec.ohbike.util.PreferenceStore;
 import com.dorvetec.ohbike.util.SensorFocusController;
@@ -232,7 +232,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         // Every public @JavascriptInterface method of this class becomes callable from the page as
         // indexPlugin.<name>.
         mainWebView.addJavascriptInterface(this, "indexPlugin");
-        String language = PermissionHelper2.getLanguage(this);
+        String language = LocaleHelper.getLanguage(this);
         //load the index file
         mainWebView.load("file:///android_asset/www/Assets/index.html" + "?languageName=" + language, null);
         mainWebView.setZOrderOnTop(true);
@@ -307,7 +307,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         // default_location resource, two comma-separated numbers. For example "1.5,2.5" becomes
         // GeoPoint(1.5, 2.5). Other channels get the system settings dialog for the location
         // permission.
-        PermissionHelper2.getLanguage(this);
+        LocaleHelper.getLanguage(this);
         if (Globals.appInfo.appName.contains("Indigo")){
             if (mapManager != null){
                 if (mapManager.location == null){
@@ -352,7 +352,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
         BikeInfo deviceInfo = Globals.appInfo;
         this.webDelegate.setUserInfo(Globals.user.userToken, Globals.user.getNickName(),
-                deviceInfo.deviceId, deviceInfo.appVersion, deviceInfo.osVersion, ApiConfig.version, PermissionHelper2.getLanguage(this),
+                deviceInfo.deviceId, deviceInfo.appVersion, deviceInfo.osVersion, ApiConfig.version, LocaleHelper.getLanguage(this),
                 orderId, String.valueOf(Globals.user.isCheckBox), getResources().getString(com.zendesk.sdk.R.string.app_name) + " " +Globals.appInfo.appVersion,
                 String.valueOf(Globals.user.userId),Globals.user.account,Globals.user.userChooseArea);
         this.webDelegate.onPageReady();
@@ -1363,7 +1363,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
             }
             // 同步用户信息到web
             this.webDelegate.setUserInfo(Globals.user.userToken, Globals.user.getNickName(), Globals.appInfo.deviceId,
-                    Globals.appInfo.appVersion, Globals.appInfo.osVersion, ApiConfig.version,PermissionHelper2.getLanguage(this),
+                    Globals.appInfo.appVersion, Globals.appInfo.osVersion, ApiConfig.version,LocaleHelper.getLanguage(this),
                     "", String.valueOf(Globals.user.isCheckBox), getResources().getString(com.zendesk.sdk.R.string.app_name) +" "+
                             Globals.appInfo.appVersion,
                     String.valueOf(Globals.user.userId),Globals.user.account
@@ -1558,7 +1558,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         this.httpManager.updateUserKey(Globals.user.userToken);
         this.webDelegate.setUserInfo(Globals.user.userToken, Globals.user.getNickName(),
                 Globals.appInfo.deviceId, Globals.appInfo.appVersion, Globals.appInfo.osVersion,
-                ApiConfig.version, PermissionHelper2.getLanguage(this),
+                ApiConfig.version, LocaleHelper.getLanguage(this),
                 orderId, String.valueOf(Globals.user.isCheckBox),getResources().getString(com.zendesk.sdk.R.string.app_name) +" "+
                 Globals.appInfo.appVersion, String.valueOf(Globals.user.userId),Globals.user.account,
                 userChooseArea);
@@ -2371,7 +2371,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     case 1010:
                     case 1011:
                     case 1000:
-                        PermissionHelper2.getLanguage(WXEntryActivity.this);
+                        LocaleHelper.getLanguage(WXEntryActivity.this);
                         PermissionHelper.showSettingsDialog(WXEntryActivity.this, getString(R.string.android_camera_permissions),
                                 getString(R.string.cancel), getString(R.string.settings),true);
                         break;

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import java.util.Locale;
 
-public class PermissionHelper2 {
+public class LocaleHelper {
 
     /**
      * Returns the language the page is shown in (the device language, e.g. "en") and sets the
