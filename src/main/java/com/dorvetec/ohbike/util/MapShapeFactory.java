@@ -51,7 +51,7 @@ public class MapShapeFactory {
             for (int index=0;index<obstacleCount;index++ ){
                 try{
                     //获取障碍记录
-                    JSONObject record_map = (JSONObject) obstacles.getJSONObject(index);
+                    JSONObject record_map = obstacles.getJSONObject(index);
                     //获取范围数据
                     JSONArray boundary = record_map.getJSONArray("bounds");
                     //获取颜色字符串
@@ -100,7 +100,7 @@ public class MapShapeFactory {
         int boundsCount = bounds.length() ;
         for (int j=0 ;j < boundsCount ; j++){
             try{
-                JSONObject boundObject = (JSONObject) bounds.getJSONObject(j);
+                JSONObject boundObject = bounds.getJSONObject(j);
                 double Lat = boundObject.getDouble("lat");
                 double Lng = boundObject.getDouble("lng");
                 fenceBounds.add(new LatLng(Lat,Lng));
@@ -116,7 +116,7 @@ public class MapShapeFactory {
         int boundsCount = bounds.length() ;
         for (int j=0 ;j < boundsCount ; j++){
             try{
-                JSONObject boundObject = (JSONObject) bounds.getJSONObject(j);
+                JSONObject boundObject = bounds.getJSONObject(j);
                 double Lat = boundObject.getDouble("lat");
                 double Lng = boundObject.getDouble("lng");
                 fenceBounds.add(new LatLng(Lat,Lng));
