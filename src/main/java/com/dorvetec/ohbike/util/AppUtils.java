@@ -204,12 +204,11 @@ public class AppUtils {
         }
 
         int[] id = {R.id.dialao_to_ticket_title};
-        String[] errorText = text;
         int width = getScreenWidth(context);
         final CustomDialog.Builder dialog = new CustomDialog.Builder(context);
         dialog.setCancelOnTouchOutside(true).setView(R.layout.dialog_to_ticket)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setWidth((int) (width * 0.7))
-                .setStyle(R.style.Dialog).setTexts(id, errorText)
+                .setStyle(R.style.Dialog).setTexts(id, text)
                 .setOnClickListener2(R.id.btn_ticket_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -230,8 +229,7 @@ public class AppUtils {
      * @return
      */
     public static int getScreenWidth(Context context){
-        int width = ((Activity) context).getWindow().getWindowManager().getDefaultDisplay().getWidth();
-        return width;
+        return ((Activity) context).getWindow().getWindowManager().getDefaultDisplay().getWidth();
     }
 
     /**

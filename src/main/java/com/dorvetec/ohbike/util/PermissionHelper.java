@@ -31,8 +31,7 @@ public class PermissionHelper {
 			try {
 				java.lang.reflect.Method method = clazz.getDeclaredMethod("checkOp", Integer.TYPE, Integer.TYPE,
 						String.class);
-				int result = (Integer) method.invoke(appOps, op, Binder.getCallingUid(), context.getPackageName());
-				return result;
+				return (Integer) method.invoke(appOps, op, Binder.getCallingUid(), context.getPackageName());
 			} catch (Exception e) {
 				e.printStackTrace();
 				int result = -2;
