@@ -37,7 +37,7 @@ public final class CameraManager implements PreviewListener {
         SDK_INT = sdkInt;
     }
     private final boolean useOneShotPreview;
-    private final PreviewFrameCallback previewHandler;
+    private final PreviewFrameCallback previewCallback;
 
     private static CameraManager instance;
     private final AutoFocusHandler autoFocusHandler;
@@ -51,16 +51,16 @@ public final class CameraManager implements PreviewListener {
     private boolean switching = false;
     private Context mContext;
 
-    private final SensorFocusController cameraState;
+    private final SensorFocusController focusController;
 
     private CameraManager(Context context) {
         this.configManager = new CameraConfigurator(context);
         mContext =context;
         // Use one shot preview on Cupcake and beyond.
         useOneShotPreview = SDK_INT > 3;
-        previewHandler = new PreviewFrameCallback(configManager, useOneShotPreview);
+        previewCallback = new PreviewFrameCallback(configManager, useOneShotPreview);
         autoFocusHandler = new AutoFocusHandler();
-        cameraState = new SensorFocusController(context);
+        focusController = new SensorFocusController(context);
     }
 
     /**
@@ -99,9 +99,9 @@ public final class CameraManager implements PreviewListener {
                 cameraOpened = true;
                 configManager.initFromCameraParameters(camera);
                 CameraHelper.onCameraOpened();
-                cameraState.register(true);
+                focusController.register(true);
                 LogBuffer.logDebug("dwewfrfgegr","initialized");
-                cameraState.cameraController = this;
+                focusController.cameraController = this;
             }
             LogBuffer.logDebug("dewfefwf",camera+"");
         }
@@ -161,7 +161,7 @@ public final class CameraManager implements PreviewListener {
                 previewing = true;
 
                 // Capture is re-enabled only after the preview is running again.
-                cameraState.captureEnabled = true;
+                focusController.captureEnabled = true;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -170,7 +170,7 @@ public final class CameraManager implements PreviewListener {
         }
     }
     public void setCaptureEnabled(boolean enabled) {
-        cameraState.captureEnabled = enabled;
+        focusController.captureEnabled = enabled;
     }
     public void takePicture(final Camera.PictureCallback callback) {
         LogBuffer.logDebug("daefwrfrw","takePicture=="+flashChanging+"=="+takingPicture+"=="+switching);
@@ -183,7 +183,7 @@ public final class CameraManager implements PreviewListener {
         if (camera != null&&!flashChanging&&!switching) {
             takingPicture=true;
             // Capture stays disabled until restartPreview or setCaptureEnabled(true).
-            cameraState.captureEnabled = false;
+            focusController.captureEnabled = false;
             camera.takePicture(null, null, callback);
         }
     }
@@ -200,9 +200,9 @@ public final class CameraManager implements PreviewListener {
                 }
                 previewing = false;
                 camera.stopPreview();
-                previewHandler.setHandler(null, 0);
+                previewCallback.setHandler(null, 0);
                 autoFocusHandler.setHandler(null, 0);
-                cameraState.unregister();
+                focusController.unregister();
             }
         } catch (Exception e) {
 
@@ -219,13 +219,13 @@ public final class CameraManager implements PreviewListener {
     public void requestPreviewFrame(Handler handler, int message) {
         // This does nothing unless the preview is running.
         if (camera != null && previewing) {
-            previewHandler.setHandler(handler, message);
+            previewCallback.setHandler(handler, message);
             // A one-shot callback must be requested again for each frame. The repeating one stays
             // set until stopPreview clears it.
             if (useOneShotPreview) {
-                camera.setOneShotPreviewCallback(previewHandler);
+                camera.setOneShotPreviewCallback(previewCallback);
             } else {
-                camera.setPreviewCallback(previewHandler);
+                camera.setPreviewCallback(previewCallback);
             }
         }
     }
