@@ -10,15 +10,15 @@ import android.util.Log;
  * 接收预览帧回调
  */
 final class PreviewFrameCallback implements Camera.PreviewCallback {
-    private static final String TAG = "h";
+    private static final String TAG = "PreviewFrameCallback";
 
-    private final CameraConfigurator cameraManager;
+    private final CameraConfigurator configurator;
     private final boolean oneShot;
     private Handler handler;
     private int messageWhat;
 
-    PreviewFrameCallback(CameraConfigurator cameraManager, boolean oneShot) {
-        this.cameraManager = cameraManager;
+    PreviewFrameCallback(CameraConfigurator configurator, boolean oneShot) {
+        this.configurator = configurator;
         this.oneShot = oneShot;
     }
 
@@ -29,7 +29,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        Point cameraResolution = cameraManager.getCameraResolution();
+        Point cameraResolution = configurator.getCameraResolution();
         // When oneShot is false, the callback unregisters itself after the first frame.
         if (!oneShot) {
             camera.setPreviewCallback(null);
