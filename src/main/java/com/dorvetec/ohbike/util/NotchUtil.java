@@ -127,7 +127,7 @@ public class NotchUtil {
     /**
      * Returns the screen height minus the notch height. For example, 2340 - 80 gives 2260.
      */
-    public static int getNotchHeight(Context context) {
+    public static int getHeightWithoutNotch(Context context) {
         return getScreenHeight(context) - getNotchSizes(context)[1];
     }
 

@@ -208,7 +208,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
         // The content view and the web view get the same height so native overlays and the page
         // line up.
-        int height = NotchUtil.getNotchHeight(this);
+        int height = NotchUtil.getHeightWithoutNotch(this);
         findViewById(R.id.viewContent).setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         mainWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         mainWebView.htmlNodes = new RectRegistry();
