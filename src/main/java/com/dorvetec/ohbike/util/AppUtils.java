@@ -310,14 +310,14 @@ public class AppUtils {
      *         false 不执行操作
      */
     public static synchronized boolean allowClick(long threshold){
-        boolean leftActivityActionTime = true;
+        boolean allowed = true;
         if ( ( System.currentTimeMillis() - lastClickTime ) < threshold + 300 ) {
-            leftActivityActionTime = false;
+            allowed = false;
             LogBuffer.logDebug("dwfrggtdewdew", ( System.currentTimeMillis() - lastClickTime ) + "" );
         }
         LogBuffer.logDebug("dwfrggtdewdew" ,System.currentTimeMillis() - lastClickTime + "==");
         lastClickTime = System.currentTimeMillis() ;
-        return leftActivityActionTime ;
+        return allowed ;
     }
 
 

@@ -176,11 +176,11 @@ public class PermissionHelper {
 	}
 
 	private static PermissionRequest buildCameraRequest(){
-		PermissionRequest retryCmaeraRequest = new PermissionRequest();
-		retryCmaeraRequest.appOpCodes = new int[] { 26 };
-		retryCmaeraRequest.appOpNames = new String[] { "android:camera" };
-		retryCmaeraRequest.permissions = new String[] {Manifest.permission.CAMERA};
-		return retryCmaeraRequest;
+		PermissionRequest cameraRequest = new PermissionRequest();
+		cameraRequest.appOpCodes = new int[] { 26 };
+		cameraRequest.appOpNames = new String[] { "android:camera" };
+		cameraRequest.permissions = new String[] {Manifest.permission.CAMERA};
+		return cameraRequest;
 	}
 
 	//请求存储权限
