@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import bee.beeapp.android.R;
 
 import com.dorvetec.ohbike.util.PermissionHelper;
-import com.dorvetec.ohbike.util.PermissionHelper2;
+import com.dorvetec.ohbike.util.LocaleHelper;
 import com.zbar.lib.camera.CameraManager;
 
 import java.io.IOException;
@@ -31,7 +31,7 @@ import java.io.IOException;
  */
 public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Callback {
 
-    private com.zbar.lib.c.a_2 decoderHandler;
+    private com.zbar.lib.decode.ScanHandler decoderHandler;
     private boolean ready;
 
     private boolean vibrateEnabled;
@@ -231,7 +231,7 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
      */
     private void releaseCamera() {
         if (decoderHandler != null) {
-            decoderHandler.EY();
+            decoderHandler.quitSynchronously();
             decoderHandler = null;
         }
 
@@ -277,14 +277,14 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
                 setCropHeight(cropHeight);
 
                 if (decoderHandler == null) {
-                    decoderHandler = new com.zbar.lib.c.a_2(this);
+                    decoderHandler = new com.zbar.lib.decode.ScanHandler(this);
                 }
             } catch (Exception e) {
-                PermissionHelper2.getLanguage(mContext);
+                LocaleHelper.getLanguage(mContext);
                 PermissionHelper.showSettingsDialog(mContext, mContext.getString(R.string.android_camera_permissions), mContext.getString(R.string.cancel), mContext.getString(R.string.settings), true);
             }
         } catch (Exception e) {
-            PermissionHelper2.getLanguage(mContext);
+            LocaleHelper.getLanguage(mContext);
             PermissionHelper.showSettingsDialog(mContext, mContext.getString(R.string.android_camera_permissions), mContext.getString(R.string.cancel), mContext.getString(R.string.settings), true);
         }
     }

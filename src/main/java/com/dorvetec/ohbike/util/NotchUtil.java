@@ -127,7 +127,7 @@ public class NotchUtil {
     /**
      * Returns the screen height minus the notch height. For example, 2340 - 80 gives 2260.
      */
-    public static int getNotchHeight(Context context) {
+    public static int getHeightWithoutNotch(Context context) {
         return getScreenHeight(context) - getNotchSizes(context)[1];
     }
 
@@ -135,7 +135,6 @@ public class NotchUtil {
         WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int height = outMetrics.heightPixels;
-        return height;
+        return outMetrics.heightPixels;
     }
 }

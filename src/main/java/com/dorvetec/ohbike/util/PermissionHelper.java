@@ -31,8 +31,7 @@ public class PermissionHelper {
 			try {
 				java.lang.reflect.Method method = clazz.getDeclaredMethod("checkOp", Integer.TYPE, Integer.TYPE,
 						String.class);
-				int result = (Integer) method.invoke(appOps, op, Binder.getCallingUid(), context.getPackageName());
-				return result;
+				return (Integer) method.invoke(appOps, op, Binder.getCallingUid(), context.getPackageName());
 			} catch (Exception e) {
 				e.printStackTrace();
 				int result = -2;
@@ -177,11 +176,11 @@ public class PermissionHelper {
 	}
 
 	private static PermissionRequest buildCameraRequest(){
-		PermissionRequest retryCmaeraRequest = new PermissionRequest();
-		retryCmaeraRequest.appOpCodes = new int[] { 26 };
-		retryCmaeraRequest.appOpNames = new String[] { "android:camera" };
-		retryCmaeraRequest.permissions = new String[] {Manifest.permission.CAMERA};
-		return retryCmaeraRequest;
+		PermissionRequest cameraRequest = new PermissionRequest();
+		cameraRequest.appOpCodes = new int[] { 26 };
+		cameraRequest.appOpNames = new String[] { "android:camera" };
+		cameraRequest.permissions = new String[] {Manifest.permission.CAMERA};
+		return cameraRequest;
 	}
 
 	//请求存储权限
