@@ -104,14 +104,14 @@ public class SplashActivity extends Activity {
         Globals.user.account = sp.getString("userEmailAddressOrPhoneNumber", "");
         Globals.user.userId = sp.getInt("userId", 0);
         Globals.user.userChooseArea = sp.getString("userChooseArea", "");
-        ApiConfig.version = sp.getInt("loginType", 0);
+        ApiConfig.loginType = sp.getInt("loginType", 0);
         // A stored email or phone overrides loginType: one containing "@" sets version 1, anything
         // else sets 0.
         if (!Globals.user.account.isEmpty()){
             if (Globals.user.account.contains("@")) {
-                ApiConfig.version = 1 ;
+                ApiConfig.loginType = 1 ;
             }else {
-                ApiConfig.version = 0 ;
+                ApiConfig.loginType = 0 ;
             }
         }
         // Stored as a string and parsed to an int; an absent key means 1.

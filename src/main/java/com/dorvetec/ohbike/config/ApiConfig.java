@@ -16,7 +16,7 @@ public class ApiConfig {
     public String scooterUrl;
     public String openApiUrl;
     public String orderUrl;
-    public static int version;
+    public static int loginType;
     /** The service URLs in use, set by SplashActivity at start. */
     public static ApiConfig urls;
     private Context mContext;

@@ -282,7 +282,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 LogBuffer.logDebug("dwefewfegt", "lastKnowGpsLocation==null&&lastKnowNetworkLocation==null");
             }
 
-            ((WXEntryActivity) mContext).getMapmanager().location = currentLocation;
+            ((WXEntryActivity) mContext).getMapManager().location = currentLocation;
             waitForLocationThenNotify();
             if (currentLocation != null) {
                 LogBuffer.logDebug("dwefewfegt", currentLocation.latitude + "==" + currentLocation.longitude);
@@ -339,10 +339,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 public void run() {
                     // (0,0) counts as no fix. Every 200 ms it re-runs updateLocation on the UI
                     // thread until a non-zero fix exists and the page is ready.
-                    while (((WXEntryActivity) mContext).getMapmanager().location == null
+                    while (((WXEntryActivity) mContext).getMapManager().location == null
                             || !((WXEntryActivity) mContext).webPageReady
-                            ||(((WXEntryActivity) mContext).getMapmanager().location.latitude == 0 &&
-                            ((WXEntryActivity) mContext).getMapmanager().location.longitude == 0)
+                            ||(((WXEntryActivity) mContext).getMapManager().location.latitude == 0 &&
+                            ((WXEntryActivity) mContext).getMapManager().location.longitude == 0)
                             ) {
                         try {
                             Thread.sleep(200);
@@ -358,7 +358,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                         }
                     }
                     webBridge.locationReadyComplete();
-                    LogBuffer.logDebug("dwfrefrgsdad","map isCallH5LocationComplete==" + ((WXEntryActivity) mContext).getMapmanager().location.latitude );
+                    LogBuffer.logDebug("dwfrefrgsdad","map isCallH5LocationComplete==" + ((WXEntryActivity) mContext).getMapManager().location.latitude );
                 }
             });
         }
@@ -727,7 +727,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
         public void onLocationChanged(Location location) {
             currentLocation = new GeoPoint(location.getLatitude(),
                     location.getLongitude());
-            ((WXEntryActivity) mContext).getMapmanager().location = currentLocation;
+            ((WXEntryActivity) mContext).getMapManager().location = currentLocation;
             phoneLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             FlurryAgent.setLocation((float) currentLocation.latitude, (float) currentLocation.longitude);
             // Only the first fix reports the analytics event and moves the camera.

@@ -324,7 +324,7 @@ public class JsBridge {
                     }, "", null);
                 }break;
                 case "scanQrCodeReady": {
-                    bridgeHost.getMapmanager() .setMapVisibility(bridgeHost.getMainActivity().rootLayout,View.GONE);
+                    bridgeHost.getMapManager() .setMapVisibility(bridgeHost.getMainActivity().rootLayout,View.GONE);
                     PermissionHelper.requestCameraPermissions(bridgeHost.getContext(),true);
                 }break;
                 case "videoAdClicked": {
@@ -380,7 +380,7 @@ public class JsBridge {
                 }break;
                 case "scanMotorReady": {
                     PictureCapture.isMotorTrip=true;
-                    bridgeHost.getMapmanager() .setMapVisibility(bridgeHost.getMainActivity().rootLayout, View.INVISIBLE);
+                    bridgeHost.getMapManager() .setMapVisibility(bridgeHost.getMainActivity().rootLayout, View.INVISIBLE);
                     PermissionHelper.requestCameraOnly(bridgeHost.getContext());
                 }break;
 
@@ -419,14 +419,14 @@ public class JsBridge {
                 }break;
                 case "showParkSpot":{
                     AppState.enabled=false;
-                    bridgeHost.getMapmanager().hideBikeSpots();
-                    bridgeHost.getMapmanager().showParkSpots();
+                    bridgeHost.getMapManager().hideBikeSpots();
+                    bridgeHost.getMapManager().showParkSpots();
                 }break;
 
                 case "showBikeSpot":{
                     AppState.enabled=true;
-                    bridgeHost.getMapmanager().showBikeSpots();
-                    bridgeHost.getMapmanager().refreshBikeList();
+                    bridgeHost.getMapManager().showBikeSpots();
+                    bridgeHost.getMapManager().refreshBikeList();
 
                 }break;
 
@@ -468,7 +468,7 @@ public class JsBridge {
         log.type = outputJSON.toString();
         log.description = description;
 
-        log.location = bridgeHost .getMapmanager()==null?new GeoPoint(0,0) :bridgeHost.getMapmanager().location==null?new GeoPoint(0,0) :bridgeHost.getMapmanager().location;
+        log.location = bridgeHost .getMapManager()==null?new GeoPoint(0,0) :bridgeHost.getMapManager().location==null?new GeoPoint(0,0) :bridgeHost.getMapManager().location;
 
         bridgeHost.getHttpManager().sendLogEntry(log);
         LogBuffer.logDebug("fregtgtrhy",log.type);

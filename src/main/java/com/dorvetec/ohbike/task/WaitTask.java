@@ -49,7 +49,7 @@ public class WaitTask implements Runnable {
         try {
             // Runs only when the map is ready, idle and has a location; otherwise the state is
             // reset and the timeout cancelled at once.
-            if (host.getMapmanager().isMapReady() && !host.getMapmanager().isCameraMoving() && host.getMapmanager().location != null) {
+            if (host.getMapManager().isMapReady() && !host.getMapManager().isCameraMoving() && host.getMapManager().location != null) {
                 // First phase polls once a second until allowClick(300L) is true and all three
                 // AppState flags are false. Each pass sends "0" to the web delegate while a ride
                 // is on.
@@ -72,19 +72,19 @@ public class WaitTask implements Runnable {
                 if (null != host.getHttpManager()) {
                     host.getHttpManager().cancelRequests();
                 }
-                if (null != host.getMapmanager()) {
-                    host.getMapmanager().clearMap();
-                    host.getMapmanager().resetMapState();
-                    host.getMapmanager().refreshBikeList();
+                if (null != host.getMapManager()) {
+                    host.getMapManager().clearMap();
+                    host.getMapManager().resetMapState();
+                    host.getMapManager().refreshBikeList();
                     // Flags are raised before requestGeofence, so the second loop waits until
                     // something outside this class clears all three.
                     AppState.flagA = true;
                     AppState.flagB = true;
                     AppState.flagC = true;
-                    host.getMapmanager().requestGeofence();
+                    host.getMapManager().requestGeofence();
                 }
-                if (null != host.getMapmanager()) {
-                    host.getMapmanager().updateMapView();
+                if (null != host.getMapManager()) {
+                    host.getMapManager().updateMapView();
                 }
                 // Second phase polls every 200 ms and also ends when the timeout clears running.
                 while (AppState.flagC || AppState.flagA || AppState.flagB) {

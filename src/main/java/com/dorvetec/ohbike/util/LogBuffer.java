@@ -55,8 +55,8 @@ public class LogBuffer {
         record.time = AppUtils.currentTimestamp();
         record.type = type;
         record.description = desc;
-        if (appContext.getMapmanager() != null && appContext.getMapmanager().location!=null) {
-            record.location = appContext.getMapmanager().location;
+        if (appContext.getMapManager() != null && appContext.getMapManager().location!=null) {
+            record.location = appContext.getMapManager().location;
         } else {
             record.location = new GeoPoint(0, 0);
         }

@@ -16,7 +16,7 @@ public interface AppContext {
 
     ApiRequester getHttpManager();
 
-    MapManager getMapmanager();
+    MapManager getMapManager();
 
     Context getContext();
 

@@ -354,7 +354,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
 
         BikeInfo deviceInfo = Globals.appInfo;
         this.webDelegate.setUserInfo(Globals.user.userToken, Globals.user.getNickName(),
-                deviceInfo.deviceId, deviceInfo.appVersion, deviceInfo.osVersion, ApiConfig.version, LocaleHelper.getLanguage(this),
+                deviceInfo.deviceId, deviceInfo.appVersion, deviceInfo.osVersion, ApiConfig.loginType, LocaleHelper.getLanguage(this),
                 orderId, String.valueOf(Globals.user.isCheckBox), getResources().getString(com.zendesk.sdk.R.string.app_name) + " " +Globals.appInfo.appVersion,
                 String.valueOf(Globals.user.userId),Globals.user.account,Globals.user.userChooseArea);
         this.webDelegate.onPageReady();
@@ -1366,7 +1366,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
             }
             // 同步用户信息到web
             this.webDelegate.setUserInfo(Globals.user.userToken, Globals.user.getNickName(), Globals.appInfo.deviceId,
-                    Globals.appInfo.appVersion, Globals.appInfo.osVersion, ApiConfig.version,LocaleHelper.getLanguage(this),
+                    Globals.appInfo.appVersion, Globals.appInfo.osVersion, ApiConfig.loginType,LocaleHelper.getLanguage(this),
                     "", String.valueOf(Globals.user.isCheckBox), getResources().getString(com.zendesk.sdk.R.string.app_name) +" "+
                             Globals.appInfo.appVersion,
                     String.valueOf(Globals.user.userId),Globals.user.account
@@ -1553,15 +1553,15 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         Globals.user.isCheckBox = Integer.valueOf(isCheckBox);
         Globals.user.userId = Integer.valueOf(userId);
         Globals.user.userChooseArea = userChooseArea;
-        // loginType is kept in ApiConfig.version; clearUserData resets it to 0.
-        ApiConfig.version = Integer.valueOf(loginType);
+        // clearUserData resets the login type to 0.
+        ApiConfig.loginType = Integer.valueOf(loginType);
         String orderId = sp.getString("orderId","");
         ed.commit();
         Globals.user.orderId = orderId;
         this.httpManager.updateUserKey(Globals.user.userToken);
         this.webDelegate.setUserInfo(Globals.user.userToken, Globals.user.getNickName(),
                 Globals.appInfo.deviceId, Globals.appInfo.appVersion, Globals.appInfo.osVersion,
-                ApiConfig.version, LocaleHelper.getLanguage(this),
+                ApiConfig.loginType, LocaleHelper.getLanguage(this),
                 orderId, String.valueOf(Globals.user.isCheckBox),getResources().getString(com.zendesk.sdk.R.string.app_name) +" "+
                 Globals.appInfo.appVersion, String.valueOf(Globals.user.userId),Globals.user.account,
                 userChooseArea);
@@ -1663,7 +1663,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         Globals.user.userToken = "";
         Globals.user.setNickName("");
         Globals.user.userId = 0;
-        ApiConfig.version = 0;
+        ApiConfig.loginType = 0;
         Globals.user.account = "";
         logout();
     }
@@ -2399,7 +2399,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     }
 
     @Override
-    public MapManager getMapmanager() {
+    public MapManager getMapManager() {
         return mapManager;
     }
 
