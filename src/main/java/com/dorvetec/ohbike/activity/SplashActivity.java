@@ -105,8 +105,8 @@ public class SplashActivity extends Activity {
         Globals.user.userId = sp.getInt("userId", 0);
         Globals.user.userChooseArea = sp.getString("userChooseArea", "");
         ApiConfig.loginType = sp.getInt("loginType", 0);
-        // A stored email or phone overrides loginType: one containing "@" sets version 1, anything
-        // else sets 0.
+        // A stored email or phone overrides loginType: one containing "@" sets it to 1, anything
+        // else to 0.
         if (!Globals.user.account.isEmpty()){
             if (Globals.user.account.contains("@")) {
                 ApiConfig.loginType = 1 ;
