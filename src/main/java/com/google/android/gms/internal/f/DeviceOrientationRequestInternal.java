@@ -23,10 +23,10 @@ public final class DeviceOrientationRequestInternal extends com.google.android.g
     @Nullable
     private String tag;
 
-    DeviceOrientationRequestInternal(com.google.android.gms.location.zzj location, List<com.google.android.gms.common.internal.ClientIdentity> list, @Nullable String str) {
-        this.request = location;
-        this.clients = list;
-        this.tag = str;
+    DeviceOrientationRequestInternal(com.google.android.gms.location.zzj request, List<com.google.android.gms.common.internal.ClientIdentity> clients, @Nullable String tag) {
+        this.request = request;
+        this.clients = clients;
+        this.tag = tag;
     }
 
     public final boolean equals(Object obj) {

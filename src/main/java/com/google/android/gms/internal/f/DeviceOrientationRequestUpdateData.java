@@ -16,9 +16,9 @@ public final class DeviceOrientationRequestUpdateData extends com.google.android
     private FusedLocationProviderCallback fusedCallback;
     private int requestType;
 
-    DeviceOrientationRequestUpdateData(int requestType, DeviceOrientationRequestInternal locationRequest, IBinder listener, IBinder callback) {
+    DeviceOrientationRequestUpdateData(int requestType, DeviceOrientationRequestInternal request, IBinder listener, IBinder callback) {
         this.requestType = requestType;
-        this.request = locationRequest;
+        this.request = request;
         FusedLocationProviderCallback callbackInterface = null;
         // A null binder stays null, and writeToParcel writes null back for it.
         this.listener = listener == null ? null : com.google.android.gms.location.zzs.zza(listener);

@@ -12,25 +12,25 @@ public final class DeviceOrientationRequestUpdateDataCreator implements Parcelab
     public final Object createFromParcel(Parcel parcel) {
         int end = com.google.android.gms.common.internal.a.SafeParcelReader.validateObjectHeader(parcel);
         // The request and both binders stay null when their fields are absent.
-        DeviceOrientationRequestInternal locationRequest = null;
-        // The version defaults to 1 when field 1 is absent.
-        int i = 1;
-        IBinder iBinder = null;
-        IBinder iBinder2 = null;
+        DeviceOrientationRequestInternal request = null;
+        // The request type defaults to 1 when field 1 is absent.
+        int requestType = 1;
+        IBinder listenerBinder = null;
+        IBinder fusedCallbackBinder = null;
         while (parcel.dataPosition() < end) {
             int header = com.google.android.gms.common.internal.a.SafeParcelReader.readHeader(parcel);
             switch (com.google.android.gms.common.internal.a.SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = com.google.android.gms.common.internal.a.SafeParcelReader.readInt(parcel, header);
+                    requestType = com.google.android.gms.common.internal.a.SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    locationRequest = com.google.android.gms.common.internal.a.SafeParcelReader.createParcelable(parcel, header, DeviceOrientationRequestInternal.CREATOR);
+                    request = com.google.android.gms.common.internal.a.SafeParcelReader.createParcelable(parcel, header, DeviceOrientationRequestInternal.CREATOR);
                     break;
                 case 3:
-                    iBinder = com.google.android.gms.common.internal.a.SafeParcelReader.readIBinder(parcel, header);
+                    listenerBinder = com.google.android.gms.common.internal.a.SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 4:
-                    iBinder2 = com.google.android.gms.common.internal.a.SafeParcelReader.readIBinder(parcel, header);
+                    fusedCallbackBinder = com.google.android.gms.common.internal.a.SafeParcelReader.readIBinder(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped.
@@ -41,7 +41,7 @@ public final class DeviceOrientationRequestUpdateDataCreator implements Parcelab
         com.google.android.gms.common.internal.a.SafeParcelReader.ensureAtEnd(parcel, end);
         // Passes the raw binders on, and DeviceOrientationRequestUpdateData turns them into
         // interfaces.
-        return new DeviceOrientationRequestUpdateData(i, locationRequest, iBinder, iBinder2);
+        return new DeviceOrientationRequestUpdateData(requestType, request, listenerBinder, fusedCallbackBinder);
     }
 
     public final Object[] newArray(int size) {
