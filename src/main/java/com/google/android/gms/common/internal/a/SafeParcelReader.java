@@ -42,59 +42,59 @@ public class SafeParcelReader {
     return end;
   }
 
-  public static boolean readBoolean(Parcel parcel, int field) {
-    assertSize(parcel, field, 4);
+  public static boolean readBoolean(Parcel parcel, int header) {
+    assertSize(parcel, header, 4);
     // Any nonzero value reads as true.
     return parcel.readInt() != 0;
   }
 
-  public static byte readByte(Parcel parcel, int field) {
-    assertSize(parcel, field, 4);
+  public static byte readByte(Parcel parcel, int header) {
+    assertSize(parcel, header, 4);
     // The byte travels as a full int, and only its low 8 bits are kept.
     return (byte)parcel.readInt();
   }
 
-  public static int readInt(Parcel parcel, int field) {
-    assertSize(parcel, field, 4);
+  public static int readInt(Parcel parcel, int header) {
+    assertSize(parcel, header, 4);
     return parcel.readInt();
   }
 
-  public static Integer readInteger(Parcel parcel, int field) {
-    int size = getSize(parcel, field);
+  public static Integer readInteger(Parcel parcel, int header) {
+    int size = getSize(parcel, header);
     // Size 0 is the marker the writer emits for a required field whose value is null.
     if (size == 0) {
       return null;
     }
-    assertSizeEquals(parcel, field, size, 4);
+    assertSizeEquals(parcel, header, size, 4);
     return parcel.readInt();
   }
 
-  public static long readLong(Parcel parcel, int field) {
-    assertSize(parcel, field, 8);
+  public static long readLong(Parcel parcel, int header) {
+    assertSize(parcel, header, 8);
     return parcel.readLong();
   }
 
-  public static float readFloat(Parcel parcel, int field) {
-    assertSize(parcel, field, 4);
+  public static float readFloat(Parcel parcel, int header) {
+    assertSize(parcel, header, 4);
     return parcel.readFloat();
   }
 
-  public static Float readFloatObject(Parcel parcel, int field) {
-    int size = getSize(parcel, field);
+  public static Float readFloatObject(Parcel parcel, int header) {
+    int size = getSize(parcel, header);
     if (size == 0) {
       return null;
     }
-    assertSizeEquals(parcel, field, size, 4);
+    assertSizeEquals(parcel, header, size, 4);
     return parcel.readFloat();
   }
 
-  public static double readDouble(Parcel parcel, int field) {
-    assertSize(parcel, field, 8);
+  public static double readDouble(Parcel parcel, int header) {
+    assertSize(parcel, header, 8);
     return parcel.readDouble();
   }
 
-  public static String createString(Parcel parcel, int field) {
-    int size = getSize(parcel, field);
+  public static String createString(Parcel parcel, int header) {
+    int size = getSize(parcel, header);
     // pos is taken after getSize, so size + pos is the end of the field. Jumping there keeps
     // later reads aligned, however much the inner read consumed.
     int pos = parcel.dataPosition();
@@ -106,8 +106,8 @@ public class SafeParcelReader {
     return string;
   }
 
-  public static IBinder readIBinder(Parcel parcel, int field) {
-    int size = getSize(parcel, field);
+  public static IBinder readIBinder(Parcel parcel, int header) {
+    int size = getSize(parcel, header);
     int pos = parcel.dataPosition();
     if (size == 0) {
       return null;
@@ -117,8 +117,8 @@ public class SafeParcelReader {
     return binder;
   }
 
-  public static <T extends Parcelable> T createParcelable(Parcel parcel, int field, Parcelable.Creator<T> creator) {
-    int size = getSize(parcel, field);
+  public static <T extends Parcelable> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    int size = getSize(parcel, header);
     int pos = parcel.dataPosition();
     if (size == 0) {
       return null;
@@ -128,8 +128,8 @@ public class SafeParcelReader {
     return t;
   }
 
-  public static Bundle readBundle(Parcel parcel, int field) {
-    int size = getSize(parcel, field);
+  public static Bundle readBundle(Parcel parcel, int header) {
+    int size = getSize(parcel, header);
     int pos = parcel.dataPosition();
     if (size == 0) {
       return null;
@@ -139,8 +139,8 @@ public class SafeParcelReader {
     return bundle;
   }
 
-  public static byte[] createByteArray(Parcel parcel, int field) {
-    int size = getSize(parcel, field);
+  public static byte[] createByteArray(Parcel parcel, int header) {
+    int size = getSize(parcel, header);
     int pos = parcel.dataPosition();
     if (size == 0) {
       return null;
@@ -150,8 +150,8 @@ public class SafeParcelReader {
     return ret;
   }
 
-  public static byte[][] createByteArrayArray(Parcel parcel, int field) {
-    int size = getSize(parcel, field);
+  public static byte[][] createByteArrayArray(Parcel parcel, int header) {
+    int size = getSize(parcel, header);
     int pos = parcel.dataPosition();
     if (size == 0) {
       return null;
@@ -166,8 +166,8 @@ public class SafeParcelReader {
     return ret;
   }
 
-  public static int[] createIntArray(Parcel parcel, int field) {
-    int size = getSize(parcel, field);
+  public static int[] createIntArray(Parcel parcel, int header) {
+    int size = getSize(parcel, header);
     int pos = parcel.dataPosition();
     if (size == 0) {
       return null;
@@ -177,8 +177,8 @@ public class SafeParcelReader {
     return ret;
   }
 
-  public static String[] createStringArray(Parcel parcel, int field) {
-    int size = getSize(parcel, field);
+  public static String[] createStringArray(Parcel parcel, int header) {
+    int size = getSize(parcel, header);
     int pos = parcel.dataPosition();
     if (size == 0) {
       return null;
@@ -188,8 +188,8 @@ public class SafeParcelReader {
     return ret;
   }
 
-  public static <T> T[] createTypedArray(Parcel parcel, int field, Parcelable.Creator<T> creator) {
-    int size = getSize(parcel, field);
+  public static <T> T[] createTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    int size = getSize(parcel, header);
     int pos = parcel.dataPosition();
     if (size == 0) {
       return null;
@@ -199,8 +199,8 @@ public class SafeParcelReader {
     return ret;
   }
 
-  public static <T> ArrayList<T> createTypedList(Parcel parcel, int field, Parcelable.Creator<T> creator) {
-    int size = getSize(parcel, field);
+  public static <T> ArrayList<T> createTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    int size = getSize(parcel, header);
     int pos = parcel.dataPosition();
     if (size == 0) {
       return null;
@@ -210,8 +210,8 @@ public class SafeParcelReader {
     return ret;
   }
 
-  public static void readList(Parcel parcel, int field, List list, ClassLoader classLoader) {
-    int size = getSize(parcel, field);
+  public static void readList(Parcel parcel, int header, List list, ClassLoader classLoader) {
+    int size = getSize(parcel, header);
     int pos = parcel.dataPosition();
     if (size == 0) {
       // A size-0 field leaves the list unchanged.
@@ -241,15 +241,15 @@ public class SafeParcelReader {
       throw new ParcelReadException(new StringBuilder(String.valueOf(hx).length() + 46).append("Expected size ").append(requiredSize).append(" got ").append(actualSize).append(" (0x").append(hx).append(")").toString(), parcel);
     }
 }
-  private static void assertSizeEquals(Parcel parcel, int field, int actualSize, int requiredSize) {
+  private static void assertSizeEquals(Parcel parcel, int header, int actualSize, int requiredSize) {
     if (actualSize != requiredSize) {
       String hx = Integer.toHexString(actualSize);
       throw new ParcelReadException(new StringBuilder(String.valueOf(hx).length() + 46).append("Expected size ").append(requiredSize).append(" got ").append(actualSize).append(" (0x").append(hx).append(")").toString(), parcel);
     }
   }
 
-  public static void skipUnknownField(Parcel parcel, int field) {
-    int fieldSize = getSize(parcel, field);
+  public static void skipUnknownField(Parcel parcel, int header) {
+    int fieldSize = getSize(parcel, header);
     // Works for fields the caller does not understand, since only the size is needed to step over
     // them.
     parcel.setDataPosition(parcel.dataPosition() + fieldSize);

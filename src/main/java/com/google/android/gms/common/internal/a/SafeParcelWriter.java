@@ -12,35 +12,35 @@ import java.util.List;
  */
 public class SafeParcelWriter {
   // Writes a header with a placeholder size and returns the position right after it
-  private static int startVariable(Parcel parcel, int header) {
+  private static int startVariable(Parcel parcel, int fieldId) {
     // Always uses the extended size form, so the size can be patched in afterwards without moving
     // the payload. The zero int is the placeholder.
-    parcel.writeInt(header | 0xFFFF0000);
+    parcel.writeInt(fieldId | 0xFFFF0000);
     parcel.writeInt(0);
     return parcel.dataPosition();
   }
 
-  public static void writeByte(Parcel parcel, int header, byte value) {
-    writeHeader(parcel, header, 4);
+  public static void writeByte(Parcel parcel, int fieldId, byte value) {
+    writeHeader(parcel, fieldId, 4);
     // The byte is stored as a full 4-byte int, and the reader truncates it back.
     parcel.writeInt(value);
   }
 
-  public static void writeIBinder(Parcel parcel, int header, IBinder extraData, boolean required) {
+  public static void writeIBinder(Parcel parcel, int fieldId, IBinder extraData, boolean required) {
     if (extraData == null) {
       // When required, null is written as a size-0 header, which the reader returns as null.
       // Otherwise the field is left out entirely.
       if (required)
-        writeHeader(parcel, header, 0);
+        writeHeader(parcel, fieldId, 0);
       return;
     }
-    int startPos = startVariable(parcel, header);
+    int startPos = startVariable(parcel, fieldId);
     parcel.writeStrongBinder(extraData);
     finishVariable(parcel, startPos);
   }
 
-  public static void writeBoolean(Parcel parcel, int header, boolean value) {
-    writeHeader(parcel, header, 4);
+  public static void writeBoolean(Parcel parcel, int fieldId, boolean value) {
+    writeHeader(parcel, fieldId, 4);
     parcel.writeInt(value ? 1 : 0);
   }
 
@@ -52,25 +52,25 @@ public class SafeParcelWriter {
     return startVariable(parcel, 20293);
   }
 
-  public static void writeIntArray(Parcel parcel, int header, int[] extraData, boolean required) {
+  public static void writeIntArray(Parcel parcel, int fieldId, int[] extraData, boolean required) {
     if (extraData == null) {
       if (required)
-        writeHeader(parcel, header, 0);
+        writeHeader(parcel, fieldId, 0);
       return;
     }
-    int startPos = startVariable(parcel, header);
+    int startPos = startVariable(parcel, fieldId);
     parcel.writeIntArray(extraData);
     finishVariable(parcel, startPos);
   }
 
-  public static void writeByteArrayArray(Parcel parcel, int header, byte[][] extraData, boolean required) {
+  public static void writeByteArrayArray(Parcel parcel, int fieldId, byte[][] extraData, boolean required) {
     int idx;
     if (extraData == null)  {
       if (required)
-        writeHeader(parcel, header, 0);
+        writeHeader(parcel, fieldId, 0);
       return;
     }
-    int startPos = startVariable(parcel, header);
+    int startPos = startVariable(parcel, fieldId);
     int length = extraData.length;
     // The element count precedes the elements; the reader sizes its array from it.
     parcel.writeInt(length);
@@ -81,13 +81,13 @@ public class SafeParcelWriter {
     finishVariable(parcel, startPos);
   }
 
-  public static <T extends Parcelable> void writeParcelableArray(Parcel parcel, int header, T[] extraData, int flags, boolean required) {
+  public static <T extends Parcelable> void writeParcelableArray(Parcel parcel, int fieldId, T[] extraData, int flags, boolean required) {
     if (extraData == null) {
       if (required)
-        writeHeader(parcel, header, 0);
+        writeHeader(parcel, fieldId, 0);
       return;
     }
-    int startPos = startVariable(parcel, header);
+    int startPos = startVariable(parcel, fieldId);
     int length = extraData.length;
     parcel.writeInt(length);
     for (int idx = 0; idx < length; ++idx) {
@@ -101,8 +101,8 @@ public class SafeParcelWriter {
     finishVariable(parcel, startPos);
   }
 
-  public static void writeFloat(Parcel parcel, int header, float extraData) {
-    writeHeader(parcel, header, 4);
+  public static void writeFloat(Parcel parcel, int fieldId, float extraData) {
+    writeHeader(parcel, fieldId, 4);
     parcel.writeFloat(extraData);
   }
 
@@ -110,24 +110,24 @@ public class SafeParcelWriter {
     finishVariable(parcel, startPos);
   }
 
-  public static void writeList(Parcel parcel, int header, List extraData, boolean required) {
+  public static void writeList(Parcel parcel, int fieldId, List extraData, boolean required) {
     if (extraData == null) {
       if (required)
-        writeHeader(parcel, header, 0);
+        writeHeader(parcel, fieldId, 0);
       return;
     }
-    int startPos = startVariable(parcel, header);
+    int startPos = startVariable(parcel, fieldId);
     parcel.writeList(extraData);
     finishVariable(parcel, startPos);
   }
 
-  public static <T extends Parcelable>void writeTypedList(Parcel parcel, int header, List<T> extraData, boolean required) {
+  public static <T extends Parcelable>void writeTypedList(Parcel parcel, int fieldId, List<T> extraData, boolean required) {
     if (extraData == null) {
       if (required)
-        writeHeader(parcel, header, 0);
+        writeHeader(parcel, fieldId, 0);
       return;
     }
-    int startPos = startVariable(parcel, header);
+    int startPos = startVariable(parcel, fieldId);
     int length = extraData.size();
     parcel.writeInt(length);
     for (int i = 0; i < length; ++i) {
@@ -140,56 +140,56 @@ public class SafeParcelWriter {
     finishVariable(parcel, startPos);
   }
 
-  public static void writeInteger(Parcel parcel, int header, Integer extraData, boolean required) {
+  public static void writeInteger(Parcel parcel, int fieldId, Integer extraData, boolean required) {
     if (extraData == null) {
       if (required)
-        writeHeader(parcel, header, 0);
+        writeHeader(parcel, fieldId, 0);
       return;
     }
-    writeHeader(parcel, header, 4);
+    writeHeader(parcel, fieldId, 4);
     parcel.writeInt(extraData);
   }
 
-  public static void writeString(Parcel parcel, int header, String extraData, boolean required) {
+  public static void writeString(Parcel parcel, int fieldId, String extraData, boolean required) {
     if (extraData == null) {
       if (required)
-        writeHeader(parcel, header, 0);
+        writeHeader(parcel, fieldId, 0);
       return;
     }
-    int pos = startVariable(parcel, header);
+    int pos = startVariable(parcel, fieldId);
     parcel.writeString(extraData);
     finishVariable(parcel, pos);
   }
 
-  public static void writeStringArray(Parcel parcel, int header, String[] extraData, boolean required) {
+  public static void writeStringArray(Parcel parcel, int fieldId, String[] extraData, boolean required) {
     if (extraData == null) {
       if (required)
-        writeHeader(parcel, header, 0);
+        writeHeader(parcel, fieldId, 0);
       return;
     }
-    int pos = startVariable(parcel, header);
+    int pos = startVariable(parcel, fieldId);
     parcel.writeStringArray(extraData);
     finishVariable(parcel, pos);
   }
 
-  public static void writeBundle(Parcel parcel, int header, Bundle extraData, boolean required) {
+  public static void writeBundle(Parcel parcel, int fieldId, Bundle extraData, boolean required) {
     if (extraData == null) {
       if (required)
-        writeHeader(parcel, header, 0);
+        writeHeader(parcel, fieldId, 0);
       return;
     }
-    int pos = startVariable(parcel, header);
+    int pos = startVariable(parcel, fieldId);
     parcel.writeBundle(extraData);
     finishVariable(parcel, pos);
   }
 
-  public static void writeByteArray(Parcel parcel, int header, byte[] extraData, boolean required) {
+  public static void writeByteArray(Parcel parcel, int fieldId, byte[] extraData, boolean required) {
     if (extraData == null) {
       if (required)
-        writeHeader(parcel, header, 0);
+        writeHeader(parcel, fieldId, 0);
       return;
     }
-    int startPos = startVariable(parcel, header);
+    int startPos = startVariable(parcel, fieldId);
     parcel.writeByteArray(extraData);
     finishVariable(parcel, startPos);
   }
@@ -208,39 +208,39 @@ public class SafeParcelWriter {
     parcel.setDataPosition(pos3);
   }
 
-  public static void writeDouble(Parcel parcel, int header, double extraData) {
-    writeHeader(parcel, header, 8);
+  public static void writeDouble(Parcel parcel, int fieldId, double extraData) {
+    writeHeader(parcel, fieldId, 8);
     parcel.writeDouble(extraData);
   }
 
-  public static void writeParcelable(Parcel parcel, int header, Parcelable extraData, int flags, boolean required) {
+  public static void writeParcelable(Parcel parcel, int fieldId, Parcelable extraData, int flags, boolean required) {
     if (extraData == null) {
       if (required)
-        writeHeader(parcel, header, 0);
+        writeHeader(parcel, fieldId, 0);
       return;
     }
-    int pos = startVariable(parcel, header);
+    int pos = startVariable(parcel, fieldId);
     extraData.writeToParcel(parcel, flags);
     finishVariable(parcel, pos);
   }
 
-  public static void writeFloatObject(Parcel parcel, int header, Float extraData, boolean required) {
+  public static void writeFloatObject(Parcel parcel, int fieldId, Float extraData, boolean required) {
     if (extraData == null) {
       if (required)
-        writeHeader(parcel, header, 0);
+        writeHeader(parcel, fieldId, 0);
       return;
     }
-    writeHeader(parcel, header, 4);
+    writeHeader(parcel, fieldId, 4);
     parcel.writeFloat(extraData);
   }
 
-  public static void writeInt(Parcel parcel, int header, int extraData) {
-    writeHeader(parcel, header, 4);
+  public static void writeInt(Parcel parcel, int fieldId, int extraData) {
+    writeHeader(parcel, fieldId, 4);
     parcel.writeInt(extraData);
   }
 
-  public static void writeLong(Parcel parcel, int header, long extraData) {
-    writeHeader(parcel, header, 8);
+  public static void writeLong(Parcel parcel, int fieldId, long extraData) {
+    writeHeader(parcel, fieldId, 8);
     parcel.writeLong(extraData);
   }
 
@@ -254,13 +254,13 @@ public class SafeParcelWriter {
     parcel.setDataPosition(pos2);
   }
 
-  private static void writeHeader(Parcel parcel, int header, int value) {
+  private static void writeHeader(Parcel parcel, int fieldId, int size) {
     // Sizes of 65535 and above cannot use the compact form, because 0xFFFF in the upper half
     // signals that a separate size int follows.
-    if (value >= 65535) {
-      parcel.writeInt(0xFFFF0000 | header);
-      parcel.writeInt(value);
+    if (size >= 65535) {
+      parcel.writeInt(0xFFFF0000 | fieldId);
+      parcel.writeInt(size);
     } else
-      parcel.writeInt(header | value << 16);
+      parcel.writeInt(fieldId | size << 16);
   }
 }
