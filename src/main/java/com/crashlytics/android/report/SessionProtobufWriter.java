@@ -105,8 +105,8 @@ class SessionProtobufWriter {
   }
 
   /**
-   * Writes the session event as field 9. A null rm or updatedAt leaves out field 13 or 14, and the
-   * size code skips them the same way.
+   * Writes the session event as field 9. A null idfa or updatedAt leaves out field 13 or 14, and
+   * the size code skips them the same way.
    */
   public static void writeSessionEvent(
       CodedOutputStream cos,
@@ -118,12 +118,12 @@ class SessionProtobufWriter {
       boolean trueThat,
       Map<DeviceIdentifierType, String> deviceIds,
       int orientation,
-      String rm,
+      String idfa,
       String updatedAt)
       throws IOException {
     ByteString sessionIdBytes = toByteString(sessionId);
     ByteString updatedAtBytes = toByteString(updatedAt);
-    ByteString idfaBytes = toByteString(rm);
+    ByteString idfaBytes = toByteString(idfa);
 
     int payloadSize =
         sizeOfSessionEvent(
