@@ -8,7 +8,7 @@ public final class ExperimentTokensCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel in) {
     // validateObjectHeader gives the position where this object's data ends, and fields are read
     // until that position is reached.
-    int start = com.google.android.gms.common.internal.a.SafeParcelReader.validateObjectHeader(in);
+    int end = com.google.android.gms.common.internal.a.SafeParcelReader.validateObjectHeader(in);
     // Any field absent from the parcel stays null in the result.
     String token = null;
     byte[] directBytes = null;
@@ -19,41 +19,41 @@ public final class ExperimentTokensCreator implements Parcelable.Creator {
     int[] weakIds = null;
     byte[][] directs = null;
 
-    while (in.dataPosition() < start) {
-      int parcel = com.google.android.gms.common.internal.a.SafeParcelReader.readHeader(in);
+    while (in.dataPosition() < end) {
+      int header = com.google.android.gms.common.internal.a.SafeParcelReader.readHeader(in);
       // Dispatch on the field id stored in the header
-      switch (com.google.android.gms.common.internal.a.SafeParcelReader.getFieldId(parcel)) {
+      switch (com.google.android.gms.common.internal.a.SafeParcelReader.getFieldId(header)) {
         case 2:
-          token = com.google.android.gms.common.internal.a.SafeParcelReader.createString(in, parcel);
+          token = com.google.android.gms.common.internal.a.SafeParcelReader.createString(in, header);
           break;
         case 3:
-          directBytes = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArray(in, parcel);
+          directBytes = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArray(in, header);
           break;
         case 4:
-          gaiaIds = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArrayArray(in, parcel);
+          gaiaIds = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArrayArray(in, header);
           break;
         case 5:
-          pseudoIds = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArrayArray(in, parcel);
+          pseudoIds = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArrayArray(in, header);
           break;
         case 6:
-          alwaysIds = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArrayArray(in, parcel);
+          alwaysIds = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArrayArray(in, header);
           break;
         case 7:
-          otherIds = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArrayArray(in, parcel);
+          otherIds = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArrayArray(in, header);
           break;
         case 8:
-          weakIds = com.google.android.gms.common.internal.a.SafeParcelReader.createIntArray(in, parcel);
+          weakIds = com.google.android.gms.common.internal.a.SafeParcelReader.createIntArray(in, header);
           break;
         case 9:
-          directs = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArrayArray(in, parcel);
+          directs = com.google.android.gms.common.internal.a.SafeParcelReader.createByteArrayArray(in, header);
           break;
         default:
           // Unknown field ids go to skipUnknownField and reading continues, so extra fields do not
           // stop the loop.
-          com.google.android.gms.common.internal.a.SafeParcelReader.skipUnknownField(in, parcel);
+          com.google.android.gms.common.internal.a.SafeParcelReader.skipUnknownField(in, header);
       }
     }
-    com.google.android.gms.common.internal.a.SafeParcelReader.ensureAtEnd(in, start);
+    com.google.android.gms.common.internal.a.SafeParcelReader.ensureAtEnd(in, end);
 
     return new ExperimentTokens(token, directBytes, gaiaIds, pseudoIds, alwaysIds, otherIds, weakIds, directs);
   }

@@ -29,33 +29,33 @@ public final class LocationRequestInternalCreator implements Parcelable.Creator 
 
         // Fields may arrive in any order. Reading stops at the end offset taken from the header.
         while(parcel.dataPosition() < end) {
-            int startIndex = com.google.android.gms.common.internal.a.SafeParcelReader.readHeader(parcel);
-            switch(com.google.android.gms.common.internal.a.SafeParcelReader.getFieldId(startIndex)) {
+            int header = com.google.android.gms.common.internal.a.SafeParcelReader.readHeader(parcel);
+            switch(com.google.android.gms.common.internal.a.SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    locationRequest = com.google.android.gms.common.internal.a.SafeParcelReader.createParcelable(parcel, startIndex, LocationRequest.CREATOR);
+                    locationRequest = com.google.android.gms.common.internal.a.SafeParcelReader.createParcelable(parcel, header, LocationRequest.CREATOR);
                     break;
                 case 5:
-                    clients = com.google.android.gms.common.internal.a.SafeParcelReader.createTypedList(parcel, startIndex, com.google.android.gms.common.internal.ClientIdentity.CREATOR);
+                    clients = com.google.android.gms.common.internal.a.SafeParcelReader.createTypedList(parcel, header, com.google.android.gms.common.internal.ClientIdentity.CREATOR);
                     break;
                 case 6:
-                    tag = com.google.android.gms.common.internal.a.SafeParcelReader.createString(parcel, startIndex);
+                    tag = com.google.android.gms.common.internal.a.SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    hideAppOps = com.google.android.gms.common.internal.a.SafeParcelReader.readBoolean(parcel, startIndex);
+                    hideAppOps = com.google.android.gms.common.internal.a.SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 8:
-                    forceCoarseLocation = com.google.android.gms.common.internal.a.SafeParcelReader.readBoolean(parcel, startIndex);
+                    forceCoarseLocation = com.google.android.gms.common.internal.a.SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 9:
-                    exemptFromBackgroundThrottle = com.google.android.gms.common.internal.a.SafeParcelReader.readBoolean(parcel, startIndex);
+                    exemptFromBackgroundThrottle = com.google.android.gms.common.internal.a.SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 10:
-                    moduleId = com.google.android.gms.common.internal.a.SafeParcelReader.createString(parcel, startIndex);
+                    moduleId = com.google.android.gms.common.internal.a.SafeParcelReader.createString(parcel, header);
                     break;
                 default:
                     // Ids without a case, such as 2 to 4, are skipped so that extra fields do not
                     // stop parsing.
-                    com.google.android.gms.common.internal.a.SafeParcelReader.skipUnknownField(parcel, startIndex);
+                    com.google.android.gms.common.internal.a.SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 

@@ -26,29 +26,29 @@ public final class LocationRequestUpdateDataCreator implements Parcelable.Creato
         int requestType = 1;
 
         while(parcel.dataPosition() < end) {
-            int startIndex = com.google.android.gms.common.internal.a.SafeParcelReader.readHeader(parcel);
-            switch(com.google.android.gms.common.internal.a.SafeParcelReader.getFieldId(startIndex)) {
+            int header = com.google.android.gms.common.internal.a.SafeParcelReader.readHeader(parcel);
+            switch(com.google.android.gms.common.internal.a.SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    requestType = com.google.android.gms.common.internal.a.SafeParcelReader.readInt(parcel, startIndex);
+                    requestType = com.google.android.gms.common.internal.a.SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    locationRequest = com.google.android.gms.common.internal.a.SafeParcelReader.createParcelable(parcel, startIndex, LocationRequestInternal.CREATOR);
+                    locationRequest = com.google.android.gms.common.internal.a.SafeParcelReader.createParcelable(parcel, header, LocationRequestInternal.CREATOR);
                     break;
                 case 3:
-                    listenerBinder = com.google.android.gms.common.internal.a.SafeParcelReader.readIBinder(parcel, startIndex);
+                    listenerBinder = com.google.android.gms.common.internal.a.SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 4:
-                    pendingIntent = com.google.android.gms.common.internal.a.SafeParcelReader.createParcelable(parcel, startIndex, PendingIntent.CREATOR);
+                    pendingIntent = com.google.android.gms.common.internal.a.SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     break;
                 case 5:
-                    callbackBinder = com.google.android.gms.common.internal.a.SafeParcelReader.readIBinder(parcel, startIndex);
+                    callbackBinder = com.google.android.gms.common.internal.a.SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 6:
-                    fusedCallbackBinder = com.google.android.gms.common.internal.a.SafeParcelReader.readIBinder(parcel, startIndex);
+                    fusedCallbackBinder = com.google.android.gms.common.internal.a.SafeParcelReader.readIBinder(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped, so extra fields do not stop parsing.
-                    com.google.android.gms.common.internal.a.SafeParcelReader.skipUnknownField(parcel, startIndex);
+                    com.google.android.gms.common.internal.a.SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 

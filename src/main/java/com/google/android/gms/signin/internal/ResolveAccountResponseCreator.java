@@ -19,21 +19,21 @@ public final class ResolveAccountResponseCreator implements Parcelable.Creator {
         com.google.android.gms.common.ConnectionResult connectionResult = null;
         com.google.android.gms.common.internal.ResolveAccountResponse saveAccountResponse = null;
         while (parcel.dataPosition() < end) {
-            int m = SafeParcelReader.readHeader(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Ids 1 to 3 mirror ResolveAccountResponse.writeToParcel. Any other id is skipped so
             // unknown fields do not break reading.
-            switch (SafeParcelReader.getFieldId(m)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = SafeParcelReader.readInt(parcel, m);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    connectionResult = SafeParcelReader.createParcelable(parcel, m, com.google.android.gms.common.ConnectionResult.CREATOR);
+                    connectionResult = SafeParcelReader.createParcelable(parcel, header, com.google.android.gms.common.ConnectionResult.CREATOR);
                     break;
                 case 3:
-                    saveAccountResponse = SafeParcelReader.createParcelable(parcel, m, com.google.android.gms.common.internal.ResolveAccountResponse.CREATOR);
+                    saveAccountResponse = SafeParcelReader.createParcelable(parcel, header, com.google.android.gms.common.internal.ResolveAccountResponse.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, m);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }

@@ -19,17 +19,17 @@ public final class SignInRequestCreator implements Parcelable.Creator {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         ResolveAccountRequest accountRequest = null;
         while (parcel.dataPosition() < end) {
-            int m = SafeParcelReader.readHeader(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Unknown field ids are skipped, so parcels with extra fields still load.
-            switch (SafeParcelReader.getFieldId(m)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = SafeParcelReader.readInt(parcel, m);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    accountRequest = SafeParcelReader.createParcelable(parcel, m, ResolveAccountRequest.CREATOR);
+                    accountRequest = SafeParcelReader.createParcelable(parcel, header, ResolveAccountRequest.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, m);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }

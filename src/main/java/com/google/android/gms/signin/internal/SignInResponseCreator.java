@@ -22,21 +22,21 @@ public final class SignInResponseCreator implements Parcelable.Creator {
         int statusCode = 0;
         Intent intent = null;
         while (parcel.dataPosition() < end) {
-            int m = SafeParcelReader.readHeader(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // The id in each header selects the field. Unknown ids are skipped, so parcels with
             // extra fields still load.
-            switch (SafeParcelReader.getFieldId(m)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = SafeParcelReader.readInt(parcel, m);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    statusCode = SafeParcelReader.readInt(parcel, m);
+                    statusCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    intent = SafeParcelReader.createParcelable(parcel, m, Intent.CREATOR);
+                    intent = SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, m);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
