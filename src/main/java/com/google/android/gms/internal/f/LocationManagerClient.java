@@ -133,7 +133,7 @@ public final class LocationManagerClient {
                 orientationTransport = (DeviceOrientationListenerTransport)orientationIter.next();
                 if (orientationTransport != null) {
                     GoogleLocationManagerService manager = this.serviceBroker.getService();
-                    // Type 2, carrying only the callback's binder.
+                    // Type 2, carrying only the transport's binder as the listener.
                     DeviceOrientationRequestUpdateData request = new DeviceOrientationRequestUpdateData(2, null, orientationTransport.asBinder(), null);
                     manager.updateDeviceOrientationRequest(request);
                 }
