@@ -47,10 +47,10 @@ public final class ResolveAccountResponse extends com.google.android.gms.common.
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int which = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, this.version);
         SafeParcelWriter.writeParcelable(parcel, 2, this.connectionResult, flags, false);
         SafeParcelWriter.writeParcelable(parcel, 3, this.saveAccountResponse, flags, false);
-        SafeParcelWriter.finishObjectHeader(parcel, which);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -31,9 +31,9 @@ public final class SignInRequest extends com.google.android.gms.common.internal.
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int which = SafeParcelWriter.beginObjectHeader(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, this.version);
         SafeParcelWriter.writeParcelable(dest, 2, this.authAccountRequest, flags, false);
-        SafeParcelWriter.finishObjectHeader(dest, which);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

@@ -50,10 +50,10 @@ public final class SignInResponse extends com.google.android.gms.common.internal
     public final void writeToParcel(Parcel dest, int flags) {
         // The fields go under ids 1 to 3 between this header and the closing finishObjectHeader call.
         // SignInResponseCreator reads the same ids.
-        int which = SafeParcelWriter.beginObjectHeader(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, this.version);
         SafeParcelWriter.writeInt(dest, 2, this.statusCode);
         SafeParcelWriter.writeParcelable(dest, 3, this.intent, flags, false);
-        SafeParcelWriter.finishObjectHeader(dest, which);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }
