@@ -172,7 +172,7 @@ public abstract class DeferredLifecycleHelper<T extends LifecycleDelegate> {
         }
     }
 
-    protected abstract void createDelegate(OnDelegateCreatedListener<T> onDelegateReadyListener);
+    protected abstract void createDelegate(OnDelegateCreatedListener<T> onDelegateCreatedListener);
 
     interface PendingAction {
         void run(LifecycleDelegate lifecycleDelegate);

@@ -11,11 +11,11 @@ final class InflateAction implements DeferredLifecycleHelper.PendingAction {
     private final DeferredLifecycleHelper helper;
     private final Bundle savedInstanceState;
 
-    InflateAction(DeferredLifecycleHelper helper, Activity activity, Bundle bundle, Bundle bundle2) {
+    InflateAction(DeferredLifecycleHelper helper, Activity activity, Bundle attrs, Bundle savedInstanceState) {
         this.helper = helper;
         this.activity = activity;
-        this.attrs = bundle;
-        this.savedInstanceState = bundle2;
+        this.attrs = attrs;
+        this.savedInstanceState = savedInstanceState;
     }
 
     @Override
