@@ -101,7 +101,7 @@ public class PhotoCapture extends CameraCallback {
             e.printStackTrace();
         }
 
-        // This sits outside the try, so the preview page is reset and restarted even when decoding
+        // This sits outside the try, so the page's buttons are replaced even when decoding
         // throws.
         host.getWebDelegate().replaceButtons();
         host.getWebDelegate().replaceButtonsV3();
