@@ -10,7 +10,7 @@ import android.util.Log;
  * 接收预览帧回调
  */
 final class PreviewFrameCallback implements Camera.PreviewCallback {
-    private static final String TAG = "PreviewFrameCallback";
+    private static final String TAG = "h";
 
     private final CameraConfigurator configurator;
     private final boolean oneShot;
