@@ -207,7 +207,7 @@ public class MapManager {
         mapCore.clearParkingMarkers();
     }
 
-    public void setLocation(GeoPoint position) {
+    public void moveToLocation(GeoPoint position) {
         mapCore.moveToLocation(position);
     }
 

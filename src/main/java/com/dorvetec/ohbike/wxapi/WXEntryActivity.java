@@ -316,7 +316,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     String location = getResources().getString(R.string.default_location);
                     String[] temp = location.split(",");
                     GeoPoint gp = new GeoPoint(Double.valueOf(temp[0]),Double.valueOf(temp[1]));
-                    mapManager.setLocation(gp);
+                    mapManager.moveToLocation(gp);
                 }
             }
             AppUtils.showPermissionDialog(WXEntryActivity.this);
