@@ -9,7 +9,7 @@ public class Report {
      */
     public final static String SESSION_ID = UUID.randomUUID().toString().replace("-", "");
 
-    public String type;
+    public String content;
     public GeoPoint location;
     public String time;
     public String description;

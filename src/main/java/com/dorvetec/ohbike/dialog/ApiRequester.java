@@ -553,7 +553,7 @@ public class ApiRequester {
         params.put("latitude", report.location.latitude);
         params.put("label", report.description);
         params.put("order_no", Globals.user.orderId);
-        params.put("content", report.type);
+        params.put("content", report.content);
         params.put("sim_id", Globals.user.simId);
 
         client.post(url,

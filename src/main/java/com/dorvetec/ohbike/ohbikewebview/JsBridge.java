@@ -465,13 +465,13 @@ public class JsBridge {
             String value =json.getString(key);
             outputJSON.put(key,value);
         }
-        log.type = outputJSON.toString();
+        log.content = outputJSON.toString();
         log.description = description;
 
         log.location = bridgeHost .getMapManager()==null?new GeoPoint(0,0) :bridgeHost.getMapManager().location==null?new GeoPoint(0,0) :bridgeHost.getMapManager().location;
 
         bridgeHost.getHttpManager().sendLogEntry(log);
-        LogBuffer.logDebug("fregtgtrhy",log.type);
+        LogBuffer.logDebug("fregtgtrhy",log.content);
     }
 
     private void handleJoinPageRoute(String tag,final String routePage)  {

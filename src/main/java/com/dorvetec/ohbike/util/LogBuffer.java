@@ -50,10 +50,10 @@ public class LogBuffer {
         extraParams.put(key,extra);
     }
 
-    public static void uploadRecord(AppContext appContext,String desc,String type){
+    public static void uploadRecord(AppContext appContext,String desc,String content){
         Report record = new Report();
         record.time = AppUtils.currentTimestamp();
-        record.type = type;
+        record.content = content;
         record.description = desc;
         if (appContext.getMapManager() != null && appContext.getMapManager().location!=null) {
             record.location = appContext.getMapManager().location;
