@@ -21,7 +21,7 @@ public class LogBuffer {
     }
 
 
-    public static void appendLog(int time) {
+    public static void appendLog(int code) {
         if (logBuffer == null) {
             logBuffer = new StringBuffer();
             String deviceName = Build.MODEL.replace(" ", "-");
@@ -39,8 +39,8 @@ public class LogBuffer {
             logDebug("frgrger",Globals.user.orderId);
         }
 
-        String timeStr = "," + time;
-        logBuffer.append(timeStr);
+        String codeStr = "," + code;
+        logBuffer.append(codeStr);
 
     }
     public static void putExtra(String key,String extra){
