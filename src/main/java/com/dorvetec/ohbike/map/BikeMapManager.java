@@ -197,10 +197,10 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
 
     /**
      * Needs both coarse and fine permission. Without them nothing runs and permissionChecked stays
-     * false. With isDefaultLocation true, the camera is neither moved to the fix nor to the
+     * false. With refreshOnly true, the camera is neither moved to the fix nor to the
      * default location.
      */
-    public void updateLocation(boolean isDefaultLocation) {
+    public void updateLocation(boolean refreshOnly) {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             if (locationManager == null) {
@@ -260,7 +260,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 LogBuffer.logDebug("dwefewfegt", "lastLocation != null==" + currentLocation.latitude + "==" + currentLocation.longitude);
             }
 
-            if (currentLocation != null && !isDefaultLocation) {
+            if (currentLocation != null && !refreshOnly) {
                 moveToLocation(new GeoPoint(currentLocation.latitude, currentLocation.longitude));
             }
 
@@ -270,7 +270,7 @@ public class BikeMapManager implements OnLocationsLoadedListener, GoogleApiClien
                 locationUnavailable = true;
                 // The fallback camera move happens at most once per instance, only once the map
                 // exists, and never for refresh-only calls.
-                if (!isDefaultLocation && !defaultLocationShown && googleMap != null) {
+                if (!refreshOnly && !defaultLocationShown && googleMap != null) {
                     defaultLocationShown = true;
                     String defaultLocation = mContext.getResources().getString(R.string.default_location);
                     // The resource must read "lat,lng", latitude first. Without a comma, arr[1]
