@@ -1579,7 +1579,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     /**
      * Page sizes are converted to window pixels. For example a page height of 667, a top bar of 64
      * and a window of 1334 give topHeight = 128 and bottomHeight = 1334 − (int)(1334·114/667) =
-     * 1106. The height scale (Globals.appInfo.latitude) is then 667/1334 = 0.5.
+     * 1106. Globals.appInfo.heightScale is then 667/1334 = 0.5.
      */
     @JavascriptInterface
     public void topbarheight(String pageHeight,String topBarHeight,String pageWidth) {
