@@ -1598,9 +1598,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     }
 
     @JavascriptInterface
-    public void userrecharge(String amount,String datas) {
-        // datas must be an integer string.
-        this.webDelegate.recharge(amount,Integer.valueOf(datas), PayConstants.normalType);
+    public void userrecharge(String channel,String amount) {
+        // amount must be an integer string.
+        this.webDelegate.recharge(channel,Integer.valueOf(amount), PayConstants.normalType);
     }
 
     @JavascriptInterface
