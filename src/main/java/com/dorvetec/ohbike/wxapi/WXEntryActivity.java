@@ -121,8 +121,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
      */
     private String uploadKey;//对应网页要上传的图片名称
 
-    //字符串是图片url
-    private ArrayMap<String, String> imageUrlMap;
+    // photo path -> Zendesk upload token, sent as the report's attachments
+    private ArrayMap<String, String> attachmentTokens;
 
     /**
      * Filled from a gallery pick in onActivityResult and set back to null after every camera
@@ -661,11 +661,11 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     StatusCodes.currentPage = 2;
                     break;
                 case "leaveReportPage":
-                    // Leaving the report page drops the local-to-remote image mapping built by
-                    // event 18.
-                    if (imageUrlMap != null) {
-                        imageUrlMap.clear();
-                        imageUrlMap = null;
+                    // Leaving the report page drops the photo-path-to-upload-token mapping built
+                    // by event 18.
+                    if (attachmentTokens != null) {
+                        attachmentTokens.clear();
+                        attachmentTokens = null;
                     }
                     StatusCodes.currentPage = 1;
                     break;
@@ -1308,8 +1308,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     }
 
     /**
-     * urlList holds local image keys, turned into remote URLs through imageUrlMap (filled by event
-     * 18, "key;url"). A key never uploaded becomes null in the list. Uploading is set to "1"
+     * urlList holds local photo paths, turned into Zendesk upload tokens through attachmentTokens
+     * (filled by event 18, "path;token"). A path never uploaded becomes null in the list. Uploading is set to "1"
      * before the fields are read, and the caller resets it if reading fails.
      */
     private void submitBikeReport(JSONArray jsonArray) throws JSONException {
@@ -1319,12 +1319,12 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         webDelegate.setUploading("1");
         ArrayList<String> imageList = new ArrayList<>();
 
-        if (imageUrlMap == null) {
-            imageUrlMap = new ArrayMap<>();
+        if (attachmentTokens == null) {
+            attachmentTokens = new ArrayMap<>();
         }
 
         for (int i = 0, length = imageArray.length(); i < length; i++) {
-            imageList.add(imageUrlMap.get(imageArray.getString(i)));
+            imageList.add(attachmentTokens.get(imageArray.getString(i)));
         }
 
         GeoPoint reportLocation = null;
@@ -1977,22 +1977,22 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 ToastUtils.showToast(WXEntryActivity.this,getString(R.string.upload_failed));
                 break;
             case 18: {
-                if (imageUrlMap == null) {
-                    imageUrlMap = new ArrayMap<>();
+                if (attachmentTokens == null) {
+                    attachmentTokens = new ArrayMap<>();
                 }
-                // Result format is "key;url". The url is stored under key for submitBikeReport,
-                // and the page gets the key together with uploadKey.
+                // Result format is "path;token". The Zendesk upload token is stored under the photo
+                // path for submitBikeReport, and the page gets the path together with uploadKey.
                 String[] imageInfo = results.split(";");
-                imageUrlMap.put(imageInfo[0], imageInfo[1]);
+                attachmentTokens.put(imageInfo[0], imageInfo[1]);
                 this.webDelegate.onImageUploaded(imageInfo[0], uploadKey);
                 this.webDelegate.setUploading("0");
                 break;
             }
             case 19:
                 this.webDelegate.setUploading("0");
-                if (imageUrlMap != null) {
-                    imageUrlMap.clear();
-                    imageUrlMap = null;
+                if (attachmentTokens != null) {
+                    attachmentTokens.clear();
+                    attachmentTokens = null;
                 }
                 this.webDelegate.onReportSubmitted();
                 break;
