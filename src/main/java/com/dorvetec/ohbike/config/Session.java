@@ -34,7 +34,7 @@ public class Session {
     public String email="";
     public String phone = "";
     public String nickName="";
-    public static int version;
+    public static int captureSlot;
     public ArrayMap<String,File> files=new ArrayMap<>();
 
 }

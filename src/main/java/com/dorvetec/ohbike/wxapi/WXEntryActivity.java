@@ -1048,7 +1048,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     LogBuffer.logDebug("dwfewfe",jsonArray.getString(0));
                     mapManager.setMapVisibility(rootLayout,View.INVISIBLE);
                     PermissionHelper.requestLicenseCamera(this,false);
-                    Session.version = jsonArray.getInt(0);
+                    Session.captureSlot = jsonArray.getInt(0);
                     break;
                 case "scanPhotoJourney":
                     if (cameraPreview != null){
@@ -1133,9 +1133,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     break;
                 case "scanLicenseTypeV3":
                     LogBuffer.logDebug("dewfefwf",jsonArray.getInt(0)+"");
-                    Session.version = jsonArray.getInt(0);
+                    Session.captureSlot = jsonArray.getInt(0);
                     // Only type 6 stops the camera preview and resets the V3 flash state.
-                    if (Session.version == 6 && CameraManager.getInstance() != null){
+                    if (Session.captureSlot == 6 && CameraManager.getInstance() != null){
                         CameraManager.getInstance().stopPreview();
                         webDelegate.setLicenseV3FlashState(0);
                         webDelegate.onLicenseV3CameraReady();

@@ -17,8 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Keeps one decoded bitmap per capture slot, chosen by Session.version 1 to 6. Each slot is saved
- * under the same key, "1" to "6", in captureState.files. Every method ignores other version
+ * Keeps one decoded bitmap per capture slot, chosen by Session.captureSlot 1 to 6. Each slot is
+ * saved under the same key, "1" to "6", in captureState.files. Every method ignores other slot
  * values.
  */
 public class PhotoCapture extends CameraCallback {
@@ -55,7 +55,7 @@ public class PhotoCapture extends CameraCallback {
                 captureState = Session.getInstance();
             }
 
-            if (Session.version == 1) {
+            if (Session.captureSlot == 1) {
                 LogBuffer.logDebug("dewfefwf", "frontBitmap");
                 // Retaking the same slot recycles the previous bitmap first, so each slot holds at
                 // most one bitmap.
@@ -64,33 +64,33 @@ public class PhotoCapture extends CameraCallback {
                     frontBitmap = null;
                 }
                 frontBitmap = AppUtils.decodeScaledBitmap(host.getContext(), jpeg);
-            } else if (Session.version == 2) {
+            } else if (Session.captureSlot == 2) {
                 LogBuffer.logDebug("dewfefwf", "backBitmap");
                 if (backBitmap != null && !backBitmap.isRecycled()) {
                     backBitmap.recycle();
                     backBitmap = null;
                 }
                 backBitmap = AppUtils.decodeScaledBitmap(host.getContext(), jpeg);
-            } else if (Session.version == 3) {
+            } else if (Session.captureSlot == 3) {
                 LogBuffer.logDebug("dewfefwf", "passportBitmap");
                 if (passportBitmap != null && !passportBitmap.isRecycled()) {
                     passportBitmap.recycle();
                     passportBitmap = null;
                 }
                 passportBitmap = AppUtils.decodeScaledBitmap(host.getContext(), jpeg);
-            } else if (Session.version == 4) {
+            } else if (Session.captureSlot == 4) {
                 if (idFrontBitmap != null && !idFrontBitmap.isRecycled()) {
                     idFrontBitmap.recycle();
                     idFrontBitmap = null;
                 }
                 idFrontBitmap = AppUtils.decodeScaledBitmap(host.getContext(), jpeg);
-            } else if (Session.version == 5) {
+            } else if (Session.captureSlot == 5) {
                 if (idBackBitmap != null && !idBackBitmap.isRecycled()) {
                     idBackBitmap.recycle();
                     idBackBitmap = null;
                 }
                 idBackBitmap = AppUtils.decodeScaledBitmap(host.getContext(), jpeg);
-            } else if (Session.version == 6) {
+            } else if (Session.captureSlot == 6) {
                 if (faceBitmap != null && !faceBitmap.isRecycled()) {
                     faceBitmap.recycle();
                     faceBitmap = null;
@@ -113,7 +113,7 @@ public class PhotoCapture extends CameraCallback {
      */
     @Override
     public synchronized void onTakePictureSuccessful() {
-        LogBuffer.logDebug("dewfefwf", "onTakePictureSuccessful==" + Session.version);
+        LogBuffer.logDebug("dewfefwf", "onTakePictureSuccessful==" + Session.captureSlot);
         try {
             // This is null until onPictureTaken has run once, so there is nothing to save yet.
             if (captureState == null) {
@@ -129,7 +129,7 @@ public class PhotoCapture extends CameraCallback {
             LogBuffer.uploadRecord(host, "NativeUploadDriving.uploadDrivingPicture", jsonObject.toString());
             LogBuffer.logDebug("dewfefwf", "onTakePictureSuccessful==uploadNewLog");
 
-            if (Session.version == 1) {
+            if (Session.captureSlot == 1) {
                 LogBuffer.logDebug("dewfefwf", "DRIVING_LICENSE_FRONT");
                 if (frontBitmap != null && !frontBitmap.isRecycled()) {
                     // Slot 1 starts a new set, so files from all earlier captures are dropped
@@ -140,16 +140,16 @@ public class PhotoCapture extends CameraCallback {
                 } else {
                     // No usable bitmap is held for this slot, either because decoding threw or
                     // because the picture was discarded. Only a failure record is uploaded.
-                    uploadCaptureFailed(Session.version + "");
+                    uploadCaptureFailed(Session.captureSlot + "");
                 }
-            } else if (Session.version == 2) {
+            } else if (Session.captureSlot == 2) {
                 if (backBitmap != null && !backBitmap.isRecycled()) {
                     saveImage("2", backBitmap);
                     LogBuffer.logDebug("dewfefwf", "saveDrivingImage(backBitmap)==" + captureState.files.get("2") + "==" + backBitmap);
                 } else {
-                    uploadCaptureFailed(Session.version + "");
+                    uploadCaptureFailed(Session.captureSlot + "");
                 }
-            } else if (Session.version == 3) {
+            } else if (Session.captureSlot == 3) {
                 // Passport (3) and ID front/back (4, 5) are alternatives. Saving one removes the
                 // files of the other.
                 if (passportBitmap != null && !passportBitmap.isRecycled()) {
@@ -163,9 +163,9 @@ public class PhotoCapture extends CameraCallback {
                     saveImage("3", passportBitmap);
                     LogBuffer.logDebug("dewfefwf", "saveDrivingImage(passportBitmap)==" + captureState.files.get("3") + "==" + passportBitmap);
                 } else {
-                    uploadCaptureFailed(Session.version + "");
+                    uploadCaptureFailed(Session.captureSlot + "");
                 }
-            } else if (Session.version == 4) {
+            } else if (Session.captureSlot == 4) {
                 if (idFrontBitmap != null && !idFrontBitmap.isRecycled()) {
                     // This is the same exclusivity as in slot 3, seen from the ID side.
                     if (captureState.files.containsKey("3"))
@@ -175,9 +175,9 @@ public class PhotoCapture extends CameraCallback {
                     LogBuffer.logDebug("dewfefwf", "saveDrivingImage(idFrontBitmap)==" + captureState.files.get("4") + "==" + idFrontBitmap);
                     saveImage("4", idFrontBitmap);
                 } else {
-                    uploadCaptureFailed(Session.version + "");
+                    uploadCaptureFailed(Session.captureSlot + "");
                 }
-            } else if (Session.version == 5) {
+            } else if (Session.captureSlot == 5) {
                 if (idBackBitmap != null && !idBackBitmap.isRecycled()) {
                     if (captureState.files.containsKey("3")) {
                         captureState.files.remove("3");
@@ -185,14 +185,14 @@ public class PhotoCapture extends CameraCallback {
                     LogBuffer.logDebug("dewfefwf", "saveDrivingImage(idbacktBitmap)==" + captureState.files.get("5") + "==" + idBackBitmap);
                     saveImage("5", idBackBitmap);
                 } else {
-                    uploadCaptureFailed(Session.version + "");
+                    uploadCaptureFailed(Session.captureSlot + "");
                 }
-            } else if (Session.version == 6) {
+            } else if (Session.captureSlot == 6) {
                 if (faceBitmap != null && !faceBitmap.isRecycled()) {
                     LogBuffer.logDebug("dewfefwf", "saveDrivingImage(faceBitmap)==" + captureState.files.get("6") + "==" + faceBitmap);
                     saveImage("6", faceBitmap);
                 } else {
-                    uploadCaptureFailed(Session.version + "");
+                    uploadCaptureFailed(Session.captureSlot + "");
                 }
             }
             // Runs right after the save is scheduled, not after it finishes. A new shot can
@@ -219,35 +219,35 @@ public class PhotoCapture extends CameraCallback {
                 camera.startPreview();
             }
             CameraManager.getInstance().takingPicture = false;
-            if (Session.version == 1) {
+            if (Session.captureSlot == 1) {
                 if (frontBitmap != null && !frontBitmap.isRecycled()) {
                     LogBuffer.logDebug("dewfefwf", "frontBitmap.recycle()");
                     frontBitmap.recycle();
                     frontBitmap = null;
                 }
-            } else if (Session.version == 2) {
+            } else if (Session.captureSlot == 2) {
                 if (backBitmap != null && !backBitmap.isRecycled()) {
                     LogBuffer.logDebug("dewfefwf", "backBitmap.recycle()");
                     backBitmap.recycle();
                     backBitmap = null;
                 }
-            } else if (Session.version == 3) {
+            } else if (Session.captureSlot == 3) {
                 if (passportBitmap != null && !passportBitmap.isRecycled()) {
                     LogBuffer.logDebug("dewfefwf", "passportBitmap.recycle()");
                     passportBitmap.recycle();
                     passportBitmap = null;
                 }
-            } else if (Session.version == 4) {
+            } else if (Session.captureSlot == 4) {
                 if (idFrontBitmap != null && !idFrontBitmap.isRecycled()) {
                     idFrontBitmap.recycle();
                     idFrontBitmap = null;
                 }
-            } else if (Session.version == 5) {
+            } else if (Session.captureSlot == 5) {
                 if (idBackBitmap != null && !idBackBitmap.isRecycled()) {
                     idBackBitmap.recycle();
                     idBackBitmap = null;
                 }
-            } else if (Session.version == 6) {
+            } else if (Session.captureSlot == 6) {
                 if (faceBitmap != null && !faceBitmap.isRecycled()) {
                     faceBitmap.recycle();
                     faceBitmap = null;
