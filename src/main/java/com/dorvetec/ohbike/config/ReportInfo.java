@@ -6,7 +6,7 @@ import org.json.JSONArray;
 
 public class ReportInfo {
     public String bikeId;
-    public String deviceId;
+    public String contactEmail;
     public String orderId;
     public String description;
     public GeoPoint location;

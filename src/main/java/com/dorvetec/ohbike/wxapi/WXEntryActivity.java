@@ -1347,7 +1347,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         report.reportType = obj.getString("type");
         report.reportContent = obj.getJSONArray("errorList");
         report.extraItems = obj.getJSONArray("errorListNumber");
-        report.deviceId = obj.getString("firstName");
+        report.contactEmail = obj.getString("firstName");
         report.contactPhone = obj.getString("lastName");
         this.httpManager.createZendeskTicket(this,report);
     }

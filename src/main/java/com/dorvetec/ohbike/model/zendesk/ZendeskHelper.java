@@ -261,8 +261,8 @@ public class ZendeskHelper {
             customFields.add(new CustomField(ZendeskFieldIds.vehicleKindField,"bikeiw"));
         }
 
-        // The email field takes reportInfo.deviceId, not the account parameter.
-        customFields.add(new CustomField(ZendeskFieldIds.emailField, reportInfo.deviceId));
+        // The email field takes the contact email given in the report, not the account parameter.
+        customFields.add(new CustomField(ZendeskFieldIds.emailField, reportInfo.contactEmail));
         customFields.add(new CustomField(ZendeskFieldIds.phoneBrandField, Build.BRAND));
         customFields.add(new CustomField(ZendeskFieldIds.phoneModelField, Build.MODEL));
         customFields.add(new CustomField(ZendeskFieldIds.phoneVersionField, Build.VERSION.RELEASE));
