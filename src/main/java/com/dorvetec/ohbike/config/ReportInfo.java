@@ -19,5 +19,5 @@ public class ReportInfo {
      */
     public JSONArray reportContent;
     public JSONArray extraItems;
-    public ArrayList<String>tags;
+    public ArrayList<String>attachments;
 }

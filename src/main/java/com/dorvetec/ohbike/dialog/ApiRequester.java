@@ -712,7 +712,7 @@ public class ApiRequester {
 
         CreateRequest request = new CreateRequest();
         request.setSubject("Custom ticket");
-        request.setAttachments(reportInfo.tags);
+        request.setAttachments(reportInfo.attachments);
         request.setDescription(bodyBuffer.toString());
         request.setCustomFields(customFields);
 

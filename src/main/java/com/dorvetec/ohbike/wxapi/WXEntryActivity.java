@@ -1342,7 +1342,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         report.region = obj.getString("regionName");
         report.bikeModel = obj.getString("plateNo");
         report.description = obj.getString("remark");
-        report.tags = imageList;
+        report.attachments = imageList;
         report.location = reportLocation;
         report.reportType = obj.getString("type");
         report.reportContent = obj.getJSONArray("errorList");
