@@ -262,8 +262,8 @@ public final class ScanQRCodeView extends ViewGroup implements SurfaceHolder.Cal
             // half the screen width, truncated to whole pixels
             int cropSize = (int)(factor * 0.5);
             // Maps the centred square on screen into camera coordinates. Example: screen 1080x1920
-            // and EL() = (1280, 720) give width 720, height 1280 and cropSize 540. Then x =
-            // 270*720/1080 = 180, y = 690*1280/1920 = 460, and the crop is 360 by 360.
+            // and a camera resolution of (1280, 720) give width 720, height 1280 and cropSize 540.
+            // Then x = 270*720/1080 = 180, y = 690*1280/1920 = 460, and the crop is 360 by 360.
             int x = (int)((screenWidth - cropSize) / 2 * width/screenWidth);
             int y = (int)((screenHeight - cropSize) / 2 * height/screenHeight);
             int cropWidth = (int)(width * cropSize / screenWidth);
