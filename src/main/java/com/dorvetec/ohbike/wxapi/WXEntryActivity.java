@@ -243,18 +243,18 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         this.webDelegate = new WebBridge(this, this.mainWebView);
         this.mapManager.setWebDelegate(this.webDelegate);
         BikeInfo mobileInfo = Globals.appInfo;
-        // All HTTP outcomes come back as an event number: failures go to handleUploadError and
-        // successes to dispatchUploadResult. The token given here is replaced later through
+        // All HTTP outcomes come back as an event number: failures go to handleRequestError and
+        // successes to dispatchRequestResult. The token given here is replaced later through
         // updateUserKey when the user logs in.
         this.httpManager = new ApiRequester(new OnPushResultListener() {
             @Override
             public void onPushError(int event, String message) {
-                handleUploadError(event, message);
+                handleRequestError(event, message);
             }
 
             @Override
             public void onPushAction(int event, String results) {
-                dispatchUploadResult(event, results);
+                dispatchRequestResult(event, results);
             }
         }, Globals.user.userToken, mobileInfo.deviceId, mobileInfo.appVersion, mobileInfo.osVersion);
         this.httpManager.mContext = this;
@@ -1883,7 +1883,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
      * Event 28 also removes the camera preview. The other failures only notify the page or reset
      * its uploading flag.
      */
-    private void handleUploadError(int event, String errorMessage){
+    private void handleRequestError(int event, String errorMessage){
         switch (event){
             case 24:
                 ToastUtils.showToast(this,getString(R.string.upload_failed));
@@ -1925,7 +1925,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         }
     }
 
-    private void dispatchUploadResult(int event, String results){
+    private void dispatchRequestResult(int event, String results){
         switch (event){
             case 8:
                 this.mapManager.showBikeMarker(results);
