@@ -73,7 +73,7 @@ public class WebBridge {
     }
 
     /**
-     * show Notice
+     * show the open action for a scanned code
      */
     public void onScanResult(String scanResult) {
         String[] params = new String[]{scanResult};
