@@ -914,8 +914,8 @@ public class WebBridge {
         callH5Function(strings);
     }
 
-    public void showTipsBeacon(String bleNumber) {
-        String[] strings = new String[]{"showTipsBeacon", bleNumber};
+    public void showTipsBeacon(String beaconState) {
+        String[] strings = new String[]{"showTipsBeacon", beaconState};
         callH5Function(strings);
     }
 
