@@ -6,7 +6,7 @@ import org.json.JSONArray;
 
 public class ReportInfo {
     public String bikeId;
-    public String deviceId;
+    public String contactEmail;
     public String orderId;
     public String description;
     public GeoPoint location;
@@ -19,5 +19,5 @@ public class ReportInfo {
      */
     public JSONArray reportContent;
     public JSONArray extraItems;
-    public ArrayList<String>tags;
+    public ArrayList<String>attachments;
 }

@@ -121,8 +121,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
      */
     private String uploadKey;//对应网页要上传的图片名称
 
-    //字符串是图片url
-    private ArrayMap<String, String> imageUrlMap;
+    // photo path -> Zendesk upload token, sent as the report's attachments
+    private ArrayMap<String, String> attachmentTokens;
 
     /**
      * Filled from a gallery pick in onActivityResult and set back to null after every camera
@@ -243,18 +243,18 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         this.webDelegate = new WebBridge(this, this.mainWebView);
         this.mapManager.setWebDelegate(this.webDelegate);
         BikeInfo mobileInfo = Globals.appInfo;
-        // All HTTP outcomes come back as an event number: failures go to handleUploadError and
-        // successes to dispatchUploadResult. The token given here is replaced later through
+        // All HTTP outcomes come back as an event number: failures go to handleRequestError and
+        // successes to dispatchRequestResult. The token given here is replaced later through
         // updateUserKey when the user logs in.
         this.httpManager = new ApiRequester(new OnPushResultListener() {
             @Override
             public void onPushError(int event, String message) {
-                handleUploadError(event, message);
+                handleRequestError(event, message);
             }
 
             @Override
             public void onPushAction(int event, String results) {
-                dispatchUploadResult(event, results);
+                dispatchRequestResult(event, results);
             }
         }, Globals.user.userToken, mobileInfo.deviceId, mobileInfo.appVersion, mobileInfo.osVersion);
         this.httpManager.mContext = this;
@@ -661,11 +661,11 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                     StatusCodes.currentPage = 2;
                     break;
                 case "leaveReportPage":
-                    // Leaving the report page drops the local-to-remote image mapping built by
-                    // event 18.
-                    if (imageUrlMap != null) {
-                        imageUrlMap.clear();
-                        imageUrlMap = null;
+                    // Leaving the report page drops the photo-path-to-upload-token mapping built
+                    // by event 18.
+                    if (attachmentTokens != null) {
+                        attachmentTokens.clear();
+                        attachmentTokens = null;
                     }
                     StatusCodes.currentPage = 1;
                     break;
@@ -1308,8 +1308,8 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     }
 
     /**
-     * urlList holds local image keys, turned into remote URLs through imageUrlMap (filled by event
-     * 18, "key;url"). A key never uploaded becomes null in the list. Uploading is set to "1"
+     * urlList holds local photo paths, turned into Zendesk upload tokens through attachmentTokens
+     * (filled by event 18, "path;token"). A path never uploaded becomes null in the list. Uploading is set to "1"
      * before the fields are read, and the caller resets it if reading fails.
      */
     private void submitBikeReport(JSONArray jsonArray) throws JSONException {
@@ -1319,12 +1319,12 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         webDelegate.setUploading("1");
         ArrayList<String> imageList = new ArrayList<>();
 
-        if (imageUrlMap == null) {
-            imageUrlMap = new ArrayMap<>();
+        if (attachmentTokens == null) {
+            attachmentTokens = new ArrayMap<>();
         }
 
         for (int i = 0, length = imageArray.length(); i < length; i++) {
-            imageList.add(imageUrlMap.get(imageArray.getString(i)));
+            imageList.add(attachmentTokens.get(imageArray.getString(i)));
         }
 
         GeoPoint reportLocation = null;
@@ -1342,12 +1342,12 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         report.region = obj.getString("regionName");
         report.bikeModel = obj.getString("plateNo");
         report.description = obj.getString("remark");
-        report.tags = imageList;
+        report.attachments = imageList;
         report.location = reportLocation;
         report.reportType = obj.getString("type");
         report.reportContent = obj.getJSONArray("errorList");
         report.extraItems = obj.getJSONArray("errorListNumber");
-        report.deviceId = obj.getString("firstName");
+        report.contactEmail = obj.getString("firstName");
         report.contactPhone = obj.getString("lastName");
         this.httpManager.createZendeskTicket(this,report);
     }
@@ -1579,7 +1579,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     /**
      * Page sizes are converted to window pixels. For example a page height of 667, a top bar of 64
      * and a window of 1334 give topHeight = 128 and bottomHeight = 1334 − (int)(1334·114/667) =
-     * 1106. The height scale (Globals.appInfo.latitude) is then 667/1334 = 0.5.
+     * 1106. Globals.appInfo.heightScale is then 667/1334 = 0.5.
      */
     @JavascriptInterface
     public void topbarheight(String pageHeight,String topBarHeight,String pageWidth) {
@@ -1598,9 +1598,9 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
     }
 
     @JavascriptInterface
-    public void userrecharge(String amount,String datas) {
-        // datas must be an integer string.
-        this.webDelegate.recharge(amount,Integer.valueOf(datas), PayConstants.normalType);
+    public void userrecharge(String channel,String amount) {
+        // amount must be an integer string.
+        this.webDelegate.recharge(channel,Integer.valueOf(amount), PayConstants.normalType);
     }
 
     @JavascriptInterface
@@ -1883,7 +1883,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
      * Event 28 also removes the camera preview. The other failures only notify the page or reset
      * its uploading flag.
      */
-    private void handleUploadError(int event, String errorMessage){
+    private void handleRequestError(int event, String errorMessage){
         switch (event){
             case 24:
                 ToastUtils.showToast(this,getString(R.string.upload_failed));
@@ -1925,7 +1925,7 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
         }
     }
 
-    private void dispatchUploadResult(int event, String results){
+    private void dispatchRequestResult(int event, String results){
         switch (event){
             case 8:
                 this.mapManager.showBikeMarker(results);
@@ -1977,22 +1977,22 @@ public class WXEntryActivity extends FragmentActivity implements FacebookCallbac
                 ToastUtils.showToast(WXEntryActivity.this,getString(R.string.upload_failed));
                 break;
             case 18: {
-                if (imageUrlMap == null) {
-                    imageUrlMap = new ArrayMap<>();
+                if (attachmentTokens == null) {
+                    attachmentTokens = new ArrayMap<>();
                 }
-                // Result format is "key;url". The url is stored under key for submitBikeReport,
-                // and the page gets the key together with uploadKey.
+                // Result format is "path;token". The Zendesk upload token is stored under the photo
+                // path for submitBikeReport, and the page gets the path together with uploadKey.
                 String[] imageInfo = results.split(";");
-                imageUrlMap.put(imageInfo[0], imageInfo[1]);
+                attachmentTokens.put(imageInfo[0], imageInfo[1]);
                 this.webDelegate.onImageUploaded(imageInfo[0], uploadKey);
                 this.webDelegate.setUploading("0");
                 break;
             }
             case 19:
                 this.webDelegate.setUploading("0");
-                if (imageUrlMap != null) {
-                    imageUrlMap.clear();
-                    imageUrlMap = null;
+                if (attachmentTokens != null) {
+                    attachmentTokens.clear();
+                    attachmentTokens = null;
                 }
                 this.webDelegate.onReportSubmitted();
                 break;

@@ -73,7 +73,7 @@ public class WebBridge {
     }
 
     /**
-     * show Notice
+     * show the open action for a scanned code
      */
     public void onScanResult(String scanResult) {
         String[] params = new String[]{scanResult};
@@ -914,8 +914,8 @@ public class WebBridge {
         callH5Function(strings);
     }
 
-    public void showTipsBeacon(String bleNumber) {
-        String[] strings = new String[]{"showTipsBeacon", bleNumber};
+    public void showTipsBeacon(String beaconState) {
+        String[] strings = new String[]{"showTipsBeacon", beaconState};
         callH5Function(strings);
     }
 
