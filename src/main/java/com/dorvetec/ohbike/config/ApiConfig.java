@@ -4,10 +4,10 @@ import android.content.Context;
 
 public class ApiConfig {
     public String baseUrl;
-    public String releaseBaseUrl;
+    public String preReleaseBaseUrl;
     public String clientUrl;
     public String clientBaseUrl;
-    public String releaseClientUrl;
+    public String preReleaseClientUrl;
     public String vehicleUrl;
     public String regionUrl;
     public String paymentUrl;
@@ -21,18 +21,18 @@ public class ApiConfig {
     public static ApiConfig urls;
     private Context mContext;
     /**
-     * Starts with the primary hosts. Call useReleaseUrls afterwards to switch to the pre-release
-     * hosts.
+     * Starts with the primary hosts. Call usePreReleaseUrls afterwards to switch to the
+     * pre-release hosts.
      */
     public ApiConfig(Context context){
         baseUrl="https://en-api.vehicle-service.example/v1/";
-        releaseBaseUrl ="https://pre-release.vehicle-service.example/v1/";
+        preReleaseBaseUrl ="https://pre-release.vehicle-service.example/v1/";
         clientBaseUrl ="https://client.vehicle-service.example/";
-        releaseClientUrl ="http://pre-release.mobility-portal.example/";
+        preReleaseClientUrl ="http://pre-release.mobility-portal.example/";
         baseUrl = onServer(baseUrl);
-        releaseBaseUrl = onServer(releaseBaseUrl);
+        preReleaseBaseUrl = onServer(preReleaseBaseUrl);
         clientBaseUrl = onServer(clientBaseUrl);
-        releaseClientUrl = onServer(releaseClientUrl);
+        preReleaseClientUrl = onServer(preReleaseClientUrl);
         mContext=context;
         getBaseUrl();
         initUrls();
@@ -68,9 +68,9 @@ public class ApiConfig {
      * Rebuilds the derived URLs after the swap. Without that they would still point at the old
      * host.
      */
-    public void useReleaseUrls(){
-        baseUrl=releaseBaseUrl;
-        clientBaseUrl=releaseClientUrl;
+    public void usePreReleaseUrls(){
+        baseUrl=preReleaseBaseUrl;
+        clientBaseUrl=preReleaseClientUrl;
         initUrls();
     }
 }

@@ -304,7 +304,7 @@ public class JsBridge {
                     AppUtils.openBrowser(bridgeHost.getContext(),args.getString(0));
                 }break;
                 case "changeToTestServer": {
-                    ApiConfig.urls.useReleaseUrls();
+                    ApiConfig.urls.usePreReleaseUrls();
                 }break;
                 case "setNotification": {
                     String title = args.getString(0);
